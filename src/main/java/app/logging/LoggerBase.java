@@ -1,0 +1,13 @@
+package app.logging;
+
+public abstract class LoggerBase extends NamedLogger implements ng.b_2
+{
+    private static final long serialVersionUID = 9044267456635152283L;
+
+    @Override
+    public String toString()
+    {
+        // For the shared no-op logger this gives "app.logging.NopLogger(NOP)".
+        return getClass().getName() + "(" + this.getName() + ")";
+    }
+}

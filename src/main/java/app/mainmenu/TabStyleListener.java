@@ -1,0 +1,101 @@
+package app.mainmenu;
+
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import melmelio.snack.video.player.R;
+
+/**
+ * Callbacks a, b and c restyle only tabs whose d is 0 or 1; other tabs are left alone.
+ */
+public class TabStyleListener implements TabLayout.d_2 {
+    public final MainMenuFragment outerFragment;
+    public TabStyleListener(MainMenuFragment mainMenuFragment) { outerFragment = mainMenuFragment;
+    }
+    @Override
+    public void a(TabLayout.g_2 tab) {
+    }
+
+
+    /**
+     * Puts tab 0 or 1 back to its gray icon and dark gray text.
+     */
+    @Override
+    public void b(TabLayout.g_2 tab) {
+
+        View inflate= tab.e;
+        ImageView i=inflate.findViewById(R.id.image);
+        TextView t=inflate.findViewById(R.id.text);
+        if(tab.d ==0){
+            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_home_gray));
+
+            t.setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
+            i.setColorFilter(d0.a.b(outerFragment.context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+
+        }
+        else if(tab.d ==1)
+        {
+            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_discovery_gray1));
+
+            t  .setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
+        }
+        tab.e=inflate;
+        tab.c();
+    }
+
+    /**
+     * Gives the tab with d 0 or 1 a red icon and discovery_color text, and switches the bar's
+     * background and navigation bar color with it.
+     */
+    @Override
+    public void c(TabLayout.g_2 tab) {
+
+       View inflate= tab.e;
+        ImageView i=inflate.findViewById(R.id.image);
+        TextView t=inflate.findViewById(R.id.text);
+        if(tab.d ==0){
+            // This runs first, so the red styling below is applied after tab 1 has been dimmed and
+            // the bar turned white.
+            outerFragment.highlightExploreTab();
+
+            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_home_gray_red));
+            i.setColorFilter(d0.a.b(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
+
+            t.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
+
+        }
+        else if(tab.d ==1)
+        {
+            TabLayout.g_2 g1 = MainMenuFragment.tabLayout.g(1);
+            View inflate1 = g1.e;
+            TextView t1 = inflate1.findViewById(R.id.text);
+            ImageView ii1 = inflate1.findViewById(R.id.image);
+            ii1.setColorFilter(d0.a.b(outerFragment.context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+            t1.setTextColor(outerFragment.context.getResources().getColor(R.color.colorwhite_50));
+            g1.e = inflate1;
+            g1.c();
+
+            MainMenuFragment.tabLayout.setBackgroundColor(outerFragment.F().getColor(R.color.colorPrimary));
+            // Window.setNavigationBarColor exists only from API 21.
+            if (Build.VERSION.SDK_INT >= 21) {
+                outerFragment.n().getWindow().setNavigationBarColor(d0.a.b(outerFragment.context, R.color.colorPrimary));
+            }
+
+            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_discover_red));
+            i.setColorFilter(d0.a.b(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
+
+            t.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
+
+
+        }
+        tab.e=inflate;
+        tab.c();
+    }
+
+
+}

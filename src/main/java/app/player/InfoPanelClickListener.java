@@ -1,0 +1,22 @@
+package app.player;
+
+import android.view.View;
+
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+public class InfoPanelClickListener implements View.OnClickListener {
+    public final PlayVideoActivity activity;
+
+    public InfoPanelClickListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ExpandableLayout pl = activity.playlistExpandable;
+        // Does nothing when playlistExpandable is null.
+        if (pl != null) pl.c();
+    }
+}

@@ -1,0 +1,31 @@
+package app.player;
+
+import android.view.View;
+
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+import melmelio.snack.video.player.videoService.VideoService;
+
+public class PlayPauseClickListener implements View.OnClickListener {
+    public final PlayVideoActivity activity;
+
+    public PlayPauseClickListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayVideoActivity.registerInteraction(activity);
+        // Does nothing until a player exists.
+        if (activity.playbackManager.getPlayer() != null) {
+            // PlaybackUpdater redraws the icon whenever i() differs from resumePending. Storing
+            // the negation here expects the toggle to flip it, so the icon is set only below.
+            activity.resumePending = !activity.playbackManager.getPlayer().i();//Store if player should resume
+            VideoService service = activity.playbackManager.service;
+            if (service != null) {
+                service.performAction("melmelio.snack.video.player.togglepause");
+            }
+            activity.playPauseDrawable.d(true);
+            activity.playPauseDrawable.c(true);
+        }
+    }
+}

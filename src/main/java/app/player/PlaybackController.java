@@ -1,0 +1,82 @@
+package app.player;
+
+import a8.g0_2;
+import video.VideoFileInfo;
+import folder.FolderInfo;
+
+import melmelio.snack.video.player.videoService.VideoService;
+
+import java.util.ArrayList;
+
+/**
+ * Shared playback state, reached through the static instance. The service stays null until
+ * BaseVideoActivity's connection sets it, so getPlayer returns null and getServiceState returns -1
+ * until then.
+ */
+public class PlaybackController {
+    public VideoService service;
+
+    public g0_2 getPlayer() {
+        if (service == null) {
+            return null;
+        }
+        return service.playback.player;
+    }
+    public void stopForegroundService(){
+        if(service == null)
+            return;
+
+        // The steps below run only when a notification manager exists. The order is: drop the
+        // foreground state, cancel the notification, then shut the service down.
+        int state = service.playback.player.n();
+
+        // 3: player is ready
+        if(state == 3)
+        {
+            if(service.notificationManager != null){
+                service.stopForeground(true);
+                service.notificationManager.cancel(service.notificationId);
+                service.playback.player.b(false);
+                service.shutdown();
+
+            }
+        }//END of if STATE
+    }
+
+    public void startForegroundNotification(){
+        if(service == null)
+            return;
+
+        int state = service.playback.player.n();
+
+        // 3: player is ready
+        if(state == 3)
+        {
+            // A null notification leaves the service in the background.
+            if(service.buildNotification() != null)
+                service.startForeground(service.notificationId, service.buildNotification());
+        }
+    }
+
+    public int getServiceState(){
+        if(service == null) {
+            return -1;
+        }
+        else return service.getState();
+    }
+
+
+    public long position = 0L;
+
+    public ArrayList<VideoFileInfo> playlist = new ArrayList<>();
+    public ArrayList<VideoFileInfo> queue = new ArrayList<>();
+    public VideoFileInfo currentItem;
+    public static final PlaybackController instance = new PlaybackController();
+
+    public FolderInfo ads;
+    public boolean autoStart = true;
+    public boolean active = false;
+    public boolean stopped = false;
+    public boolean paused = false;
+    public boolean resumePending = false;
+}

@@ -1,0 +1,80 @@
+package app.player;
+
+import android.view.View;
+
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+
+/**
+ * Polls every 500 ms by reposting itself on controlContainer. It hides idle controls and keeps the
+ * play icon, title, time bar and playlist selection in step with the player.
+ */
+public class PlaybackUpdater implements Runnable {
+    public final PlayVideoActivity activity;
+
+    public PlaybackUpdater(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // After 3000 ms without interaction, unlocked mode hides the controls and the volume and
+        // brightness regions, while locked mode hides only the unlock button.
+        if (System.currentTimeMillis() - activity.lastTouchTime > 3000) {//Player Control ,brightness and volume will remove afther 3 sec not used
+            if (!activity.controlsLocked) {
+                if (activity.controlView != null) {
+                    activity.controlView.c();
+                }
+
+                if (activity.volumeRegion != null) {
+                    activity.volumeRegion.setVisibility(View.GONE);
+                }
+                if (activity.brightnessRegion != null) {
+                    activity.brightnessRegion.setVisibility(View.GONE);
+                }
+
+            } else if (activity.enableAllButton != null) {
+                activity.enableAllButton.setVisibility(View.GONE);
+            }
+        }
+        //Run again half a second later
+        activity.controlContainer.postDelayed(this, 500);
+        // The next run is already posted, so a null player just skips this update and polling
+        // continues.
+        if (activity.playbackManager.getPlayer() != null) {
+            // Updates the title and icon only on a change, not on every update.
+            if (activity.playbackManager.getPlayer().i() != activity.resumePending) {
+                activity.resumePending = activity.playbackManager.getPlayer().i();
+                if (activity.K() != null) {
+                    activity.K().p(activity.playbackManager.currentItem.name);
+                }
+                if (activity.resumePending) {
+                    activity.playPauseDrawable.c(false);//Set Pause Button
+                } else {
+                    activity.playPauseDrawable.d(false);//Set Play Button
+                }
+            }
+            // Duration is set once per item, on the first update where the new item reports state
+            // 3. On other updates the bar follows the position unless a drag is in progress.
+            if (activity.previewTimeBar != null) {
+                //State 3: player ready
+                if (activity.videoInfo != activity.playbackManager.currentItem && activity.playbackManager.getPlayer().n() == 3) {
+                    if (activity.K() != null) {
+                        activity.K().p(activity.playbackManager.currentItem.name);
+                    }
+                    activity.videoInfo = activity.playbackManager.currentItem;
+                    activity.previewTimeBar.setDuration(activity.playbackManager.getPlayer().getDuration());
+                } else if (!activity.playbackManager.seeking) {
+                    activity.previewTimeBar.setPosition(activity.playbackManager.getPlayer().w());
+                }
+            }
+            // The new index is stored even when out of range, e.g. -1, but only an index inside
+            // the playlist moves the selection.
+            if (activity.lastPlaylistIndex != activity.playbackManager.getServiceState()) {//Check if last playlist index not equal to current index
+                activity.lastPlaylistIndex = activity.playbackManager.getServiceState();
+                if (activity.lastPlaylistIndex >= 0 && activity.lastPlaylistIndex < activity.playbackManager.playlist.size()) {
+                    activity.playlistView.n0(activity.lastPlaylistIndex);//Move selected position to lastPlaylistIndex that is currently playing
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.player;
+
+import android.view.View;
+
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+
+public class ShowFirstLayoutListener implements View.OnClickListener {
+    public final PlayVideoActivity activity;
+
+    public ShowFirstLayoutListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the brightness region and hides the volume region. Either view may be null.
+        if (activity.brightnessRegion != null) {
+            activity.brightnessRegion.setVisibility(View.VISIBLE);
+        }
+        if (activity.volumeRegion != null) {
+            activity.volumeRegion.setVisibility(View.GONE);
+        }
+
+        // Refreshes the touch time that other code in PlayVideoActivity uses.
+        PlayVideoActivity.updateLastTouchTime(activity);
+    }
+}

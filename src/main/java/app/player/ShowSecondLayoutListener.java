@@ -1,0 +1,27 @@
+package app.player;
+
+import android.view.View;
+
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+
+public class ShowSecondLayoutListener implements View.OnClickListener {
+    public final PlayVideoActivity activity;
+
+    public ShowSecondLayoutListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Mirror of ShowFirstLayoutListener. The volume region becomes visible and the brightness
+        // region is hidden. Both are null-checked.
+        if (activity.volumeRegion != null) {
+            activity.volumeRegion.setVisibility(View.VISIBLE);
+        }
+        if (activity.brightnessRegion != null) {
+            activity.brightnessRegion.setVisibility(View.GONE);
+        }
+
+        PlayVideoActivity.updateLastTouchTime(activity);
+    }
+}

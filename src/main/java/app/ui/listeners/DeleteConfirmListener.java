@@ -1,0 +1,41 @@
+package app.ui.listeners;
+
+import dialogs.ConfirmAction;
+import dialogs.ConfirmDialog;
+import media.VideoFileInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Deletes the given files and drops them from the adapter.
+ */
+public class DeleteConfirmListener implements ConfirmDialog.ButtonCallback{
+    public final VideoAdapter owner;
+    public final ArrayList<VideoFileInfo> files;
+
+    /**
+     * files must not be owner.videos itself, because entries are removed from that list inside the
+     * loop.
+     */
+    public DeleteConfirmListener(VideoAdapter owner, ArrayList<VideoFileInfo> files) {
+        this.owner = owner;
+        this.files = files;
+
+    }
+
+    @Override
+    public void onClick(ConfirmDialog dialog, ConfirmAction which) {
+        for (VideoFileInfo f : files) {
+            File file = new File(f.path);
+            // A file that is missing or fails to delete stays in the list.
+            if(file.exists()) {
+                if (file.delete())
+                    owner.videos.remove(f);
+            }
+        }
+
+        // setVideos copies its source before clearing, so passing owner.videos is allowed.
+        owner.setVideos(owner.videos);
+    }
+}

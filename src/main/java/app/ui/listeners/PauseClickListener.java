@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import media.VideoFileInfo;
+import app.player.PlaybackController;
+
+/**
+ * Makes this video the current item and stops the service. The adapter argument is not kept.
+ */
+public class PauseClickListener implements View.OnClickListener {
+    public final VideoFileInfo video;
+
+    public PauseClickListener(PlaylistAdapter playlistAdapter, VideoFileInfo video) {
+        this.video = video;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlaybackController.instance.currentItem = video;
+        PlaybackController.instance.service.stop(false);
+    }
+}

@@ -1,0 +1,187 @@
+package app.video.export;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import f4.r_2;
+
+import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+import lf.AppConstants;
+
+/**
+ * AsyncTask in name only: doInBackground just calls startMerge, which starts its own thread, so
+ * the task result is always null.
+ */
+public class AudioMixTask extends AsyncTask {
+
+
+    public String audioPath;
+    public String videoPath;
+    public String outputPath;
+    public Context context;
+    public String dfile;
+    public ProgressDialog dialog;
+
+    public void onPostExecute(Object obj) {
+        super.onPostExecute((String) obj);
+    }
+
+    /**
+     * Swaps the video's sound tracks for the chosen audio, trimmed to the video length. An
+     * IOException opens no preview; any other Throwable opens it and is rethrown.
+     */
+    public Runnable merge = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                rd.d_2 movie = fb.a.c(videoPath);     //get video file
+                ArrayList<rd.g_2> arr = new ArrayList<>();
+
+                for (rd.g_2 track : movie.b) {
+
+                    // "soun" is the MP4 handler type for audio. Every other track, video included,
+                    // is kept as is.
+                    if (!"soun".equals(track.c0())) {  //compare the track code if not sound code then upadte array
+                        arr.add(track);
+                    }
+                }
+
+                // videoPath is passed so the audio is cut to the video's duration.
+                arr.add(addAudioTrack(videoPath, new ud.b_2(new qd.f_2(audioPath)))); //add audio track to merge in video
+                movie.b = arr;
+                f4.e_2 container = new sd.d_2().a(movie);  //build container
+                FileChannel fc = new FileOutputStream(new File(outputPath)).getChannel();
+
+                ((qd.d_2) container).u0(fc);  //write merged movie to output
+                fc.close();
+                try {
+                    // A failing dismiss is only logged, so the preview still opens.
+                    dialog.dismiss();
+                } catch (Exception ex) {
+
+                    Log.d(AppConstants.u, ex.toString());
+                }
+                openPreview();
+            } catch (IOException ex) {
+
+                ex.printStackTrace();
+                Log.d(AppConstants.u, ex.toString());
+            } catch (Throwable t) {
+                openPreview();
+                throw t;
+            }
+        }
+    };
+
+
+    /**
+     * Returns track cut to the samples that start between 0 and the video duration. If the video
+     * header cannot be read, the track comes back untrimmed.
+     */
+    public rd.g_2 addAudioTrack(String cutsceneUrl, rd.g_2 track) {
+        long sampleCount = -1;
+        long startSample = -1;
+
+        double lastTime = -1;
+        double currentTime = 0;
+        double cutsceneDuration;
+
+        try {
+            e4.d_2 cutscene = new e4.d_2(new qd.f_2(new File(cutsceneUrl)));
+            r_2 header = cutscene.w0().x0();
+            // notify the parse-detail aspect before reading the duration field
+            kg.a joinPoint = mg.b_2.b(r_2.E, header, header);
+            qd.g_2.a().b(joinPoint);
+
+            // Duration in seconds is header.p divided by m(), e.g. 90000 / 30000 = 3.0.
+            cutsceneDuration = ((double) header.p) / ((double) cutscene.w0().x0().m());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return track;
+        }
+
+        // pick the samples of the audio track that fall within the video duration
+        for (int i = 0; i < ((ud.b_2) track).h.length; i++) {
+
+            long delta = ((ud.b_2) track).h[i];
+            // Time only rises, so startSample is 0 unless the first deltas are zero. With no
+            // samples, both indices stay -1.
+            if (currentTime > lastTime && currentTime <= 0) {
+                startSample = i;
+            }
+            if (currentTime > lastTime && currentTime <= cutsceneDuration) {
+                sampleCount = i;
+            }
+            lastTime = currentTime;
+            // Each delta is divided by f.d, e.g. 1024 / 44100 is about 0.023 s.
+            currentTime += (double) delta / (double) ((ud.b_2) track).f.d;
+        }
+        return new ud.e_2(track, startSample, sampleCount);
+    }
+
+    public AudioMixTask(Context contex) {
+
+        this.context = contex;
+        dialog = new ProgressDialog(context);
+        dialog.setMessage("Please Wait...");
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    public void openPreview() {
+
+        Intent intent = new Intent(context, Preview_Video_A.class);
+        // The preview always gets AppConstants.o, whatever outputPath was.
+        intent.putExtra("path", AppConstants.o);
+        intent.putExtra("draft_file", dfile);
+        context.startActivity(intent);
+
+    }
+
+    /**
+     * params are audio, video, output and an optional draft file. The dialog is shown on the
+     * calling thread.
+     */
+    public String startMerge(String... params) {
+
+        try {
+            dialog.show();  // show dialog
+
+            audioPath = params[0];
+            videoPath = params[1];
+            outputPath = params[2];
+
+            if (params.length == 4) {
+                dfile = params[3];
+            }
+
+            Log.d("resp", audioPath + "----" + videoPath + "-----" + outputPath);
+
+            // Returns before the file is written; the merge runs on its own thread.
+            new Thread(merge).start();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        startMerge((String[]) params);
+        return null;
+    }
+}

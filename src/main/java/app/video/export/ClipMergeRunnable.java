@@ -1,0 +1,140 @@
+package app.video.export;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.util.Log;
+
+import melmelio.snack.video.player.R;
+import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
+import melmelio.snack.video.player.Tiktik.Video_Recording.Video_Recoder_A;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import lf.AppConstants;
+import x2.MathUtils;
+
+/**
+ * Joins the recorded clips in activity.I into one file. It then either mixes in the selected sound
+ * or opens the preview.
+ */
+public class ClipMergeRunnable implements Runnable {
+    public final Video_Recoder_A activity;
+    public final ProgressDialog progressDialog;
+
+    public ClipMergeRunnable(Video_Recoder_A activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void run() {
+        // Dialog calls go to the UI thread; the file work below runs on the current thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.setMessage("Please wait..");
+                progressDialog.show();
+            }
+        });
+
+        ArrayList<String> arrayList = new ArrayList<>();
+        // A clip is kept only if it exists, has a video stream and is over 3000 bytes. Others, and
+        // clips whose metadata fails, are skipped without notice.
+        for (int i = 0; i < activity.I.size(); i++) {
+            File mergeFile = new File(activity.I.get(i));  //clip file at this position
+            if (mergeFile.exists()) {
+                try {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(mergeFile));
+                    // Holds the has-video flag, which is "yes" when a video stream is present.
+                    String length = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                    if ("yes".equals(length) && mergeFile.length() > 3000) {
+                        Log.d("resp", activity.I.get(i));
+                        arrayList.add(activity.I.get(i));
+                    }
+                } catch (Exception e) {
+                    Log.d(AppConstants.u, e.toString());
+                }
+            }
+        }
+
+        try {
+            rd.d_2[] mp4MovieArr = new rd.d_2[arrayList.size()];
+            for (int k = 0; k < arrayList.size(); k++) {
+                // Clips keep the order of activity.I.
+                mp4MovieArr[k] = fb.a.c(arrayList.get(k)); //add all clips to array for merge them
+            }
+
+            LinkedList<rd.g_2> videoTracks = new LinkedList<>();
+            LinkedList<rd.g_2> audioTracks = new LinkedList<>();
+            int clipIndex = 0;
+            // Tracks are grouped by handler type: "soun" for audio, "vide" for video. Others are
+            // dropped. Within each list, order follows clip order.
+            while (clipIndex < mp4MovieArr.length) {
+                for (rd.g_2 track : mp4MovieArr[clipIndex].b) {
+                    if (track.c0().equals("soun")) {
+                        audioTracks.add(track);
+                    }
+                    if (track.c0().equals("vide")) {
+                        videoTracks.add(track);
+                    }
+                }
+                clipIndex++;
+            }
+            rd.d_2 mergedMovie = new rd.d_2();
+            // A group is added only when it is non-empty.
+            if (audioTracks.size() > 0) {
+                mergedMovie.a(new ud.c_2((rd.g_2[]) audioTracks.toArray(new rd.g_2[audioTracks.size()])));
+            }
+            if (videoTracks.size() > 0) {
+                mergedMovie.a(new ud.c_2((rd.g_2[]) videoTracks.toArray(new rd.g_2[videoTracks.size()])));
+            }
+            f4.e_2 container = new sd.d_2().a(mergedMovie);
+
+            String path;
+
+            // With a sound selected, output goes to AppConstants.n as an intermediate that
+            // AudioMixTask mixes into AppConstants.o. Otherwise it is written straight to o.
+            if (activity.r != null) {
+                path = AppConstants.n;
+            } else {
+                path = AppConstants.o;
+            }
+            // Any existing file at path is overwritten.
+            FileOutputStream fos = new FileOutputStream(new File(path));
+            FileChannel fileChannel = fos.getChannel();
+            try {
+                ((qd.d_2) container).u0(fileChannel);
+                fos.close();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();  //clear progrss dialog
+                        if (activity.r != null) {  //a sound was selected: mix it into the merged clips
+
+                            // The file name SelectedAudio.aac is joined with AppConstants.e.
+                            String audio = MathUtils.p(new StringBuilder(), AppConstants.e, "SelectedAudio.aac");//get selected audio file
+                            // startMerge is called directly rather than execute, so no AsyncTask
+                            // runs. No draft file is passed, so dfile stays null.
+                            new AudioMixTask(activity).startMerge(audio, AppConstants.n, AppConstants.o);   //call merge method of audio to video
+
+                        } else {
+
+                            Intent mergeClipsIntent = new Intent(activity, Preview_Video_A.class);
+                            activity.startActivity(mergeClipsIntent);
+                            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+                        }
+                    }
+                });
+            } catch (Exception writeError) {
+            }
+        } catch (Exception buildError) {
+        }
+    }
+}

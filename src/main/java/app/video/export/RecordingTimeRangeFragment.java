@@ -1,0 +1,93 @@
+package app.video.export;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.appyvet.materialrangebar.RangeBar;
+
+import melmelio.snack.video.player.R;
+
+import lf.AppConstants;
+import lf.ResultCallback;
+import x2.MathUtils;
+
+/**
+ * Lets the user pick a recording end in seconds. "end_time" comes in through the arguments, and
+ * the chosen end goes back to the listener.
+ */
+public class RecordingTimeRangeFragment extends lb.d_2 implements View.OnClickListener {
+    public int endTime =
+            0;
+    public View rootView;
+    public int selectedEnd =
+            3;
+    public int totalTime =
+            0;
+    public RangeBar rangeBar;
+    public TextView rangeText;
+    public ResultCallback listener;
+
+    public RecordingTimeRangeFragment(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_recording_time_rang, viewGroup, false);
+
+        t();
+
+
+        // Arguments are optional. Without them, endTime and totalTime stay 0.
+        Bundle h = this.h;
+        if (h != null) {
+            endTime = h.getInt("end_time");
+            totalTime = h.getInt("total_time");
+        }
+
+        rangeBar = (RangeBar) rootView.findViewById(R.id.seekbar);
+        rangeBar.setTickEnd((float)totalTime);
+        rangeBar.setOnRangeBarChangeListener(new RangeBar.d_2() {
+            @Override  //on Range Bar change
+            public void a(RangeBar bar, int leftPinIndex,
+                          int rightPinIndex, String leftPinValue,
+                          String rightPinValue) {
+
+                Log.d(lf.AppConstants.u, leftPinIndex + "");
+                Log.d(AppConstants.u, rightPinIndex + "");
+                Log.d(AppConstants.u, MathUtils.s("").append(selectedEnd).toString());
+
+                // The left pin is forced back to 0, and the right pin cannot go below endTime. The
+                // text shows pin indices as seconds.
+                if (leftPinIndex > 0) {
+                    rangeBar.k((float) 0, (float) rightPinIndex);  //set range barr
+                } else if (rightPinIndex < endTime) {
+                    rangeBar.k((float) 0, (float) endTime);  //set range barr
+                }
+
+                rangeText.setText(rightPinIndex + "s/" + totalTime + "s");  //set text
+                selectedEnd = rightPinIndex;  //final end of range bar
+            }
+        });
+
+
+        this.rangeText = (TextView) rootView.findViewById(R.id.range_txt);
+        rootView.findViewById(R.id.start_recording_layout).setOnClickListener(this);
+
+        return rootView;
+    }
+
+    public void onClick(View id) {  //on click
+        if (id.getId() == R.id.start_recording_layout) {
+            Bundle bundle = new Bundle();
+            // selectedEnd is 3 if the bar never moved.
+            bundle.putInt("end_time", selectedEnd);
+            listener.a(bundle);
+            z0();
+        }
+    }
+}

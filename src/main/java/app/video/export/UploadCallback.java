@@ -1,0 +1,65 @@
+package app.video.export;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import melmelio.snack.video.player.Tiktik.Video_Recording.Post_Video_A;
+import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
+
+import j4.h_2;
+
+import lf.AppUtils;
+import x2.MathUtils;
+
+/**
+ * a opens the post screen, b shows a retry toast, c reports progress as a percentage.
+ */
+public class UploadCallback implements h_2.a {
+    public final Preview_Video_A activity;
+
+    public UploadCallback(Preview_Video_A activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        // Posted to the UI thread because it starts an activity.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppUtils.j();
+                Preview_Video_A previewActivity = activity;
+
+                Intent intent = new Intent(previewActivity, Post_Video_A.class);
+                // The draft file in r is passed on to the post screen.
+                intent.putExtra("draft_file",previewActivity.r);
+                previewActivity.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void b(Exception e) {
+        Log.d("resp", e.toString());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AppUtils.j();
+                    // Any error while showing the toast is ignored.
+                    Toast.makeText(activity, "Try Again", Toast.LENGTH_SHORT).show();
+                } catch (Exception ex) {
+                }
+            }
+        });
+    }
+
+    @Override
+    public void c(double v) {
+        // v is scaled by 100 and truncated, e.g. 0.456 becomes 45. Unlike a and b, this runs on
+        // the calling thread.
+        Log.d("resp", MathUtils.s("").append((int) (v * 100)).toString());
+        AppUtils.i((int) (v * 100));
+    }
+}

@@ -1,0 +1,51 @@
+package discover;
+
+import android.widget.Toast;
+
+import common.ApiCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResponseCallback implements ApiCallback {
+    public final DiscoverFragment fragment;
+
+    public ResponseCallback(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        DiscoverFragment discoverFragment;
+        discoverFragment = fragment;
+        // Stored on the fragment so that parseVideoSections can parse the same text again.
+        discoverFragment.jsonResponse = response;
+
+        if (discoverFragment.jsonResponse != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(discoverFragment.jsonResponse);
+                // Any code other than the string "200", including a missing code, shows the msg
+                // field as a toast.
+                if (jsonObject.optString("code").equals("200")) {
+                    JSONArray jsonArray = jsonObject.getJSONArray("msg");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObjectList = jsonArray.optJSONObject(i);
+                        SectionItem item = new SectionItem();
+                        item.sectionName = jsonObjectList.optString("section_name");
+                        // Items are appended, so a second response adds duplicates to titleItems.
+                        discoverFragment.titleItems.add(item);
+                    }
+                    discoverFragment.titleAdapter.a_4.b();
+                } else {
+                    String msg = jsonObject.optString("msg");
+                    Toast.makeText(discoverFragment.context, "" + msg, Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Load the first section videos automatically
+            discoverFragment.parseVideoSections(discoverFragment.jsonResponse, 0);
+        }
+    }
+}

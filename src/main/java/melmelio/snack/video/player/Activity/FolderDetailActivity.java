@@ -1,0 +1,232 @@
+package melmelio.snack.video.player.Activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.player.BaseVideoActivity;
+
+import melmelio.snack.video.player.R;
+
+import java.util.ArrayList;
+
+import model.VideoFileInfo;
+
+import util.AppSettings;
+
+import videolist.VideoListFragment;
+
+import w0.k_2;
+import w0.s_2;
+
+public class FolderDetailActivity extends BaseVideoActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Assigned before the layout and transaction so the container gets this fragment on first
+        // creation.
+        orientationHandler = new VideoListFragment();
+        setContentView(R.layout.activity_folder_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        P(toolbar);
+        k_2 fragmentManager = (k_2) F();
+        w0.a transaction = new w0.a(fragmentManager);
+        transaction.f(R.id.fragment_container, orientationHandler);
+        transaction.c();
+        // K() may return null; each use is guarded.
+        if (K() != null) {
+            K().m(true);
+            K().n(true);
+        }
+        // The title is set only when controller.ads and its purchased text are both present.
+        if (controller.ads != null) {
+            String title = controller.ads.purchased;
+            if (title != null && K() != null) {
+                K().p(title);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater;
+        int menuRes;
+        // While controller.paused is set, the multi-select menu is shown. Otherwise the grid or
+        // list menu is chosen from AppSettings.
+        if (!controller.paused) {
+            AppSettings settings = AppSettings.getInstance(this);
+            boolean isGridView = settings.isGridView();
+            if (isGridView) {
+                inflater = this.getMenuInflater();
+                menuRes = R.menu.first;
+            } else {
+                inflater = this.getMenuInflater();
+                menuRes = R.menu.first1;
+            }
+        } else {
+            inflater = this.getMenuInflater();
+            menuRes = R.menu.menu_multiselected_option;
+        }
+        inflater.inflate(menuRes, menu);
+        return true;
+    }
+
+    @Override
+    public boolean O() {
+        if (!controller.paused) {
+            finish();
+        } else {
+            leaveSelectionMode();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Cleared before inflating so a change of mode swaps menus instead of stacking them.
+        menu.clear();
+        MenuInflater inflater;
+        int menuRes;
+        if (!controller.paused) {
+            AppSettings settings = AppSettings.getInstance(this);
+            boolean isGridView = settings.isGridView();
+            if (isGridView) {
+                inflater = this.getMenuInflater();
+                menuRes = R.menu.first;
+            } else {
+                inflater = this.getMenuInflater();
+                menuRes = R.menu.first1;
+            }
+        } else {
+            inflater = this.getMenuInflater();
+            menuRes = R.menu.menu_multiselected_option;
+        }
+        inflater.inflate(menuRes, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        final Handler handler = new Handler();
+        // The preference is written before the delayed swap. Both branches build the same fragment
+        // type; only the stored TOGGLE_ALBUM_GRID value differs.
+        if (id == R.id.action_view_list) {
+            SharedPreferences.Editor audioEditor;
+            AppSettings.getInstance(this);
+            audioEditor = AppSettings.preferences.edit();
+            audioEditor.putBoolean("TOGGLE_ALBUM_GRID", false);
+            audioEditor.apply();
+            orientationHandler = new VideoListFragment();
+            // The swap runs 500 ms later, while orientationHandler already points at the new
+            // instance.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    k_2 fragmentManager = (k_2) F();
+                    s_2 transaction = new w0.a(fragmentManager);
+                    transaction.f(R.id.fragment_container, orientationHandler);
+                    transaction.c();
+                }
+            }, 500);
+        }
+        if (id == R.id.action_view_grid) {
+            SharedPreferences.Editor audioEditor;
+            AppSettings.getInstance(this);
+            audioEditor = AppSettings.preferences.edit();
+            audioEditor.putBoolean("TOGGLE_ALBUM_GRID", true);
+            audioEditor.apply();
+            orientationHandler = new VideoListFragment();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    k_2 fragmentManager = (k_2) F();
+                    s_2 transaction = new w0.a(fragmentManager);
+                    transaction.f(R.id.fragment_container, orientationHandler);
+                    transaction.c();
+                }
+            }, 500);
+        }
+        // Separate from the view toggles above, so those ids reach none of these branches.
+        if (id == R.id.action_play) {
+            orientationHandler.playSelected();
+            leaveSelectionMode();
+        } else if (id == R.id.action_share) {
+            orientationHandler.shareVideos();
+        } else if (id == R.id.action_delete) {
+            orientationHandler.showDeleteConfirm();
+        } else if (id == R.id.menu_sort_by_az) {
+            orientationHandler.reapplySort();
+        } else if (id == R.id.menu_sort_by_za) {
+            orientationHandler.sortByNameDescending();
+        } else if (id == R.id.menu_sort_by_size) {
+            orientationHandler.sortByCountDescending();
+        } else if (id == R.id.action_go_to_playing) {
+            if (controller.service != null && controller.currentItem != null) {
+                Intent i = new Intent(FolderDetailActivity.this, PlayVideoActivity.class);
+                startActivity(i);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_stay_x);
+            } else {
+                Toast.makeText(this, getString(R.string.no_video_playing), Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Returns false for every item, handled or not.
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In selection mode, back only leaves it; otherwise it calls g.a().
+        if (!controller.paused) {
+            g.a();
+        } else {
+            leaveSelectionMode();
+        }
+    }
+
+    @Override
+    public void onPlaylistUpdated(ArrayList<VideoFileInfo> playlist) {
+        if (this.orientationHandler == null) return;
+        orientationHandler.setVideos(playlist);
+    }
+
+    @Override
+    public void onPlayerReady() {
+        if (this.orientationHandler == null) return;
+        // No selection left ends selection mode. Otherwise the title shows the count, e.g. 3 gives
+        // "3 " plus the video string.
+        int count = orientationHandler.getSelectedCount();
+        if (count == 0) leaveSelectionMode();
+        else if (K() != null) K().p(String.valueOf(count) + " " + getString(R.string.video));
+    }
+
+    public final void leaveSelectionMode() {
+        controller.paused = false;
+        // Unlike onCreate, this reads controller.ads without a null check, so it must be set here.
+        String val = controller.ads.purchased;
+        if (K() != null) {
+            K().p(val);
+        }
+        if (this.orientationHandler != null) {
+            orientationHandler.clearSelection();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Only replaces the field; no transaction puts this instance into the container here.
+        if (controller.stopped) {
+            orientationHandler = new VideoListFragment();
+        }
+    }
+}

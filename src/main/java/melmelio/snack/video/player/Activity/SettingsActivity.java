@@ -1,0 +1,129 @@
+package melmelio.snack.video.player.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.listeners.ThemeAdapter;
+import melmelio.snack.video.player.R;
+import melmelio.snack.video.player.customizeUI.WrapContentGridLayoutManager;
+import model.ThemeItem;
+import app.player.BaseVideoActivity;
+import app.player.PlaybackController;
+import settings.AppSettings;
+
+import java.util.ArrayList;
+
+/**
+ * Settings screen for background audio and theme. A theme change is applied only by clearing the
+ * task and relaunching FirstActivity, so every screen is rebuilt.
+ */
+public class SettingsActivity extends BaseVideoActivity {
+
+    public PlaybackController audioPlayer = PlaybackController.instance;
+    public ThemeAdapter themeAdapter;
+    public RecyclerView themeList;
+    /**
+     * Theme index when the screen opened. Exit paths compare against it to decide whether a
+     * relaunch is needed.
+     */
+    public int initialThemeIndex;
+
+    public AppSettings preferences;
+    public TextView doneButton;
+    public Switch backgroundAudioSwitch;
+
+    @Override
+    public void onBackPressed() {
+        // If the theme is unchanged, this is an ordinary back. If it changed, the whole task is
+        // cleared so no old-themed activity stays on the stack.
+        if (preferences.getThemeIndex() == initialThemeIndex) {
+            super.onBackPressed();
+        } else {
+            Intent intent = new Intent(this, FirstActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_settings);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        P(toolbar);
+        preferences = AppSettings.getInstance(SettingsActivity.this);
+        initialThemeIndex = preferences.getThemeIndex();
+
+        doneButton = (TextView) findViewById(R.id.done);
+
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Unlike the back paths, no task flags are set here and this activity is not
+                // finished.
+                Intent intent = new Intent(SettingsActivity.this, FirstActivity.class);
+                startActivity(intent);
+            }
+        });
+        backgroundAudioSwitch = (Switch) findViewById(R.id.backgroundAudioSwitch);
+        // The saved state is applied before the listener is attached, so restoring it does not
+        // start or stop the service.
+        backgroundAudioSwitch.setChecked(preferences.isBackgroundAudioEnabled());
+
+        backgroundAudioSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    audioPlayer.startForegroundNotification();
+                } else {
+                    audioPlayer.stopForegroundService();
+                }
+                // Both branches store the new switch position after the player call.
+                preferences.setBackgroundAudioEnabled(isChecked);
+            }
+        });
+        if (K() != null) {
+            K().m(true);
+            K().n(true);
+        }
+        themeList = (RecyclerView) findViewById(R.id.recyclerView);
+        themeAdapter = new ThemeAdapter(this);
+        themeList.setLayoutManager(new WrapContentGridLayoutManager(this, 5));
+        themeList.setAdapter(themeAdapter);
+
+        ArrayList<ThemeItem> itemList = new ArrayList<>();
+
+        // The second argument is the index stored as the theme: theme2..theme6 map to 0..4, five
+        // items for the five-column grid.
+        itemList.add(new ThemeItem(R.color.theme2, 0));
+        itemList.add(new ThemeItem(R.color.theme3, 1));
+        itemList.add(new ThemeItem(R.color.theme4, 2));
+        itemList.add(new ThemeItem(R.color.theme5, 3));
+        itemList.add(new ThemeItem(R.color.theme6, 4));
+
+        themeAdapter.setThemes(itemList);
+
+    }
+
+    @Override
+    public boolean O() {
+        // Same relaunch rule as onBackPressed, but this path always finishes and returns true.
+        if (preferences.getThemeIndex() != initialThemeIndex) {
+            //relaunch app
+            Intent intent = new Intent(this, FirstActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+        finish();
+        return true;
+    }
+}

@@ -1,0 +1,260 @@
+package melmelio.snack.video.player.Splash_Exit.Splesh;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.pesonal.adsdk.ADS_SplashActivity;
+
+import ads.AdManager;
+import ads.ConfigErrorListener;
+import ads.ConfigSuccessListener;
+import ads.RetryClickListener;
+import ads.RetryRunnable;
+import ads.SplashCallback;
+import ads.UrlCipher;
+
+import melmelio.snack.video.player.R;
+
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import r2.c_2;
+
+import update.InstallNowListener;
+import update.UpdateNowListener;
+
+import y2.p_2;
+
+import z2.g_2;
+
+public class SpleshActivity extends ADS_SplashActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splesh);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        AdManager.getInstance(this).init(this, AdManager.appId, AdManager.appKey);
+
+        // versionCode stays 0 if the package lookup fails; it is passed on to
+        // ConfigSuccessListener.
+        PackageInfo pInfo = null;
+        int currentversionCode = 0;
+        PackageManager packageManager = getPackageManager();
+
+        try {
+            pInfo = packageManager.getPackageInfo(getPackageName(), 0);
+            currentversionCode = pInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // Redirect and update show a dialog that cannot be cancelled. Continue waits 6 s, shows an
+        // interstitial, then opens MainActivity. Retry relaunches this activity.
+        SplashCallback splashCallback = new SplashCallback() {
+            @Override
+            public void onRedirect(String redirectUrl) {
+                Log.e("my_log", "onRedirect: " + redirectUrl);
+                final String datass = redirectUrl;
+                Dialog dialog = new Dialog(SpleshActivity.this);
+                dialog.setCancelable(false);
+
+                LayoutInflater inflater2 = SpleshActivity.this.getLayoutInflater();
+                View dialogView = inflater2.inflate(R.layout.installnewappdialog, null);
+                dialog.setContentView(dialogView);
+                TextView btn = dialogView.findViewById(R.id.update);
+                TextView txt_title = dialogView.findViewById(R.id.txt_title);
+                TextView txt_title1 = dialogView.findViewById(R.id.txt_decription);
+                btn.setText("Install Now");
+                txt_title.setText("Install our new app now and enjoy");
+                txt_title1.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                btn.setOnClickListener(new InstallNowListener(SpleshActivity.this, datass));
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    dialog.create();
+                }
+
+                dialog.show();
+                // The window layout and background are set after show.
+                Window window = dialog.getWindow();
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+
+            @Override
+            public void onUpdate(String updateUrl) {
+                Log.e("my_log", "onUpdate: " + updateUrl);
+                final String datass = updateUrl;
+                Dialog dialog = new Dialog(SpleshActivity.this);
+                dialog.setCancelable(false);
+
+                LayoutInflater inflater2 = SpleshActivity.this.getLayoutInflater();
+                View dialogView = inflater2.inflate(R.layout.installnewappdialog, null);
+                dialog.setContentView(dialogView);
+                TextView btn = dialogView.findViewById(R.id.update);
+                TextView txt_title = dialogView.findViewById(R.id.txt_title);
+                TextView txt_title1 = dialogView.findViewById(R.id.txt_decription);
+                btn.setText("Update Now");
+                txt_title.setText("Update our new app now and enjoy");
+                txt_title1.setText("");
+                txt_title1.setVisibility(View.GONE);
+                btn.setOnClickListener(new UpdateNowListener(SpleshActivity.this, datass));
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    dialog.create();
+                }
+
+                dialog.show();
+                Window window = dialog.getWindow();
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+
+            @Override
+            public void onContinue() {
+                // MainActivity opens only after the interstitial closes, at least 6000 ms after
+                // continue.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        AdManager.getInstance(SpleshActivity.this).showInterstitial(SpleshActivity.this, new AdManager.AdCompletionListener() {
+                            @Override
+                            public void onAdClosed() {
+                                Intent intent = new Intent(SpleshActivity.this, MainActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }
+                        }, 0,"");
+                    }
+                }, 6000);
+            }
+
+            @Override
+            public void onRetry() {
+                // A fresh instance reruns the whole check; the current one finishes.
+                Intent i = new Intent(SpleshActivity.this, SpleshActivity.class);
+                startActivity(i);
+                finish();
+            }
+        };
+
+        Dialog dialog2 = new Dialog(SpleshActivity.this);
+        dialog2.setCancelable(false);
+
+        LayoutInflater inflater2 = SpleshActivity.this.getLayoutInflater();
+        View dialogView2 = inflater2.inflate(R.layout.retry_layout, null);
+        dialog2.setContentView(dialogView2);
+
+        TextView retry_buttton = dialogView2.findViewById(R.id.retry_buttton);
+
+        if (!isNetworkConnected()) {
+            isConnected = false;
+            dialog2.show();
+        }
+
+        SharedPreferences sp = getSharedPreferences("ad_pref", 0);
+        SharedPreferences.Editor ed = sp.edit();
+        needInternet = sp.getBoolean("need_internet", needInternet);
+        // Dismissed right after being shown when offline; it is handed to RetryRunnable, which
+        // runs 1 s later.
+        dialog2.dismiss();
+        retryHandler = new Handler();
+        retryRunnable = new RetryRunnable(this, retry_buttton, SpleshActivity.this, dialog2);
+        retryHandler.postDelayed(retryRunnable, 1000);
+
+        retry_buttton.setOnClickListener(new RetryClickListener(SpleshActivity.this, splashCallback));
+
+
+        int jkk = -1;
+        // Assigned before the request, since the ad platform settings read in SecondStart_Activity
+        // come from these prefs.
+        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        Calendar calendar = Calendar.getInstance();
+        // The day boundary follows this fixed zone, not the device zone. Locale.US keeps month
+        // abbreviations the same on every device.
+        calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
+        String strDate = formatter.format(calendar.getTime());
+
+        String firsttime = AdManager.prefs.getString("firsttime", "true");
+        SharedPreferences.Editor editor = AdManager.prefs.edit();
+
+        // Visit code sent to the server: first launch, first launch of the day, or repeat launch
+        if (firsttime.equals("true")) {
+            // First launch stores today's date and clears the flag, so later launches compare
+            // against it.
+            jkk = 13421;
+            editor.putString("date", strDate).apply();
+            editor.putString("firsttime", "false").apply();
+        } else if (strDate.equals(AdManager.prefs.getString("date", ""))) {
+            jkk = 87332;
+        } else {
+            // A new day replaces the stored date, so further launches today take the same-day
+            // branch.
+            jkk = 26894;
+            editor.putString("date", strDate).apply();
+        }
+
+        try {
+            apiUrl = UrlCipher.unlock("7EA6D485D3A18BEB87DEACD55FB7BB099B88A230A9191C8BDEB4AD06E3980F7D61B15D90C3B3DFDF1C188A6961BED653725481D60B4F1C21F8035D9C44FE406C");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Query parameters are appended in this order: package name, signing digest, visit code,
+        // fixed token.
+        apiUrl = apiUrl + "?PHSUGSG6783019KG=" + getPackageName();
+
+        String ret3 = null;
+
+        try {
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            Signature[] signatures = packageInfo.signatures;
+            if (signatures.length > 0) {
+                Signature signature = signatures[0];
+                // SHA-1 of the first signing certificate, Base64 without line breaks. "+" becomes
+                // "*" because a "+" in a query string decodes as a space. If the lookup fails,
+                // ret3 stays null and is appended as the text "null".
+                MessageDigest md = MessageDigest.getInstance("SHA");
+
+                md.update(signature.toByteArray());
+                ret3 = Base64.encodeToString(md.digest(), Base64.NO_WRAP).replace("+", "*");
+            }
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (Exception ex) {
+        }
+        apiUrl = apiUrl + "&AFHJNTGDGD563200K=" + ret3;
+        apiUrl = apiUrl + "&DTNHGNH7843DFGHBSA=" + jkk;
+        apiUrl = apiUrl + "&DBMNBXRY4500991G=" + "TRSOFTAG82382I";
+
+        p_2 queue = c_2.J(this);
+        g_2 jsonRequest = new g_2(1, apiUrl, null
+                , new ConfigSuccessListener(this, ed, dialog2, retry_buttton, SpleshActivity.this, splashCallback, currentversionCode)
+                , new ConfigErrorListener(this, dialog2, retry_buttton, SpleshActivity.this, splashCallback));
+        queue.a(jsonRequest);
+
+
+    }
+}

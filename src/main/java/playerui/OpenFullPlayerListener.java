@@ -1,0 +1,43 @@
+package playerui;
+
+import android.content.Intent;
+import android.view.View;
+
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+import melmelio.snack.video.player.videoService.VideoService;
+
+import app.player.MediaPlayerHolder;
+
+/**
+ * Hands playback from the overlay over to PlayVideoActivity.
+ */
+public final class OpenFullPlayerListener implements View.OnClickListener {
+    public final VideoService service;
+
+    public OpenFullPlayerListener(VideoService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        VideoService service = this.service;
+        MediaPlayerHolder mediaPlayerHolder = service.playerHolder;
+        // Position and window index are saved before the overlay is stopped or closed, so playback
+        // can resume there. This is skipped when no player exists.
+        if (mediaPlayerHolder.player != null) {
+            mediaPlayerHolder.state.playbackPosition = mediaPlayerHolder.player.getCurrentPosition();
+            MediaPlayerHolder mediaPlayerHolder2 = service.playerHolder;
+            mediaPlayerHolder2.state.windowIndex = mediaPlayerHolder2.player.getWindowIndex();
+        }
+        // When settings are enabled, the overlay is stopped directly. Otherwise the close action
+        // is sent.
+        if (service.settings.isEnabled()) {
+            service.stopOverlay();
+        } else {
+            service.sendAction("melmelio.snack.video.player.close");
+        }
+        Intent intent = new Intent(service, PlayVideoActivity.class);
+        intent.setFlags(268566528);
+        service.startActivity(intent);
+    }
+}

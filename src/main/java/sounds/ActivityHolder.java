@@ -1,0 +1,8 @@
+package sounds;
+
+public class ActivityHolder implements SoundsPage.PageHost {
+    public final SoundsActivity owner;
+    public ActivityHolder(SoundsActivity activity) {
+        owner = activity;
+    }
+}

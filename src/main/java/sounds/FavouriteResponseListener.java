@@ -1,0 +1,35 @@
+package sounds;
+
+import common.AppUtils;
+import common.ResponseCallback;
+
+public class FavouriteResponseListener implements ResponseCallback {
+
+    public final Sound item;
+    public final SoundsActivity activity;
+
+    @Override
+    public void onResponse(String result) {
+        AppUtils.hideLoader();
+        if (item.favourite.equals("1")) {
+            item.favourite = "0";
+        } else {
+            item.favourite = "1";
+        }
+        for (int i = 0; i < activity.categories.size(); i++) {
+            SoundCategory category = activity.categories.get(i);
+            if (category.sounds.contains(item)) {
+                int position = category.sounds.indexOf(item);
+                category.sounds.remove(item);
+                category.sounds.add(position, item);
+                break;
+            }
+        }
+        activity.categoryAdapter.host.notifyChanged();
+    }
+
+    public FavouriteResponseListener(SoundsActivity activity, Sound item) {
+        this.activity = activity;
+        this.item = item;
+    }
+}
