@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
  * Replays, in order, every stage the state has already reached on one callback. Thresholds are
- * cumulative: currentState 3 calls e, h and f, and 0 calls nothing.
+ * cumulative: currentState 3 calls onCreate, onStart and onResume, and 0 calls nothing.
  */
 public final class LifecycleDispatcher implements Runnable {
 
@@ -22,28 +22,28 @@ public final class LifecycleDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // e receives the Bundle stored under bundleKey, or null when no saved state is held.
+        // onCreate receives the Bundle stored under bundleKey, or null when no saved state is held.
         if (this.state.currentState > 0) {
-            this.callback.e(
+            this.callback.onCreate(
                     this.state.savedState != null
                             ? this.state.savedState.getBundle(this.bundleKey)
                             : null);
         }
 
         if (this.state.currentState >= 2) {
-            this.callback.h();
+            this.callback.onStart();
         }
 
         if (this.state.currentState >= 3) {
-            this.callback.f();
+            this.callback.onResume();
         }
 
         if (this.state.currentState >= 4) {
-            this.callback.i();
+            this.callback.onStop();
         }
 
         if (this.state.currentState >= 5) {
-            this.callback.getClass();
+            this.callback.onDestroy();
         }
     }
 }

@@ -2,7 +2,7 @@ package og;
 
 import java.util.Queue;
 
-import app.logging.f_2;
+import app.logging.SubstituteLogger;
 
 /**
  * Every call, whatever the method, queues one c_2 holding d and the call's arguments. The message
@@ -12,12 +12,12 @@ public class a implements ng.b_2 {
     public String c;
     public Queue<c_2> e;
 
-    public f_2 d;
+    public SubstituteLogger d;
 
-    public a(f_2 d, Queue<c_2> e) {
+    public a(SubstituteLogger d, Queue<c_2> e) {
         this.d = d;
         // c is copied from d once, at construction.
-        this.c = d.c;
+        this.c = d.name;
         this.e = e;
     }
 

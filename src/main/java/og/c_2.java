@@ -1,11 +1,11 @@
 package og;
 
-import app.logging.f_2;
+import app.logging.SubstituteLogger;
 
 /**
  * Filled by og.a. b holds the logged arguments, or null for calls without any.
  */
 public class c_2 implements b_2 {
-    public f_2 a;
+    public SubstituteLogger a;
     public Object[] b;
 }

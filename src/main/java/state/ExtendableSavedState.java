@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
-import savedstate.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries named Bundles, indexed by position, alongside the superclass state.
  */
-public class ExtendableSavedState extends BaseSavedState {
-    public final IndexedMap<String, Bundle> bundles;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> bundles;
 
     /**
      * Reads the count, then the key array, then the Bundle array. This order must match
@@ -29,7 +29,7 @@ public class ExtendableSavedState extends BaseSavedState {
         Bundle[] states = new Bundle[size];
         in.readTypedArray(states, Bundle.CREATOR);
 
-        bundles = new IndexedMap<>(size);
+        bundles = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             bundles.put(keys[i], states[i]);
         }
@@ -39,9 +39,9 @@ public class ExtendableSavedState extends BaseSavedState {
     public void writeToParcel(Parcel dest, int flags) {
         // Written first, so that super(in, loader) in the reading constructor consumes it before
         // the count.
-        dest.writeParcelable(superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
 
-        int size = bundles.entryCount;
+        int size = bundles.size();
         dest.writeInt(size);
 
         String[] keys = new String[size];
@@ -59,7 +59,7 @@ public class ExtendableSavedState extends BaseSavedState {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        bundles = new IndexedMap<>();
+        bundles = new SimpleArrayMap<>();
     }
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =

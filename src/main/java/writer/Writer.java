@@ -1,11 +1,13 @@
 package writer;
 
-import encoded.EncodeResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
 /**
- * <p>Implementations of this interface encode strings into {@link EncodeResult}s.</p>
+ * <p>Implementations of this interface encode strings into {@link BitMatrix}s.</p>
  */
 public interface Writer {
 
@@ -17,9 +19,9 @@ public interface Writer {
    * @param width The preferred pattern's width.
    * @param height The preferred pattern's height.
    * @param hints Encoding hints.
-   * @return {@link EncodeResult} representing the encoded content
+   * @return {@link BitMatrix} representing the encoded content
    */
-  EncodeResult encode(String content, Format format, int width, int height, Map<EncodeHint, ?> hints)
-      throws EncodeException;
+  BitMatrix encode(String content, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints)
+      throws com.google.zxing.WriterException;
 
 }

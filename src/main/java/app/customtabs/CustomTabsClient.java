@@ -3,17 +3,24 @@ package app.customtabs;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
+
+import androidx.browser.customtabs.CustomTabsCallback;
+
 public class CustomTabsClient
 {
-    public final b.b_2 service;
+    public final ICustomTabsService service;
     public final ComponentName componentName;
 
-    public CustomTabsClient(b.b_2 service, ComponentName name) {
+    public CustomTabsClient(ICustomTabsService service, ComponentName name) {
         this.service = service;
         this.componentName = name;
     }
@@ -36,13 +43,44 @@ public class CustomTabsClient
      * Returns null when m2 returns false or the remote call fails, so callers must check the
      * result.
      */
-    public CustomTabsSession newSession(q.a callback)
+    public CustomTabsSession newSession(CustomTabsCallback callback)
     {
-        b.a.a_2 stub = new b.a.a_2() {
+        ICustomTabsCallback.Stub stub = new ICustomTabsCallback.Stub() {
             public Handler handler = new Handler(Looper.getMainLooper());
+
+            // Each event is handed to the session's callback on the main thread.
+            @Override
+            public void onNavigationEvent(final int navigationEvent, final Bundle extras) {
+                if (callback != null) handler.post(() -> callback.onNavigationEvent(navigationEvent, extras));
+            }
+
+            @Override
+            public void extraCallback(final String callbackName, final Bundle args) {
+                if (callback != null) handler.post(() -> callback.extraCallback(callbackName, args));
+            }
+
+            @Override
+            public Bundle extraCallbackWithResult(String callbackName, Bundle args) {
+                return callback == null ? null : callback.extraCallbackWithResult(callbackName, args);
+            }
+
+            @Override
+            public void onMessageChannelReady(final Bundle extras) {
+                if (callback != null) handler.post(() -> callback.onMessageChannelReady(extras));
+            }
+
+            @Override
+            public void onPostMessage(final String message, final Bundle extras) {
+                if (callback != null) handler.post(() -> callback.onPostMessage(message, extras));
+            }
+
+            @Override
+            public void onRelationshipValidationResult(final int relation, final Uri origin, final boolean result, final Bundle extras) {
+                if (callback != null) handler.post(() -> callback.onRelationshipValidationResult(relation, origin, result, extras));
+            }
         };
         try {
-            if (!this.service.m2(stub)) {
+            if (!this.service.newSession(stub)) {
                 return null;
             }
             CustomTabsSession session = new CustomTabsSession(this.service, stub, this.componentName);
@@ -59,7 +97,7 @@ public class CustomTabsClient
     public boolean warmup(long flags)
     {
         try {
-            return this.service.J6(flags);
+            return this.service.warmup(flags);
         } catch (RemoteException e) {
             return false;
         }

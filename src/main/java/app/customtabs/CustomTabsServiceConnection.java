@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.support.customtabs.ICustomTabsService;
 
 public abstract class CustomTabsServiceConnection implements ServiceConnection
 {
@@ -11,22 +12,22 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection
 
     /**
      * Uses the in-process interface when the binder offers one, otherwise wraps the binder in
-     * b.b_2.a.a_2. A null binder yields a client whose service is null, so its calls throw
+     * a proxy. A null binder yields a client whose service is null, so its calls throw
      * NullPointerException.
      */
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder)
     {
-        b.b_2 service;
+        ICustomTabsService service;
         if (iBinder == null)
         {
             service = null;
         } else {
             IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.customtabs.ICustomTabsService");
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof b.b_2)) {
-                service = new b.b_2.a.a_2(iBinder);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof ICustomTabsService)) {
+                service = ICustomTabsService.Stub.asInterface(iBinder);
             } else {
-                service = (b.b_2) queryLocalInterface;
+                service = (ICustomTabsService) queryLocalInterface;
             }
         }
         onCustomTabsServiceConnected(componentName, new CustomTabsClient(service, componentName) {});

@@ -1,6 +1,8 @@
 package app.customtabs;
 
 import android.content.ComponentName;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 /**
  * Holds the service, the callback stub registered with it, and the provider component; all three
@@ -8,11 +10,11 @@ import android.content.ComponentName;
  */
 public final class CustomTabsSession
 {
-    public final b.b_2 service;
-    public final b.a callback;
+    public final ICustomTabsService service;
+    public final ICustomTabsCallback callback;
     public final ComponentName componentName;
 
-    public CustomTabsSession(b.b_2 service, b.a callback, ComponentName name) {
+    public CustomTabsSession(ICustomTabsService service, ICustomTabsCallback callback, ComponentName name) {
         this.service = service;
         this.callback = callback;
         this.componentName = name;

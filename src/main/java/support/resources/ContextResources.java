@@ -14,7 +14,7 @@ import android.util.TypedValue;
 
 import java.util.WeakHashMap;
 
-import n.k0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 @SuppressLint({"RestrictedAPI"})
 public final class ContextResources {
@@ -76,7 +76,7 @@ public final class ContextResources {
             // If inflation fails, the exception is logged and the framework lookup at the end
             // supplies the list.
             try {
-                colorStateList = b0.a.n(xmlResources, xml, context.getTheme());
+                colorStateList = androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(xmlResources, xml, context.getTheme());
             } catch (Exception e) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -101,7 +101,7 @@ public final class ContextResources {
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return k0_2.d().f(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
 }

@@ -26,6 +26,6 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         // of 0.6 selects segment 2 at fraction 0.4.
         int min = Math.min((int) (((float) (this.values.length - 1)) * tempVal), this.values.length - 2);
         float f = this.step;
-        return x2.a.b(this.values[min + 1], this.values[min], (tempVal - (((float) min) * f)) / f, this.values[min]);
+        return helpers.MathUtils.lerp(this.values[min + 1], this.values[min], (tempVal - (((float) min) * f)) / f, this.values[min]);
     }
 }

@@ -1,0 +1,7 @@
+package og;
+
+/**
+ * A recorded logging event.
+ */
+public interface b_2 {
+}
