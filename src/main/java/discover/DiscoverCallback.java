@@ -11,4 +11,10 @@ public final class DiscoverCallback implements SectionTitleAdapter.Callback {
     public DiscoverCallback(DiscoverFragment fragment) {
         this.fragment = fragment;
     }
+
+    /** A title tap shows that section's videos. */
+    @Override
+    public void onItemClick(int position) {
+        fragment.parseVideoSections(fragment.jsonResponse, position);
+    }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import api.ApiRequest;
 
 import base.BaseFragment;
 
@@ -56,7 +56,7 @@ public class DiscoverFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_discover, container, false);
-        context = t();
+        context = getContext();
         // Created before the adapters, which are handed these same list objects. The lists must be
         // filled in place, not replaced.
         titleItems = new ArrayList<>();
@@ -87,13 +87,13 @@ public class DiscoverFragment extends BaseFragment {
         JSONObject jsonObjectParam = new JSONObject();
         try {
             // When no u_id is stored, "0" is sent as fb_id.
-            jsonObjectParam.put("fb_id", AppConstants.sharedPreferences.getString("u_id", "0"));
+            jsonObjectParam.put("fb_id", AppConstants.preferences.getString("u_id", "0"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Sent only after both adapters exist, since ResponseCallback writes into titleItems and
         // the title adapter.
-        ApiClient.request(context, AppConstants.discoverApi, jsonObjectParam, new ResponseCallback(this));
+        ApiRequest.request(context, AppConstants.discoverApi, jsonObjectParam, new ResponseCallback(this));
         return view;
 
 
@@ -141,7 +141,7 @@ public class DiscoverFragment extends BaseFragment {
                     data.liked = jsonObjectListVideo.optString("liked");
                     data.videoUrl = jsonObjectListVideo.optString("video");
                     data.thumb = jsonObjectListVideo.optString("thum");
-                    data.gif = jsonObjectListVideo.optString("gif");
+                    data.gifUrl = jsonObjectListVideo.optString("gif");
                     jsonObjectListVideo.optString("created");
                     data.description = jsonObjectListVideo.optString("description");
                     videoList.add(data);
@@ -150,7 +150,7 @@ public class DiscoverFragment extends BaseFragment {
                 // Adds one empty SectionItem per call, so categoryItems grows by one each time a
                 // section is parsed.
                 categoryItems.add(item);
-                categoryAdapter.a_4.b();
+                categoryAdapter.notifyDataSetChanged();
             } else {
                 String msg = jsonObject.optString("msg");
                 Toast.makeText(context, "" + msg, Toast.LENGTH_SHORT).show();

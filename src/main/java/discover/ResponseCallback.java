@@ -2,13 +2,12 @@ package discover;
 
 import android.widget.Toast;
 
-import common.ApiCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResponseCallback implements ApiCallback {
+public final class ResponseCallback implements common.ResponseCallback {
     public final DiscoverFragment fragment;
 
     public ResponseCallback(DiscoverFragment fragment) {
@@ -36,10 +35,9 @@ public final class ResponseCallback implements ApiCallback {
                         // Items are appended, so a second response adds duplicates to titleItems.
                         discoverFragment.titleItems.add(item);
                     }
-                    discoverFragment.titleAdapter.a_4.b();
+                    discoverFragment.titleAdapter.notifyDataSetChanged();
                 } else {
                     String msg = jsonObject.optString("msg");
-                    Toast.makeText(discoverFragment.context, "" + msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -25,27 +25,27 @@ public class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void c() {
+    public void onPlay() {
         this.service.play();
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         this.service.pause();
     }
 
     @Override
-    public void e() {
+    public void onSkipToNext() {
         this.service.next();
     }
 
     @Override
-    public void f() {
+    public void onSkipToPrevious() {
         this.service.previous();
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         this.service.stop();
     }
 }

@@ -24,17 +24,17 @@ public final class OpenFullPlayerListener implements View.OnClickListener {
         MediaPlayerHolder mediaPlayerHolder = service.playerHolder;
         // Position and window index are saved before the overlay is stopped or closed, so playback
         // can resume there. This is skipped when no player exists.
-        if (mediaPlayerHolder.player != null) {
-            mediaPlayerHolder.state.playbackPosition = mediaPlayerHolder.player.getCurrentPosition();
+        if (mediaPlayerHolder.exoPlayer != null) {
+            mediaPlayerHolder.state.position = mediaPlayerHolder.exoPlayer.getCurrentPosition();
             MediaPlayerHolder mediaPlayerHolder2 = service.playerHolder;
-            mediaPlayerHolder2.state.windowIndex = mediaPlayerHolder2.player.getWindowIndex();
+            mediaPlayerHolder2.state.windowIndex = mediaPlayerHolder2.exoPlayer.getCurrentWindowIndex();
         }
         // When settings are enabled, the overlay is stopped directly. Otherwise the close action
         // is sent.
         if (service.settings.isEnabled()) {
             service.stopOverlay();
         } else {
-            service.sendAction("melmelio.snack.video.player.close");
+            service.performAction("melmelio.snack.video.player.close");
         }
         Intent intent = new Intent(service, PlayVideoActivity.class);
         intent.setFlags(268566528);

@@ -22,6 +22,6 @@ public final class PauseToggleListener implements View.OnClickListener {
         if (updatePlayingStatus != null) {
             service.isPlaying = updatePlayingStatus.isPlaying();
         }
-        service.sendAction("melmelio.snack.video.player.togglepause");
+        service.performAction("melmelio.snack.video.player.togglepause");
     }
 }

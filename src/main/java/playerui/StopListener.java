@@ -19,7 +19,7 @@ public final class StopListener implements View.OnClickListener {
         if (service.settings.isEnabled()) {
             service.stopOverlay();
         } else {
-            service.sendAction("melmelio.snack.video.player.close");
+            service.performAction("melmelio.snack.video.player.close");
         }
     }
 }

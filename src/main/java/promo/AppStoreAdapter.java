@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.g_2;
+import com.bumptech.glide.Glide;
+
+import helpers.MathUtils;
 
 import melmelio.snack.video.player.R;
 
@@ -45,7 +47,7 @@ public class AppStoreAdapter
         h.title.setText(titles.get(position));
         // Selecting the title lets a marquee ellipsize scroll it, if the layout sets one.
         h.title.setSelected(true);
-        ((g_2) b3.b_2.e(this.context).l(this.imageUrls.get(position)).j(R.mipmap.ic_launcher)).z(h.icon);
+        Glide.with(this.context).load(this.imageUrls.get(position)).placeholder(R.mipmap.ic_launcher).into(h.icon);
         // A fresh listener on every bind, so a recycled row opens the link of its current
         // position.
         h.itemView.setOnClickListener(new AppStoreLinkListener(this, position));
@@ -53,7 +55,7 @@ public class AppStoreAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = x2.a.D(parent, R.layout.s_list_appstore_splash1, parent, false);
+        View v = MathUtils.inflate(parent, R.layout.s_list_appstore_splash1, parent, false);
         return new AppStoreHolder(v);
     }
 
@@ -64,7 +66,6 @@ public class AppStoreAdapter
 
         public AppStoreHolder(View view) {
             super(view);
-            this.e();
             this.icon = (ImageView)view.findViewById(R.id.imglogo);
             this.title = (TextView)view.findViewById(R.id.txtname);
         }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.g_2;
+import com.bumptech.glide.Glide;
+
+import helpers.MathUtils;
 
 import melmelio.snack.video.player.R;
 
@@ -40,7 +42,7 @@ public class PromoAdapter
         PromoHolder h = (PromoHolder)holder;
         h.title.setText(titles.get(position));
         h.title.setSelected(true);
-        ((g_2) b3.b_2.e(this.context).l(this.imageUrls.get(position)).j(R.mipmap.ic_launcher)).z(h.icon);
+        Glide.with(this.context).load(this.imageUrls.get(position)).placeholder(R.mipmap.ic_launcher).into(h.icon);
 
         // Rebuilt on every bind so a recycled row points at its new position.
         h.itemView.setOnClickListener(new PromoLinkListener(this, position));
@@ -82,7 +84,7 @@ public class PromoAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = x2.a.D(parent, R.layout.s_list_appstore_splash2, parent, false);
+        View v = MathUtils.inflate(parent, R.layout.s_list_appstore_splash2, parent, false);
         return  new PromoHolder(v);
     }
 
@@ -98,7 +100,6 @@ public class PromoAdapter
         public ImageView background;
         public PromoHolder(View view) {
             super(view);
-            this.e();
             this.icon = (ImageView)view.findViewById(R.id.img_explore_app_icon);
             this.title = (TextView)view.findViewById(R.id.txt_explore_app_name);
             this.background = (ImageView)view.findViewById(R.id.ivToBack);

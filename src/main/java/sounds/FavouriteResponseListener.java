@@ -10,7 +10,7 @@ public class FavouriteResponseListener implements ResponseCallback {
 
     @Override
     public void onResponse(String result) {
-        AppUtils.hideLoader();
+        AppUtils.j();
         if (item.favourite.equals("1")) {
             item.favourite = "0";
         } else {
@@ -25,7 +25,7 @@ public class FavouriteResponseListener implements ResponseCallback {
                 break;
             }
         }
-        activity.categoryAdapter.host.notifyChanged();
+        activity.categoryAdapter.notifyDataSetChanged();
     }
 
     public FavouriteResponseListener(SoundsActivity activity, Sound item) {

@@ -41,7 +41,7 @@ public class SoundActionHandler implements SoundAdapter.OnSoundActionListener {
             activity.progressDialog.setCancelable(false);
             activity.progressDialog.setCanceledOnTouchOutside(false);
             activity.progressDialog.show();
-            String directory = AppConstants.downloadDirectory;
+            String directory = AppConstants.e;
             DownloadRequestBuilder builder = new DownloadRequestBuilder(url, directory, "SelectedAudio.aac");
             DownloadRequest request = new DownloadRequest(builder);
             request.startListener = new StartListener(activity);
@@ -63,7 +63,7 @@ public class SoundActionHandler implements SoundAdapter.OnSoundActionListener {
                 e.printStackTrace();
             }
             AppUtils.showLoader(activity.context, false, false);
-            ApiRequest.post(activity.context, AppConstants.favouriteUrl, jSon, new FavouriteResponseListener(activity, sound));
+            ApiRequest.request(activity.context, AppConstants.favSoundApi, jSon, new FavouriteResponseListener(activity, sound));
         } else {
             activity.stopPlayback();
             activity.handleSoundClick(v, sound);

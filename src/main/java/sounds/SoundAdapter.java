@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import common.AppConstants;
 
-import ui.LayoutHelper;
+import helpers.MathUtils;
 
 public class SoundAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -35,7 +35,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutHelper.inflate(parent, R.layout.item_sound_layout, parent, false);
+        View view = MathUtils.inflate(parent, R.layout.item_sound_layout, parent, false);
         view.setLayoutParams(new RecyclerView.LayoutParams(AppConstants.screenWidth - 50, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new SoundViewHolder(view);
     }
@@ -66,7 +66,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
                 sound1.imageUrl = "Null";
             }
             if (sound1.imageUrl != null && !sound1.imageUrl.equals("")) {
-                Log.d(AppConstants.logTag, sound1.imageUrl);
+                Log.d(AppConstants.u, sound1.imageUrl);
                 viewHolder.imageView.setImageURI(Uri.parse(sound1.imageUrl));
             }
         } catch (Exception ex) {

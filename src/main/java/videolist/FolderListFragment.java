@@ -12,7 +12,7 @@ import ads.AdManager;
 
 import app.ui.listeners.FolderAdapter;
 
-import folders.FolderInfo;
+import folder.FolderInfo;
 
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.customizeUI.WrapContentLinearLayoutManager;
@@ -64,8 +64,7 @@ public class FolderListFragment extends BaseListFragment {
 
     /**
      * Sorts case-insensitively on the key name + "_" + path, then maps each key back by a linear
-     * scan (quadratic cost). Two entries with the same key each match both keys, so each appears
-     * twice.
+     * scan (quadratic cost). Entries with the same key are each added once.
      */
     public final ArrayList<FolderInfo> sortByName(ArrayList<FolderInfo> list) {
         ArrayList<FolderInfo> arrayList = new ArrayList<>();
@@ -77,7 +76,7 @@ public class FolderListFragment extends BaseListFragment {
         for (int i = 0; i < arrayList2.size(); ++i) {
             String string = arrayList2.get(i);
             for (int j = 0; j < list.size(); ++j) {
-                if (!string.equals(list.get(j).name + "_" + list.get(j).path)) continue;
+                if (!string.equals(list.get(j).name + "_" + list.get(j).path) || arrayList.contains(list.get(j))) continue;
                 arrayList.add(list.get(j));
             }
         }
@@ -114,5 +113,16 @@ public class FolderListFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Rows are redrawn on return, so counts changed by a delete in the folder screen show.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.player.PlaybackController;
-import folders.FolderInfo;
+import folder.FolderInfo;
 import media.VideoFileInfo;
 import media.VideoLoadListener;
 
@@ -46,9 +46,9 @@ public class FolderLoadCallback implements VideoLoadListener {
                 if (!iterator.hasNext()) break;
                 FolderInfo folderInfo = iterator.next();
                 {
-                    // Matching is by substring: any existing folder whose path contains this
+                    // Matching is by the whole path: the existing folder whose path equals this
                     // parent path counts as a match.
-                    if (!folderInfo.path.contains(string2)) continue;
+                    if (!folderInfo.path.equals(string2)) continue;
                     b = true;
                     break;
                 }
@@ -57,10 +57,10 @@ public class FolderLoadCallback implements VideoLoadListener {
                 FolderInfo folderInfo = new FolderInfo(folderName, string2);
                 arrayList2.add(folderInfo);
             }
-            // The video is added to every folder whose path contains the parent, so it can land in
+            // The video is added to the folder whose path is its parent, so it never lands in
             // more than one folder.
             for (FolderInfo folderInfo : arrayList2) {
-                if (!folderInfo.path.contains(string2)) continue;
+                if (!folderInfo.path.equals(string2)) continue;
                 folderInfo.videos.add(arrayList.get(index));
             }
         }

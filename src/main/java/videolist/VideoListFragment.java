@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import m2.g_2;
+import dialogs.ConfirmDialog;
 
 import media.VideoFileInfo;
 import media.VideoLoader;
@@ -83,7 +83,7 @@ public class VideoListFragment extends BaseListFragment {
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 // Grants read access so the receiving app can open the URIs.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setType("file/*");
+                intent.setType("video/*");
                 context.startActivity(Intent.createChooser(intent, "Share To"));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -102,7 +102,7 @@ public class VideoListFragment extends BaseListFragment {
         ArrayList<VideoFileInfo> listIn = this.videos;
         for (int i = 0; i < listIn.size() - 1; ++i) {
             for (int j = 0; j < listIn.size() - 1 - i; ++j) {
-                if (listIn.get(j).size >= listIn.get(j + 1).size) continue;
+                if (listIn.get(j).sizeBytes >= listIn.get(j + 1).sizeBytes) continue;
                 Collections.swap(listIn, j, j + 1);
             }
         }
@@ -138,7 +138,7 @@ public class VideoListFragment extends BaseListFragment {
 
     /**
      * Same name + "_" + path key sort as FolderListFragment.sortByName, with the same duplicate
-     * behaviour.
+     * handling of equal keys.
      */
     public final ArrayList<VideoFileInfo> sortByName(ArrayList<VideoFileInfo> list) {
         ArrayList<VideoFileInfo> arrayList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class VideoListFragment extends BaseListFragment {
         for (int i = 0; i < arrayList2.size(); ++i) {
             String string = arrayList2.get(i);
             for (int j = 0; j < list.size(); ++j) {
-                if (!string.equals(list.get(j).name + "_" + list.get(j).path)) continue;
+                if (!string.equals(list.get(j).name + "_" + list.get(j).path) || arrayList.contains(list.get(j))) continue;
                 arrayList.add(list.get(j));
             }
         }
@@ -203,15 +203,15 @@ public class VideoListFragment extends BaseListFragment {
     public void showDeleteConfirm() {
         VideoAdapter videoAdapter = this.adapter;
         ArrayList<VideoFileInfo> selected = videoAdapter.getSelectedVideos();
-        g_2.a builder = new g_2.a(videoAdapter.context);
-        builder.b = videoAdapter.context.getString(R.string.delete_video);
-        builder.k = videoAdapter.context.getString(R.string.confirm) + " " + String.valueOf(selected.size())
-                + " " + videoAdapter.context.getString(R.string.video) + " ?";
-        builder.l = videoAdapter.context.getString(R.string.confirm_delete);
-        builder.m = videoAdapter.context.getString(R.string.confirm_cancel);
-        builder.s = new DeleteConfirmListener(videoAdapter, selected);
-        builder.t = new ConfirmDismissListener(videoAdapter);
-        new g_2(builder).show();
+        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(videoAdapter.activity);
+        builder.title = videoAdapter.activity.getString(R.string.delete_video);
+        builder.content = videoAdapter.activity.getString(R.string.confirm) + " " + String.valueOf(selected.size())
+                + " " + videoAdapter.activity.getString(R.string.video) + " ?";
+        builder.positiveText = videoAdapter.activity.getString(R.string.confirm_delete);
+        builder.negativeText = videoAdapter.activity.getString(R.string.confirm_cancel);
+        builder.positiveCallback = new DeleteConfirmListener(videoAdapter, selected);
+        builder.negativeCallback = new ConfirmDismissListener(videoAdapter);
+        new ConfirmDialog(builder).show();
     }
 
     /**
@@ -256,15 +256,15 @@ public class VideoListFragment extends BaseListFragment {
             // An existing service is reset before the player screen opens and updated after
             // startActivity.
             if (playbackController.service != null) {
-                playbackController.service.reset(false);
+                playbackController.service.stop(false);
             }
             Intent intent = new Intent(this.getActivity(), PlayVideoActivity.class);
             this.getActivity().startActivity(intent);
             if (playbackController.service != null) {
-                playbackController.service.update();
+                playbackController.service.ready();
             }
         } else {
-            ((BaseVideoActivity)this.getActivity()).openPlayer(this.getActivity(), true);
+            ((BaseVideoActivity)this.getActivity()).requestOverlayPermission(this.getActivity(), true);
         }
     }
 

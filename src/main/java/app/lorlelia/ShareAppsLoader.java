@@ -30,7 +30,7 @@ public class ShareAppsLoader implements Runnable
     {
         try
         {
-            PackageManager pm = fragment.n().getPackageManager();
+            PackageManager pm = fragment.getActivity().getPackageManager();
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://google.com");
@@ -72,7 +72,7 @@ public class ShareAppsLoader implements Runnable
                         shareIntent.setComponent(name);
                         // Any failure to start the chosen app is dropped, for example when the app
                         // was removed after the list was built.
-                        fragment.u0(shareIntent);
+                        fragment.startActivity(shareIntent);
                     }
                     catch (Exception ignored)
                     {
@@ -81,7 +81,7 @@ public class ShareAppsLoader implements Runnable
             });
             // Views may only be touched on the UI thread. If anything above throws, the adapter is
             // never set and the progress bar stays visible.
-            fragment.n().runOnUiThread(new Runnable()
+            fragment.getActivity().runOnUiThread(new Runnable()
             {
                 @SuppressLint("WrongConstant")
                 @Override

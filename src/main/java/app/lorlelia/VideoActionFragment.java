@@ -15,17 +15,17 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppConstants;
-import app.common.AppUtils;
+import common.AppConstants;
+import common.AppUtils;
 import app.common.ResultCallback;
 import melmelio.snack.video.player.R;
-import lb.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Fragment offering save, copy-link, delete and share-to-app actions for one video. Save and
  * delete are reported through actionListener as a Bundle whose "action" key is "save" or "delete".
  */
-public class VideoActionFragment extends d_2 implements View.OnClickListener
+public class VideoActionFragment extends BottomSheetDialogFragment implements View.OnClickListener
 {
     public ResultCallback actionListener;
     public View rootView;
@@ -44,14 +44,14 @@ public class VideoActionFragment extends d_2 implements View.OnClickListener
 
     @Override
     @SuppressLint("WrongConstant")
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         rootView = layoutInflater.inflate(R.layout.fragment_video_action, viewGroup, false);
-        context = t();
+        context = getContext();
 
         // When arguments are present they override the videoId given to the constructor, and a
         // missing "video_id" key sets it to null.
-        Bundle extras = h;
+        Bundle extras = getArguments();
         if (extras != null)
         {
             videoId = extras.getString("video_id");
@@ -98,11 +98,11 @@ public class VideoActionFragment extends d_2 implements View.OnClickListener
         if (vID == R.id.save_video_layout)
         {
             // Offline taps on save do nothing, and the listener is not called.
-            if (AppUtils.isOnline(n()))
+            if (AppUtils.isOnline(getActivity()))
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "save");
-                z0();
+                dismiss();
                 actionListener.onResult(bundle);
             }
         }
@@ -120,7 +120,7 @@ public class VideoActionFragment extends d_2 implements View.OnClickListener
             // Unlike save, delete is not gated on connectivity.
             Bundle bundle = new Bundle();
             bundle.putString("action", "delete");
-            z0();
+            dismiss();
             actionListener.onResult(bundle);
         }
     }

@@ -7,6 +7,6 @@ public class DelayedMessageTabSelector implements Runnable {
     @Override
     public void run() {
         // Reads the static tabLayout when it runs, not when it was posted.
-        MainMenuFragment.tabLayout.g(3).a();
+        MainMenuFragment.tabLayout.getTabAt(3).select();
     }
 }

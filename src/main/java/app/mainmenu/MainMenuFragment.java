@@ -20,10 +20,11 @@ import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Tiktik.Main_Menu.Custom_ViewPager;
 import melmelio.snack.video.player.Tiktik.Main_Menu.MainMenuActivity;
 
-import util.AppConstants;
+import common.AppConstants;
 
-import w0.j_2;
-import w0.q_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import base.BaseFragment;
 import base.BackHandlingFragment;
@@ -42,10 +43,10 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
 	public MainPagerAdapter pagerAdapter;
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        this.F = true;
-        F();
-        j_2 fragmentManager = s();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getResources();
+        FragmentManager fragmentManager = getChildFragmentManager();
         this.pagerAdapter = new MainPagerAdapter(fragmentManager);
         this.viewPager.setAdapter(this.pagerAdapter);
         // Must come before the tab styling below, because setupWithViewPager creates the tabs from
@@ -54,25 +55,21 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_tablayout, null);
         TextView tv_title = inflate.findViewById(R.id.text);
         ImageView iv_image = inflate.findViewById(R.id.image);
-        iv_image.setImageDrawable(F().getDrawable(R.drawable.ic_home_gray_red));
+        iv_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_gray_red));
         tv_title.setText("Home");
         tv_title.setTextColor(this.context.getResources().getColor(R.color.discovery_color));
-        TabLayout.g_2 tab = tabLayout.g(0);
-        tab.e = inflate;
-        tab.c();
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tab.setCustomView(inflate);
         View inflate1 = LayoutInflater.from(this.context).inflate(R.layout.item_tablayout, null);
         ImageView image = inflate1.findViewById(R.id.image);
         TextView text = inflate1.findViewById(R.id.text);
-        image.setImageDrawable(F().getDrawable(R.drawable.ic_discovery_gray1));
+        image.setImageDrawable(getResources().getDrawable(R.drawable.ic_discovery_gray1));
         text.setText("Explore");
         text.setTextColor(this.context.getResources().getColor(R.color.colorwhite_50));
-        tab = tabLayout.g(1);
-        tab.e = inflate1;
-        tab.c();
+        tab = tabLayout.getTabAt(1);
+        tab.setCustomView(inflate1);
         TabStyleListener tabStyleListener = new TabStyleListener(this);
-        if (!tabLayout.G.contains(tabStyleListener)) {
-            tabLayout.G.add(tabStyleListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabStyleListener);
         // Starts with the white top-line background and a dimmed tab 1.
         highlightExploreTab();
         // Checked only when there is a launch intent carrying "action_type" and "is_login" is
@@ -89,7 +86,7 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
      * Two pages: position 0 is HomeFragment and every other position is DiscoverFragment, each
      * built fresh.
      */
-    public class MainPagerAdapter extends q_2 {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         /**
          * Holds only the pages that currently exist, keyed by position. It is filled in e and
          * emptied in a.
@@ -97,29 +94,29 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
         public SparseArray<Fragment> fragments = new SparseArray<>();
 
         @Override
-        public void a(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             this.fragments.remove(i);
-            super.a(viewGroup, i, obj);
+            super.destroyItem(viewGroup, i, obj);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
-        public MainPagerAdapter(j_2 fragmentManager) {
+        public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Object e(ViewGroup viewGroup, int i) {
-            Fragment fragment = (Fragment) super.e(viewGroup, i);
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
+            Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
             this.fragments.put(i, fragment);
             return fragment;
         }
 
         @Override
-        public Fragment g(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
 
                 return new HomeFragment();
@@ -138,25 +135,24 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
         return false;
     }
     public void highlightExploreTab() {
-        TabLayout.g_2 tabg1 = tabLayout.g(1);
-        View viewg1 = tabg1.e;
+        TabLayout.Tab tabg1 = tabLayout.getTabAt(1);
+        View viewg1 = tabg1.getCustomView();
         ImageView imv2 = viewg1.findViewById(R.id.image);
         TextView txt2 = viewg1.findViewById(R.id.text);
-        imv2.setColorFilter(d0.a.b(context, R.color.colorwhite_50),
+        imv2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50),
                 PorterDuff.Mode.SRC_IN);
         txt2.setTextColor(context.getResources().getColor(R.color.colorwhite_50));
-        tabg1.e = viewg1;
-        tabg1.c();
-        tabLayout.setBackground(F().getDrawable(R.drawable.d_top_white_line));
+        tabg1.setCustomView(viewg1);
+        tabLayout.setBackground(getResources().getDrawable(R.drawable.d_top_white_line));
         if (Build.VERSION.SDK_INT >= 21) {
-            n().getWindow().setNavigationBarColor(d0.a.b(context, R.color.white1));
+            getActivity().getWindow().setNavigationBarColor(ContextCompat.getColor(context, R.color.white1));
         }
     }
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_menu, container, false);
         // The context must be set here, before P and the tab listener use it.
-        context = t();
+        context = getContext();
         tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(5);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.tabs.TabLayout;
 
 import melmelio.snack.video.player.R;
@@ -13,12 +15,12 @@ import melmelio.snack.video.player.R;
 /**
  * Callbacks a, b and c restyle only tabs whose d is 0 or 1; other tabs are left alone.
  */
-public class TabStyleListener implements TabLayout.d_2 {
+public class TabStyleListener implements TabLayout.OnTabSelectedListener {
     public final MainMenuFragment outerFragment;
     public TabStyleListener(MainMenuFragment mainMenuFragment) { outerFragment = mainMenuFragment;
     }
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
 
@@ -26,26 +28,25 @@ public class TabStyleListener implements TabLayout.d_2 {
      * Puts tab 0 or 1 back to its gray icon and dark gray text.
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
-        View inflate= tab.e;
+        View inflate= tab.getCustomView();
         ImageView i=inflate.findViewById(R.id.image);
         TextView t=inflate.findViewById(R.id.text);
-        if(tab.d ==0){
-            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_home_gray));
+        if(tab.getPosition() ==0){
+            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_home_gray));
 
             t.setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
-            i.setColorFilter(d0.a.b(outerFragment.context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+            i.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
 
         }
-        else if(tab.d ==1)
+        else if(tab.getPosition() ==1)
         {
-            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_discovery_gray1));
+            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_discovery_gray1));
 
             t  .setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
         }
-        tab.e=inflate;
-        tab.c();
+        tab.setCustomView(inflate);
     }
 
     /**
@@ -53,48 +54,46 @@ public class TabStyleListener implements TabLayout.d_2 {
      * background and navigation bar color with it.
      */
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
-       View inflate= tab.e;
+       View inflate= tab.getCustomView();
         ImageView i=inflate.findViewById(R.id.image);
         TextView t=inflate.findViewById(R.id.text);
-        if(tab.d ==0){
+        if(tab.getPosition() ==0){
             // This runs first, so the red styling below is applied after tab 1 has been dimmed and
             // the bar turned white.
             outerFragment.highlightExploreTab();
 
-            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_home_gray_red));
-            i.setColorFilter(d0.a.b(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
+            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_home_gray_red));
+            i.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
 
             t.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
 
         }
-        else if(tab.d ==1)
+        else if(tab.getPosition() ==1)
         {
-            TabLayout.g_2 g1 = MainMenuFragment.tabLayout.g(1);
-            View inflate1 = g1.e;
+            TabLayout.Tab g1 = MainMenuFragment.tabLayout.getTabAt(1);
+            View inflate1 = g1.getCustomView();
             TextView t1 = inflate1.findViewById(R.id.text);
             ImageView ii1 = inflate1.findViewById(R.id.image);
-            ii1.setColorFilter(d0.a.b(outerFragment.context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+            ii1.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
             t1.setTextColor(outerFragment.context.getResources().getColor(R.color.colorwhite_50));
-            g1.e = inflate1;
-            g1.c();
+            g1.setCustomView(inflate1);
 
-            MainMenuFragment.tabLayout.setBackgroundColor(outerFragment.F().getColor(R.color.colorPrimary));
+            MainMenuFragment.tabLayout.setBackgroundColor(outerFragment.getResources().getColor(R.color.colorPrimary));
             // Window.setNavigationBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                outerFragment.n().getWindow().setNavigationBarColor(d0.a.b(outerFragment.context, R.color.colorPrimary));
+                outerFragment.getActivity().getWindow().setNavigationBarColor(ContextCompat.getColor(outerFragment.context, R.color.colorPrimary));
             }
 
-            i.setImageDrawable(outerFragment.F().getDrawable(R.drawable.ic_discover_red));
-            i.setColorFilter(d0.a.b(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
+            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_discover_red));
+            i.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
 
             t.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
 
 
         }
-        tab.e=inflate;
-        tab.c();
+        tab.setCustomView(inflate);
     }
 
 

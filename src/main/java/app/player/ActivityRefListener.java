@@ -1,8 +1,14 @@
 package app.player;
 
-import melmelio.snack.video.player.Activity.PlayVideoActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.github.rubensousa.previewseekbar.PreviewLoader;
 
-public class ActivityRefListener implements p7.g_2 {
+import media.VideoFileInfo;
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
+import melmelio.snack.video.player.videoService.VideoService;
+
+public class ActivityRefListener implements PreviewLoader {
 
     /**
      * Set at construction, final and never reassigned.
@@ -11,5 +17,20 @@ public class ActivityRefListener implements p7.g_2 {
 
     public ActivityRefListener(PlayVideoActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Loads the frame of the playing video at the scrubbed position into the preview image.
+     */
+    @Override
+    public void loadPreview(long currentPosition, long max) {
+        VideoFileInfo item = activity.playbackManager.currentItem;
+        if (item == null || item.path == null || activity.previewImageView == null) {
+            return;
+        }
+        Glide.with(activity)
+                .load(VideoService.uriOf(item))
+                .apply(RequestOptions.frameOf(currentPosition * 1000))
+                .into(activity.previewImageView);
     }
 }

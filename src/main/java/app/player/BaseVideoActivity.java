@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.videoService.VideoService;
 
@@ -26,7 +26,7 @@ import app.player.PermissionCallback;
 import permission.PermissionRequest;
 import util.AppSettings;
 import util.PermissionUtil;
-import video.VideoFileInfo;
+import media.VideoFileInfo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ import java.util.HashSet;
  * Base for player screens. It starts and binds VideoService, applies the saved theme, and routes
  * runtime-permission results. The service ends up in the shared PlaybackController.instance.
  */
-public abstract class BaseVideoActivity extends h_2 {
+public abstract class BaseVideoActivity extends AppCompatActivity {
     public PlaybackController controller = PlaybackController.instance;
 
     public boolean overlayGranted = false;
@@ -106,7 +106,7 @@ public abstract class BaseVideoActivity extends h_2 {
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (overlayRequestCode == resultCode) {
+        if (overlayRequestCode == requestCode && Settings.canDrawOverlays(this)) {
             // Also makes the next onServiceConnected resume playback.
             overlayGranted = true;
             resumePlayback();
@@ -129,13 +129,13 @@ public abstract class BaseVideoActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Only indexes 0 to 4 map to a theme. Any other stored value falls back to 0.
-        int style =  AppSettings.get(this).getThemeIndex();
+        int style =  AppSettings.getInstance(this).getThemeIndex();
         if (style < 0 || style > 4) {
             style = 0;
         }
@@ -180,7 +180,7 @@ public abstract class BaseVideoActivity extends h_2 {
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
     @Override
-    public boolean O() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

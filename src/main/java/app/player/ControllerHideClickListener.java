@@ -16,6 +16,6 @@ public class ControllerHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does not record an interaction, so the idle timer keeps its current start.
-        activity.controlView.c();
+        activity.controlView.hide();
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class ControllerVisibilityListener implements PlayerControlView.d_2 {
+public class ControllerVisibilityListener implements PlayerControlView.VisibilityListener {
 
     public final PlayVideoActivity activity;
 
@@ -17,7 +17,8 @@ public class ControllerVisibilityListener implements PlayerControlView.d_2 {
     /**
      * Only GONE and VISIBLE act here; INVISIBLE leaves the toolbar and system UI as they are.
      */
-    public void a(int visibility) {
+    @Override
+    public void onVisibilityChange(int visibility) {
         if (visibility == View.GONE) {//Hide system UI when playercontrol gone
             activity.toolbar.setVisibility(View.GONE);
             // Immersive flags hide both system bars. The LAYOUT_ flags keep content laid out as if
@@ -39,7 +40,7 @@ public class ControllerVisibilityListener implements PlayerControlView.d_2 {
 
         if (visibility == View.VISIBLE) {//Show system UI when Player Control show
             activity.toolbar.setVisibility(View.VISIBLE);
-            PlayVideoActivity.registerInteraction(activity);
+            PlayVideoActivity.updateLastTouchTime(activity);
             // Drops HIDE_NAVIGATION and FULLSCREEN so the bars show, but keeps the same layout
             // flags so the video is not resized.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE

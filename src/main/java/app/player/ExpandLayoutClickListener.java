@@ -15,10 +15,10 @@ public class ExpandLayoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayVideoActivity.registerInteraction(activity);
+        PlayVideoActivity.updateLastTouchTime(activity);
         ExpandableLayout el = activity.controlsExpandable;
         // Skipped when controlsExpandable is null, so a click before the layout is bound does
         // nothing.
-        if (el != null) el.c();
+        if (el != null) el.toggle();
     }
 }

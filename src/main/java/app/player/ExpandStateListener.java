@@ -5,7 +5,7 @@ import melmelio.snack.video.player.Activity.PlayVideoActivity;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 //Expandable video controls
-public class ExpandStateListener implements ExpandableLayout.b_2 {
+public class ExpandStateListener implements ExpandableLayout.OnExpansionUpdateListener {
     /**
      * Final, so this listener always refers to the activity it was built with.
      */
@@ -13,5 +13,13 @@ public class ExpandStateListener implements ExpandableLayout.b_2 {
 
     public ExpandStateListener(PlayVideoActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Keeps the controls up while the extra controls open or close.
+     */
+    @Override
+    public void onExpansionUpdate(float expansionFraction, int state) {
+        PlayVideoActivity.updateLastTouchTime(activity);
     }
 }

@@ -27,7 +27,7 @@ public class FullscreenEnterClickListener implements View.OnClickListener {
         activity.controlsLocked = true;
         PlayerControlView controlView = activity.controlView;
         if (controlView != null) {
-            controlView.c();
+            controlView.hide();
         }
         activity.enableAllButton.setVisibility(View.VISIBLE);
         // Pins the current orientation but still lets the sensor flip it 180 degrees. Any other

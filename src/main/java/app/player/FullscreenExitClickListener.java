@@ -20,7 +20,7 @@ public class FullscreenExitClickListener implements View.OnClickListener {
         // Clearing the lock lets PlaybackUpdater hide the idle controls again, not just the unlock
         // button.
         activity.controlsLocked = false;
-        PlayVideoActivity.restoreControls(activity);
+        PlayVideoActivity.handleControllerClick(activity);
         // FULL_SENSOR lets all four rotations follow the device again.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);//Default orintation follow screen
         activity.updateOrientation(activity.getRequestedOrientation());//function to update orintation

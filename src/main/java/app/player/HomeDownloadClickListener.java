@@ -16,14 +16,14 @@ public class HomeDownloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * The downloads screen opens only from onAdFinished, so nothing opens if that callback never
+     * The downloads screen opens only from onComplete, so nothing opens if that callback never
      * runs.
      */
     @Override
     public void onClick(View v) {
         AdManager.getInstance(activity).showAd(activity, new AdManager.AdCallback() {
             @Override
-            public void onAdFinished() {
+            public void onComplete() {
                 activity.startActivity(new Intent(activity, MyDownloadVideo_Activity.class));
             }
         }, 0, "Admob");//Show google ads

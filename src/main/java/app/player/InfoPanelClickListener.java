@@ -17,6 +17,6 @@ public class InfoPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ExpandableLayout pl = activity.playlistExpandable;
         // Does nothing when playlistExpandable is null.
-        if (pl != null) pl.c();
+        if (pl != null) pl.toggle();
     }
 }

@@ -1,6 +1,13 @@
 package app.player;
 
-import a8.g0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import android.content.Context;
 
@@ -12,25 +19,25 @@ import melmelio.snack.video.player.R;
  */
 public class MediaPlayerHolder {
     public Context context;
-    public g0_2 exoPlayer;
-    public e9.c_2 trackSelector;
-    public g9.k_2.a dataSourceFactory;
+    public SimpleExoPlayer exoPlayer;
+    public DefaultTrackSelector trackSelector;
+    public DataSource.Factory dataSourceFactory;
     public PlaybackController state = PlaybackController.instance;
 
     public MediaPlayerHolder(Context context) {
         this.context = context;
 
-        g9.o_2 bandwidthMeter = new g9.o_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         dataSourceFactory =
-                new g9.q_2(context, h9.a0_2.o(context, context.getString(R.string.app_name)));
+                new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)));
 
         // Track Selector that depicts audio and video options
-        e9.a.a_2 videoTrackSelectionFactory = new e9.a.a_2(bandwidthMeter);
-        trackSelector = new e9.c_2(videoTrackSelectionFactory);
-        exoPlayer = a8.k_2.b(context, trackSelector);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
+        exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory)).build();
 
         // Start playback
-        exoPlayer.b(true);
+        exoPlayer.setPlayWhenReady(true);
 
     }
 
@@ -42,12 +49,12 @@ public class MediaPlayerHolder {
             return false;
         }
 
-        return exoPlayer.i();
+        return exoPlayer.getPlayWhenReady();
     }
 
     public void setPlaying(boolean playing)
     {
         if(exoPlayer == null) return;
-        exoPlayer.b(playing);
+        exoPlayer.setPlayWhenReady(playing);
     }
 }

@@ -19,6 +19,6 @@ public class OrientationClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PlayVideoActivity.restoreControls(activity);
+        PlayVideoActivity.handleControllerClick(activity);
     }
 }

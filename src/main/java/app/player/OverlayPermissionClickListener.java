@@ -8,7 +8,7 @@ import android.view.View;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-import util.MathUtils;
+import helpers.MathUtils;
 
 public class OverlayPermissionClickListener implements View.OnClickListener {
     public final PlayVideoActivity activity;

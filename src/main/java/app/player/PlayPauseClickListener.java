@@ -14,18 +14,18 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayVideoActivity.registerInteraction(activity);
+        PlayVideoActivity.updateLastTouchTime(activity);
         // Does nothing until a player exists.
         if (activity.playbackManager.getPlayer() != null) {
             // PlaybackUpdater redraws the icon whenever i() differs from resumePending. Storing
             // the negation here expects the toggle to flip it, so the icon is set only below.
-            activity.resumePending = !activity.playbackManager.getPlayer().i();//Store if player should resume
+            activity.resumePending = !activity.playbackManager.getPlayer().getPlayWhenReady();//Store if player should resume
             VideoService service = activity.playbackManager.service;
             if (service != null) {
                 service.performAction("melmelio.snack.video.player.togglepause");
             }
-            activity.playPauseDrawable.d(true);
-            activity.playPauseDrawable.c(true);
+            if (activity.resumePending) activity.playPauseDrawable.showPause(true);
+            else activity.playPauseDrawable.showPlay(true);
         }
     }
 }

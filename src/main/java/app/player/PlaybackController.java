@@ -1,7 +1,7 @@
 package app.player;
 
-import a8.g0_2;
-import video.VideoFileInfo;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import media.VideoFileInfo;
 import folder.FolderInfo;
 
 import melmelio.snack.video.player.videoService.VideoService;
@@ -16,11 +16,11 @@ import java.util.ArrayList;
 public class PlaybackController {
     public VideoService service;
 
-    public g0_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         if (service == null) {
             return null;
         }
-        return service.playback.player;
+        return service.playerHolder.exoPlayer;
     }
     public void stopForegroundService(){
         if(service == null)
@@ -28,7 +28,7 @@ public class PlaybackController {
 
         // The steps below run only when a notification manager exists. The order is: drop the
         // foreground state, cancel the notification, then shut the service down.
-        int state = service.playback.player.n();
+        int state = service.playerHolder.exoPlayer.getPlaybackState();
 
         // 3: player is ready
         if(state == 3)
@@ -36,7 +36,7 @@ public class PlaybackController {
             if(service.notificationManager != null){
                 service.stopForeground(true);
                 service.notificationManager.cancel(service.notificationId);
-                service.playback.player.b(false);
+                service.playerHolder.exoPlayer.setPlayWhenReady(false);
                 service.shutdown();
 
             }
@@ -47,7 +47,7 @@ public class PlaybackController {
         if(service == null)
             return;
 
-        int state = service.playback.player.n();
+        int state = service.playerHolder.exoPlayer.getPlaybackState();
 
         // 3: player is ready
         if(state == 3)
@@ -67,6 +67,9 @@ public class PlaybackController {
 
 
     public long position = 0L;
+    public int windowIndex = 0;
+    /** True while the user drags the player screen's time bar. */
+    public boolean seeking = false;
 
     public ArrayList<VideoFileInfo> playlist = new ArrayList<>();
     public ArrayList<VideoFileInfo> queue = new ArrayList<>();

@@ -22,7 +22,7 @@ public class PlaybackUpdater implements Runnable {
         if (System.currentTimeMillis() - activity.lastTouchTime > 3000) {//Player Control ,brightness and volume will remove afther 3 sec not used
             if (!activity.controlsLocked) {
                 if (activity.controlView != null) {
-                    activity.controlView.c();
+                    activity.controlView.hide();
                 }
 
                 if (activity.volumeRegion != null) {
@@ -42,37 +42,39 @@ public class PlaybackUpdater implements Runnable {
         // continues.
         if (activity.playbackManager.getPlayer() != null) {
             // Updates the title and icon only on a change, not on every update.
-            if (activity.playbackManager.getPlayer().i() != activity.resumePending) {
-                activity.resumePending = activity.playbackManager.getPlayer().i();
-                if (activity.K() != null) {
-                    activity.K().p(activity.playbackManager.currentItem.name);
+            if (activity.playbackManager.getPlayer().getPlayWhenReady() != activity.resumePending) {
+                activity.resumePending = activity.playbackManager.getPlayer().getPlayWhenReady();
+                if (activity.getSupportActionBar() != null) {
+                    activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.name);
                 }
                 if (activity.resumePending) {
-                    activity.playPauseDrawable.c(false);//Set Pause Button
+                    activity.playPauseDrawable.showPause(false);//Set Pause Button
                 } else {
-                    activity.playPauseDrawable.d(false);//Set Play Button
+                    activity.playPauseDrawable.showPlay(false);//Set Play Button
                 }
             }
             // Duration is set once per item, on the first update where the new item reports state
             // 3. On other updates the bar follows the position unless a drag is in progress.
             if (activity.previewTimeBar != null) {
                 //State 3: player ready
-                if (activity.videoInfo != activity.playbackManager.currentItem && activity.playbackManager.getPlayer().n() == 3) {
-                    if (activity.K() != null) {
-                        activity.K().p(activity.playbackManager.currentItem.name);
+                if (activity.videoInfo != activity.playbackManager.currentItem && activity.playbackManager.getPlayer().getPlaybackState() == 3) {
+                    if (activity.getSupportActionBar() != null) {
+                        activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.name);
                     }
                     activity.videoInfo = activity.playbackManager.currentItem;
                     activity.previewTimeBar.setDuration(activity.playbackManager.getPlayer().getDuration());
                 } else if (!activity.playbackManager.seeking) {
-                    activity.previewTimeBar.setPosition(activity.playbackManager.getPlayer().w());
+                    activity.previewTimeBar.setPosition(activity.playbackManager.getPlayer().getCurrentPosition());
                 }
             }
             // The new index is stored even when out of range, e.g. -1, but only an index inside
             // the playlist moves the selection.
             if (activity.lastPlaylistIndex != activity.playbackManager.getServiceState()) {//Check if last playlist index not equal to current index
                 activity.lastPlaylistIndex = activity.playbackManager.getServiceState();
+                // Moves the playlist's mark to the playing row.
+                activity.playlistAdapter.notifyDataSetChanged();
                 if (activity.lastPlaylistIndex >= 0 && activity.lastPlaylistIndex < activity.playbackManager.playlist.size()) {
-                    activity.playlistView.n0(activity.lastPlaylistIndex);//Move selected position to lastPlaylistIndex that is currently playing
+                    activity.playlistView.scrollToPosition(activity.lastPlaylistIndex);//Move selected position to lastPlaylistIndex that is currently playing
                 }
             }
         }

@@ -13,7 +13,7 @@ public class ResizeModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayVideoActivity.registerInteraction(activity);
+        PlayVideoActivity.updateLastTouchTime(activity);
         activity.resizeMode++;
         // Cycles 0 to 4 and wraps, so 4 becomes 5 and is reset to 0.
         if (activity.resizeMode > 4) activity.resizeMode = 0;

@@ -13,13 +13,13 @@ public class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long ads = activity.playbackManager.getPlayer().w();
+        long ads = activity.playbackManager.getPlayer().getCurrentPosition();
 
         long target = ads - 10000;
         // Clamped at the start, e.g. at 4000 ms the seek goes to 0, not -6000.
         if (target < 0) {
             target = 0;
         }
-        activity.playbackManager.getPlayer().A(target);//Seek to -10secs
+        activity.playbackManager.getPlayer().seekTo(target);//Seek to -10secs
     }
 }

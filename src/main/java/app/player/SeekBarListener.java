@@ -1,10 +1,11 @@
 package app.player;
 
-import a8.g0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class SeekBarListener implements f9.e_2.a {
+public class SeekBarListener implements TimeBar.OnScrubListener {
 
     public final PlayVideoActivity activity;
 
@@ -13,24 +14,26 @@ public class SeekBarListener implements f9.e_2.a {
     }
 
     @Override
-    public void g(f9.e_2 timeBar, long position) {
+    public void onScrubStart(TimeBar timeBar, long position) {
         // Set when a drag starts, so PlaybackUpdater stops writing the player position over the
         // bar while the user drags.
         activity.playbackManager.seeking = true;
-        PlayVideoActivity.registerInteraction(activity);
+        PlayVideoActivity.updateLastTouchTime(activity);
     }
 
     @Override
-    public void d(f9.e_2 timeBar, long position) {
-        PlayVideoActivity.registerInteraction(activity);
+    public void onScrubMove(TimeBar timeBar, long position) {
+        PlayVideoActivity.updateLastTouchTime(activity);
     }
 
     @Override
-    public void h(f9.e_2 timeBar, long position, boolean fromUser) {
-        g0_2 p = activity.playbackManager.getPlayer();
+    public void onScrubStop(TimeBar timeBar, long position, boolean fromUser) {
+        SimpleExoPlayer p = activity.playbackManager.getPlayer();
         // Sets the bar at once rather than waiting up to 500 ms for the next update.
-        p.g(p.t(), position);
+        p.seekTo(p.getCurrentWindowIndex(), position);
         activity.previewTimeBar.setPosition(position);
-        PlayVideoActivity.registerInteraction(activity);
+        // The drag is over: PlaybackUpdater follows the player again.
+        activity.playbackManager.seeking = false;
+        PlayVideoActivity.updateLastTouchTime(activity);
     }
 }

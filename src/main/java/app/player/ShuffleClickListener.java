@@ -5,7 +5,7 @@ import android.view.View;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-import settings.AppSettings;
+import util.AppSettings;
 
 public class ShuffleClickListener implements View.OnClickListener {
 

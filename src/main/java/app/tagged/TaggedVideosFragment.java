@@ -54,17 +54,17 @@ public class TaggedVideosFragment extends BaseFragment {
     public NestedScrollView scrollView;
 
     @Override
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_taged_videos, container, false);
-        context = t();
+        context = getContext();
 
         // init prefs if null
-        if (AppConstants.prefs == null)
-            AppConstants.prefs = n().getSharedPreferences("pref_name", Context.MODE_PRIVATE);
+        if (AppConstants.preferences == null)
+            AppConstants.preferences = getActivity().getSharedPreferences("pref_name", Context.MODE_PRIVATE);
 
-        if (h != null)
-            tag = h.getString("tag");
+        if (getArguments() != null)
+            tag = getArguments().getString("tag");
 
         // all views
         tagText = (TextView) rootView.findViewById(R.id.tag_txt_view);
@@ -141,7 +141,7 @@ public class TaggedVideosFragment extends BaseFragment {
         rootView.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -151,7 +151,7 @@ public class TaggedVideosFragment extends BaseFragment {
         JSONObject params = new JSONObject();
         try {
             // Sends an empty id when no "u_id" is stored.
-            params.put("fb_id", AppConstants.prefs.getString("u_id", ""));
+            params.put("fb_id", AppConstants.preferences.getString("u_id", ""));
             params.put("tag", tag);
             params.put("token", MainMenuActivity.token);
         } catch (JSONException e) {
@@ -166,8 +166,8 @@ public class TaggedVideosFragment extends BaseFragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
         AppUtils.release(context);
     }
 

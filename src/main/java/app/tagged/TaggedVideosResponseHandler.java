@@ -84,7 +84,7 @@ public class TaggedVideosResponseHandler implements ResponseCallback {
                     fragment.videos.add(videoInfo);
                 }
 
-                fragment.adapter.a_4.b();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.progressBar.setVisibility(View.GONE);
             } else {
                 fragment.progressBar.setVisibility(View.GONE);

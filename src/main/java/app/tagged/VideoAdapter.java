@@ -8,25 +8,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.g_2;
-import b3.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.video.feed.VideoInfo;
 
-import h3.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import melmelio.snack.video.player.R;
 
 import java.util.ArrayList;
 
-import util.MathUtils;
-import x3.f_2;
+import helpers.MathUtils;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one grid cell per video. The list is the fragment's own ArrayList, so the response
  * handler's additions appear here without a copy.
  */
-public class VideoAdapter extends RecyclerView.e_2<VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
 
     public ArrayList<VideoInfo> videos;
 
@@ -41,25 +41,25 @@ public class VideoAdapter extends RecyclerView.e_2<VideoAdapter.VideoViewHolder>
     }
 
     @Override
-    public VideoViewHolder j(ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = MathUtils.inflate(viewGroup, R.layout.item_myvideo_layout, null);
-        view.setLayoutParams(new RecyclerView.n_2(RecyclerView.n_2.MATCH_PARENT, RecyclerView.n_2.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return new VideoViewHolder(view);
     }
 
     @Override
-    public void i(VideoViewHolder holder, int i) {
+    public void onBindViewHolder(VideoViewHolder holder, int i) {
         final VideoInfo video = videos.get(i);
-        holder.t(false);
+        holder.setIsRecyclable(false);
         // Any exception from image loading is caught here, so binding still sets the view count
         // and the click handler.
         try {
-            h_2 glide = b3.b_2.e(context);
-            g_2 asset = glide.d(s3.c_2.class).b(h_2.o);
-            asset.A(video.gifUrl);
-            g_2 request = (g_2) asset.q(true);
-            request.J = b3.b_2.e(context).l(video.thumb);
-            request.b(((f_2) f_2.v(k_2.b).k(context.getResources().getDrawable(R.drawable.image_placeholder))).c()).z(holder.thumbImage);
+            RequestManager glide = com.bumptech.glide.Glide.with(context);
+            RequestBuilder asset = glide.asGif();
+            asset.load(video.gifUrl);
+            RequestBuilder request = (RequestBuilder) asset.skipMemoryCache(true);
+            request.thumbnail(com.bumptech.glide.Glide.with(context).load(video.thumb));
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).placeholder(context.getResources().getDrawable(R.drawable.image_placeholder)).centerCrop()).into(holder.thumbImage);
         } catch (Exception e) {
 
         }
@@ -69,7 +69,7 @@ public class VideoAdapter extends RecyclerView.e_2<VideoAdapter.VideoViewHolder>
 
         // Captures the position from bind time. That index is sent along with the full list when
         // the cell is tapped.
-        holder.c.setOnClickListener(new VideoClickListener(holder, VideoAdapter.this.listener, i, video));
+        holder.itemView.setOnClickListener(new VideoClickListener(holder, VideoAdapter.this.listener, i, video));
     }
 
     // Shortens a view count to a value like "1.5 k"; keeps the raw text when it is not a number.
@@ -103,12 +103,12 @@ public class VideoAdapter extends RecyclerView.e_2<VideoAdapter.VideoViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One item per video in the list.
         return videos.size();
     }
 
-    public class VideoViewHolder extends RecyclerView.b0_2 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbImage;
         public TextView viewCountText;
 

@@ -30,9 +30,9 @@ public class VideoClickListener implements View.OnClickListener {
         // other listener throws ClassCastException on click.
         TaggedVideosFragment fragment = ((TaggedVideosFragment.VideoItemHandler) owner).fragment;
         int i = this.position;
-        Intent intent = new Intent(fragment.n(), WatchVideos_F.class);
+        Intent intent = new Intent(fragment.getActivity(), WatchVideos_F.class);
         intent.putExtra("arraylist", fragment.videos);
         intent.putExtra("position", i);
-        fragment.u0(intent);
+        fragment.startActivity(intent);
     }
 }

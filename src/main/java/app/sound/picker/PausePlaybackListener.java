@@ -3,7 +3,7 @@ package app.sound.picker;
 /**
  * The fragment is not stored, and pause callbacks have no effect.
  */
-public class PausePlaybackListener implements r4.c_2
+public class PausePlaybackListener implements downloader.OnPauseListener
 {
     public PausePlaybackListener(final SoundListFragment fragment)
     {

@@ -12,6 +12,9 @@ import api.ApiRequest;
 import common.AppConstants;
 import common.AppUtils;
 
+import downloadrequest.DownloadRequest;
+import downloadrequest.DownloadRequestBuilder;
+
 import sounds.Sound;
 
 import org.json.JSONException;
@@ -46,13 +49,13 @@ public class SoundActionHandler implements SoundListAdapter.ItemActionHandler
             progressDialog.show();
 
             // Download the chosen sound, then hand it back to the calling activity
-            y4.d_2 builder = new y4.d_2(url, AppConstants.appFolder, "SelectedAudio.aac");
-            y4.a request = new y4.a(builder);
-            request.m = new PlaybackStartListener(fragment);
-            request.n = new PausePlaybackListener(fragment);
-            request.k = new PlaybackErrorListener(fragment);
+            DownloadRequestBuilder builder = new DownloadRequestBuilder(url, AppConstants.e, "SelectedAudio.aac");
+            DownloadRequest request = new DownloadRequest(builder);
+            request.startListener = new PlaybackStartListener(fragment);
+            request.pauseListener = new PausePlaybackListener(fragment);
+            request.progressListener = new PlaybackErrorListener(fragment);
             fragment.downloadRequest = request;
-            request.d(new SoundSelectCallback(fragment, progressDialog, soundName, soundId));
+            request.start(new SoundSelectCallback(fragment, progressDialog, soundName, soundId));
         }
         else if (v.getId() == R.id.fav_btn)
         {
@@ -62,7 +65,7 @@ public class SoundActionHandler implements SoundListAdapter.ItemActionHandler
             {
                 // A missing u_id is sent as "0"; a JSON error is only printed and the request
                 // still goes out.
-                parameters.put("fb_id", AppConstants.sharedPreferences.getString("u_id", "0"));
+                parameters.put("fb_id", AppConstants.preferences.getString("u_id", "0"));
                 parameters.put("sound_id", soundId);
                 parameters.put("fav", "0");
             }
@@ -72,7 +75,7 @@ public class SoundActionHandler implements SoundListAdapter.ItemActionHandler
             }
             AppUtils.showLoader(fragment.context, false, false);
             // The position is passed so the response handler can remove that row.
-            ApiRequest.callApi(fragment.context, AppConstants.favSoundApi, parameters, new FavouriteResponseHandler(fragment, position));
+            ApiRequest.request(fragment.context, AppConstants.favSoundApi, parameters, new FavouriteResponseHandler(fragment, position));
         }
         else
         {

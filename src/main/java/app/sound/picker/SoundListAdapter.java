@@ -22,7 +22,7 @@ import common.AppConstants;
 
 import sounds.Sound;
 
-import utils.MathUtils;
+import helpers.MathUtils;
 
 /**
  * Shows one row per Sound in the given list; any change to that list must be followed by a notify
@@ -69,7 +69,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A null or empty URL skips the image load and leaves the view's existing image.
             if (sound.imageUrl != null && !sound.imageUrl.equals(""))
             {
-                Log.d(AppConstants.TAG, sound.imageUrl);
+                Log.d(AppConstants.u, sound.imageUrl);
                 holder.soundImage.setImageURI(Uri.parse(sound.imageUrl));
             }
 

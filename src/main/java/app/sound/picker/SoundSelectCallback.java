@@ -12,7 +12,7 @@ import melmelio.snack.video.player.R;
  * Completes the done-button download: success returns the sound's name and id as result extras;
  * failure only closes the dialog.
  */
-public class SoundSelectCallback implements r4.b_2
+public class SoundSelectCallback implements downloader.DownloadListener
 {
     public final String soundId;
     public final String soundName;
@@ -28,7 +28,7 @@ public class SoundSelectCallback implements r4.b_2
     }
 
     @Override
-    public void a()
+    public void onComplete()
     {
         progressDialog.dismiss();
         Intent output = new Intent();
@@ -36,15 +36,15 @@ public class SoundSelectCallback implements r4.b_2
         output.putExtra("isSelected", "yes");
         output.putExtra("sound_name", soundName);
         output.putExtra("sound_id", soundId);
-        fragment.n().setResult(Activity.RESULT_OK, output);
+        fragment.getActivity().setResult(Activity.RESULT_OK, output);
 
         // setResult comes before finish so the result goes out with it.
-        fragment.n().finish();
-        fragment.n().overridePendingTransition(R.anim.in_from_top, R.anim.out_from_bottom);
+        fragment.getActivity().finish();
+        fragment.getActivity().overridePendingTransition(R.anim.in_from_top, R.anim.out_from_bottom);
     }
 
     @Override
-    public void b(final r4.a error)
+    public void onError(final downloader.DownloadError error)
     {
         progressDialog.dismiss();
     }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import dialogs.ConfirmAction;
 import dialogs.ConfirmDialog;
 import media.VideoFileInfo;
+import app.player.BaseVideoActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,5 +38,10 @@ public class DeleteConfirmListener implements ConfirmDialog.ButtonCallback{
 
         // setVideos copies its source before clearing, so passing owner.videos is allowed.
         owner.setVideos(owner.videos);
+        // The screen's own lists follow, and the selection mode ends once nothing is marked.
+        if (owner.activity instanceof BaseVideoActivity) {
+            ((BaseVideoActivity) owner.activity).onPlaylistUpdated(owner.videos);
+            ((BaseVideoActivity) owner.activity).onPlayerReady();
+        }
     }
 }

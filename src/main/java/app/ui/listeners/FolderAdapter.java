@@ -92,13 +92,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public void setFolders(ArrayList<FolderInfo> folders) {
         if (folders == null)
             folders = new ArrayList<>();
-        // Example: going from 3 to 5 folders marks rows 0 to 2 changed, then reports rows 0 to 4
+        // Example: going from 3 to 5 folders reports rows 0 to 2 removed, then rows 0 to 4
         // inserted.
         int n = this.folders.size();
         if (n != 0) {
             this.folders.clear();
             this.folders.addAll(folders);
-            notifyItemRangeChanged(0, n);
+            notifyItemRangeRemoved(0, n);
         } else
             this.folders.addAll(folders);
 

@@ -24,7 +24,7 @@ public class PlayAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Set before stop so the restart runs in audio mode. No screen is opened.
-        AppSettings.get(adapter.activity).setAudioMode(true);
+        AppSettings.getInstance(adapter.activity).setAudioMode(true);
         PlaybackController controller = PlaybackController.instance;
         controller.playlist = adapter.videos;
         controller.currentItem = video;

@@ -30,7 +30,7 @@ public class PlayFolderAudioListener implements View.OnClickListener {
             return;
 
         // Audio mode is stored before stopping, so it is already set when playback restarts.
-        AppSettings.get(adapter.activity).setAudioMode(true);
+        AppSettings.getInstance(adapter.activity).setAudioMode(true);
         PlaybackController controller = PlaybackController.instance;
         controller.ads = folder;
         // Reads from ads, so this line must stay after ads is assigned.

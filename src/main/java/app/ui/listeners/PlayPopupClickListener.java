@@ -28,7 +28,7 @@ public class PlayPopupClickListener implements View.OnClickListener {
         PlaybackController.instance.playlist = adapter.videos;
 
         if (adapter.activity instanceof BaseVideoActivity)
-            ((BaseVideoActivity) adapter.activity).playInPopup(adapter.activity, true);
+            ((BaseVideoActivity) adapter.activity).requestOverlayPermission(adapter.activity, true);
         // The sheet closes even when the activity cannot play in a popup.
         dialog.dismiss();
     }

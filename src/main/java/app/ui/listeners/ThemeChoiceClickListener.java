@@ -26,7 +26,7 @@ public class ThemeChoiceClickListener implements View.OnClickListener {
         // Re-sets the same list to redraw every row, so the old choice loses its mark.
         adapter.setThemes(adapter.themes);
 
-        SharedPreferences.Editor editor = AppSettings.prefs.edit();
+        SharedPreferences.Editor editor = AppSettings.preferences.edit();
         // apply() writes asynchronously, so a read right after may not see it on disk yet.
         editor.putInt("key_theme_setting", item.themeId);
         editor.apply();

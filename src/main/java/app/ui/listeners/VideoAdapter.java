@@ -96,7 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter  {
         View i = null;
         // Search results always use the list layout. The grid setting is read only when a holder
         // is created.
-        if (activity instanceof SearchActivity || !AppSettings.get(activity).isGridView()) {
+        if (activity instanceof SearchActivity || !AppSettings.getInstance(activity).isGridView()) {
             i = MathUtils.inflate(parent, R.layout.item_video, null);
         } else {
             i = MathUtils.inflate(parent, R.layout.item_video_grid, null);
@@ -129,9 +129,9 @@ public class VideoAdapter extends RecyclerView.Adapter  {
         if (n != 0) {
             videos.clear();
             videos.addAll(data);
-            // Example: going from 3 to 5 videos marks rows 0 to 2 changed, then reports rows 0 to
+            // Example: going from 3 to 5 videos reports rows 0 to 2 removed, then rows 0 to
             // 4 inserted.
-            notifyItemRangeChanged(0, n);
+            notifyItemRangeRemoved(0, n);
         } else
             videos.addAll(data);
 

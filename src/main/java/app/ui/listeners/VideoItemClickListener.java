@@ -56,13 +56,13 @@ public class VideoItemClickListener implements View.OnClickListener {
                 if (controller.service != null)
                     controller.service.ready();
             } else {
-                ((BaseVideoActivity) adapter.activity).playInPopup(adapter.activity, true);
+                ((BaseVideoActivity) adapter.activity).requestOverlayPermission(adapter.activity, true);
             }
         }
         else {
 
             // The processing check skips the tap that comes right after a long press.
-            if (adapter.videos.size() >= position && position >= 0 && !adapter.videos.get(position).processing) {
+            if (adapter.videos.size() > position && position >= 0 && !adapter.videos.get(position).processing) {
                 boolean changed = video.selected;
 
                 video.selected = !changed;

@@ -6,7 +6,16 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import f4.r_2;
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.Container;
+import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
 
@@ -16,7 +25,7 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import lf.AppConstants;
+import common.AppConstants;
 
 /**
  * AsyncTask in name only: doInBackground just calls startMerge, which starts its own thread, so
@@ -44,25 +53,25 @@ public class AudioMixTask extends AsyncTask {
         @Override
         public void run() {
             try {
-                rd.d_2 movie = fb.a.c(videoPath);     //get video file
-                ArrayList<rd.g_2> arr = new ArrayList<>();
+                Movie movie = MovieCreator.build(videoPath);     //get video file
+                ArrayList<Track> arr = new ArrayList<>();
 
-                for (rd.g_2 track : movie.b) {
+                for (Track track : movie.getTracks()) {
 
                     // "soun" is the MP4 handler type for audio. Every other track, video included,
                     // is kept as is.
-                    if (!"soun".equals(track.c0())) {  //compare the track code if not sound code then upadte array
+                    if (!"soun".equals(track.getHandler())) {  //compare the track code if not sound code then upadte array
                         arr.add(track);
                     }
                 }
 
                 // videoPath is passed so the audio is cut to the video's duration.
-                arr.add(addAudioTrack(videoPath, new ud.b_2(new qd.f_2(audioPath)))); //add audio track to merge in video
-                movie.b = arr;
-                f4.e_2 container = new sd.d_2().a(movie);  //build container
+                arr.add(addAudioTrack(videoPath, new AACTrackImpl(new FileDataSourceImpl(audioPath)))); //add audio track to merge in video
+                movie.setTracks(arr);
+                Container container = new DefaultMp4Builder().build(movie);  //build container
                 FileChannel fc = new FileOutputStream(new File(outputPath)).getChannel();
 
-                ((qd.d_2) container).u0(fc);  //write merged movie to output
+                container.writeContainer(fc);  //write merged movie to output
                 fc.close();
                 try {
                     // A failing dismiss is only logged, so the preview still opens.
@@ -88,7 +97,7 @@ public class AudioMixTask extends AsyncTask {
      * Returns track cut to the samples that start between 0 and the video duration. If the video
      * header cannot be read, the track comes back untrimmed.
      */
-    public rd.g_2 addAudioTrack(String cutsceneUrl, rd.g_2 track) {
+    public Track addAudioTrack(String cutsceneUrl, Track track) {
         long sampleCount = -1;
         long startSample = -1;
 
@@ -97,23 +106,20 @@ public class AudioMixTask extends AsyncTask {
         double cutsceneDuration;
 
         try {
-            e4.d_2 cutscene = new e4.d_2(new qd.f_2(new File(cutsceneUrl)));
-            r_2 header = cutscene.w0().x0();
-            // notify the parse-detail aspect before reading the duration field
-            kg.a joinPoint = mg.b_2.b(r_2.E, header, header);
-            qd.g_2.a().b(joinPoint);
+            IsoFile cutscene = new IsoFile(new FileDataSourceImpl(new File(cutsceneUrl)));
+            MovieHeaderBox header = cutscene.getMovieBox().getMovieHeaderBox();
 
             // Duration in seconds is header.p divided by m(), e.g. 90000 / 30000 = 3.0.
-            cutsceneDuration = ((double) header.p) / ((double) cutscene.w0().x0().m());
+            cutsceneDuration = ((double) header.getDuration()) / ((double) header.getTimescale());
         } catch (IOException e) {
             e.printStackTrace();
             return track;
         }
 
         // pick the samples of the audio track that fall within the video duration
-        for (int i = 0; i < ((ud.b_2) track).h.length; i++) {
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
 
-            long delta = ((ud.b_2) track).h[i];
+            long delta = track.getSampleDurations()[i];
             // Time only rises, so startSample is 0 unless the first deltas are zero. With no
             // samples, both indices stay -1.
             if (currentTime > lastTime && currentTime <= 0) {
@@ -124,9 +130,9 @@ public class AudioMixTask extends AsyncTask {
             }
             lastTime = currentTime;
             // Each delta is divided by f.d, e.g. 1024 / 44100 is about 0.023 s.
-            currentTime += (double) delta / (double) ((ud.b_2) track).f.d;
+            currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
         }
-        return new ud.e_2(track, startSample, sampleCount);
+        return new CroppedTrack(track, startSample, sampleCount);
     }
 
     public AudioMixTask(Context contex) {

@@ -10,14 +10,21 @@ import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
 import melmelio.snack.video.player.Tiktik.Video_Recording.Video_Recoder_A;
 
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import lf.AppConstants;
-import x2.MathUtils;
+import common.AppConstants;
+import helpers.MathUtils;
 
 /**
  * Joins the recorded clips in activity.I into one file. It then either mixes in the selected sound
@@ -65,37 +72,37 @@ public class ClipMergeRunnable implements Runnable {
         }
 
         try {
-            rd.d_2[] mp4MovieArr = new rd.d_2[arrayList.size()];
+            Movie[] mp4MovieArr = new Movie[arrayList.size()];
             for (int k = 0; k < arrayList.size(); k++) {
                 // Clips keep the order of activity.I.
-                mp4MovieArr[k] = fb.a.c(arrayList.get(k)); //add all clips to array for merge them
+                mp4MovieArr[k] = MovieCreator.build(arrayList.get(k)); //add all clips to array for merge them
             }
 
-            LinkedList<rd.g_2> videoTracks = new LinkedList<>();
-            LinkedList<rd.g_2> audioTracks = new LinkedList<>();
+            LinkedList<Track> videoTracks = new LinkedList<>();
+            LinkedList<Track> audioTracks = new LinkedList<>();
             int clipIndex = 0;
             // Tracks are grouped by handler type: "soun" for audio, "vide" for video. Others are
             // dropped. Within each list, order follows clip order.
             while (clipIndex < mp4MovieArr.length) {
-                for (rd.g_2 track : mp4MovieArr[clipIndex].b) {
-                    if (track.c0().equals("soun")) {
+                for (Track track : mp4MovieArr[clipIndex].getTracks()) {
+                    if (track.getHandler().equals("soun")) {
                         audioTracks.add(track);
                     }
-                    if (track.c0().equals("vide")) {
+                    if (track.getHandler().equals("vide")) {
                         videoTracks.add(track);
                     }
                 }
                 clipIndex++;
             }
-            rd.d_2 mergedMovie = new rd.d_2();
+            Movie mergedMovie = new Movie();
             // A group is added only when it is non-empty.
             if (audioTracks.size() > 0) {
-                mergedMovie.a(new ud.c_2((rd.g_2[]) audioTracks.toArray(new rd.g_2[audioTracks.size()])));
+                mergedMovie.addTrack(new AppendTrack((Track[]) audioTracks.toArray(new Track[audioTracks.size()])));
             }
             if (videoTracks.size() > 0) {
-                mergedMovie.a(new ud.c_2((rd.g_2[]) videoTracks.toArray(new rd.g_2[videoTracks.size()])));
+                mergedMovie.addTrack(new AppendTrack((Track[]) videoTracks.toArray(new Track[videoTracks.size()])));
             }
-            f4.e_2 container = new sd.d_2().a(mergedMovie);
+            Container container = new DefaultMp4Builder().build(mergedMovie);
 
             String path;
 
@@ -110,7 +117,7 @@ public class ClipMergeRunnable implements Runnable {
             FileOutputStream fos = new FileOutputStream(new File(path));
             FileChannel fileChannel = fos.getChannel();
             try {
-                ((qd.d_2) container).u0(fileChannel);
+                container.writeContainer(fileChannel);
                 fos.close();
                 activity.runOnUiThread(new Runnable() {
                     @Override

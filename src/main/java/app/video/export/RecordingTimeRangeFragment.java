@@ -8,18 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.appyvet.materialrangebar.RangeBar;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import melmelio.snack.video.player.R;
 
-import lf.AppConstants;
-import lf.ResultCallback;
-import x2.MathUtils;
+import common.AppConstants;
+import app.common.ResultCallback;
+import helpers.MathUtils;
 
 /**
  * Lets the user pick a recording end in seconds. "end_time" comes in through the arguments, and
  * the chosen end goes back to the listener.
  */
-public class RecordingTimeRangeFragment extends lb.d_2 implements View.OnClickListener {
+public class RecordingTimeRangeFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     public int endTime =
             0;
     public View rootView;
@@ -36,14 +37,14 @@ public class RecordingTimeRangeFragment extends lb.d_2 implements View.OnClickLi
     }
 
     @Override
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_recording_time_rang, viewGroup, false);
 
-        t();
+        getContext();
 
 
         // Arguments are optional. Without them, endTime and totalTime stay 0.
-        Bundle h = this.h;
+        Bundle h = getArguments();
         if (h != null) {
             endTime = h.getInt("end_time");
             totalTime = h.getInt("total_time");
@@ -51,22 +52,22 @@ public class RecordingTimeRangeFragment extends lb.d_2 implements View.OnClickLi
 
         rangeBar = (RangeBar) rootView.findViewById(R.id.seekbar);
         rangeBar.setTickEnd((float)totalTime);
-        rangeBar.setOnRangeBarChangeListener(new RangeBar.d_2() {
+        rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override  //on Range Bar change
-            public void a(RangeBar bar, int leftPinIndex,
+            public void onRangeChangeListener(RangeBar bar, int leftPinIndex,
                           int rightPinIndex, String leftPinValue,
                           String rightPinValue) {
 
-                Log.d(lf.AppConstants.u, leftPinIndex + "");
+                Log.d(AppConstants.u, leftPinIndex + "");
                 Log.d(AppConstants.u, rightPinIndex + "");
                 Log.d(AppConstants.u, MathUtils.s("").append(selectedEnd).toString());
 
                 // The left pin is forced back to 0, and the right pin cannot go below endTime. The
                 // text shows pin indices as seconds.
                 if (leftPinIndex > 0) {
-                    rangeBar.k((float) 0, (float) rightPinIndex);  //set range barr
+                    rangeBar.setRangePinsByValue((float) 0, (float) rightPinIndex);  //set range barr
                 } else if (rightPinIndex < endTime) {
-                    rangeBar.k((float) 0, (float) endTime);  //set range barr
+                    rangeBar.setRangePinsByValue((float) 0, (float) endTime);  //set range barr
                 }
 
                 rangeText.setText(rightPinIndex + "s/" + totalTime + "s");  //set text
@@ -86,8 +87,8 @@ public class RecordingTimeRangeFragment extends lb.d_2 implements View.OnClickLi
             Bundle bundle = new Bundle();
             // selectedEnd is 3 if the bar never moved.
             bundle.putInt("end_time", selectedEnd);
-            listener.a(bundle);
-            z0();
+            listener.onResult(bundle);
+            dismiss();
         }
     }
 }

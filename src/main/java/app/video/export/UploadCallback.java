@@ -7,15 +7,15 @@ import android.widget.Toast;
 import melmelio.snack.video.player.Tiktik.Video_Recording.Post_Video_A;
 import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
 
-import j4.h_2;
+import com.daasuu.mp4compose.composer.Mp4Composer;
 
-import lf.AppUtils;
-import x2.MathUtils;
+import common.AppUtils;
+import helpers.MathUtils;
 
 /**
  * a opens the post screen, b shows a retry toast, c reports progress as a percentage.
  */
-public class UploadCallback implements h_2.a {
+public class UploadCallback implements Mp4Composer.Listener {
     public final Preview_Video_A activity;
 
     public UploadCallback(Preview_Video_A activity) {
@@ -23,7 +23,7 @@ public class UploadCallback implements h_2.a {
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // Posted to the UI thread because it starts an activity.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -40,7 +40,7 @@ public class UploadCallback implements h_2.a {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailed(Exception e) {
         Log.d("resp", e.toString());
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -56,7 +56,7 @@ public class UploadCallback implements h_2.a {
     }
 
     @Override
-    public void c(double v) {
+    public void onProgress(double v) {
         // v is scaled by 100 and truncated, e.g. 0.456 becomes 45. Unlike a and b, this runs on
         // the calling thread.
         Log.d("resp", MathUtils.s("").append((int) (v * 100)).toString());

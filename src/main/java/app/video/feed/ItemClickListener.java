@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.AppConstants;
+import common.AppConstants;
 import app.common.ResultCallback;
 import app.lorlelia.VideoActionFragment;
 
@@ -48,14 +48,14 @@ public class ItemClickListener implements VideoAdapter.ItemActionListener {
                         return;
                     }
                 }
-                this.host.a0();
+                this.host.onPause();
                 HomeFragment.openUserProfile(this.host, item, false);
                 return;
             } else {
                 this.host.context.startActivity(new Intent(host.context, MyDownloadVideo_Activity.class));
             }
         } else {
-            VideoActionFragment share_options = new VideoActionFragment(item.userData, new ResultCallback() {
+            VideoActionFragment share_options = new VideoActionFragment(item.videoId, new ResultCallback() {
 
                 @Override
                 public void onResult(Bundle bundle) {
@@ -67,7 +67,7 @@ public class ItemClickListener implements VideoAdapter.ItemActionListener {
                     }
                 }
             });
-            share_options.y0(this.host.s(), "");
+            share_options.show(this.host.getChildFragmentManager(), "");
         }
     }
 }

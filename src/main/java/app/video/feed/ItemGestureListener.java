@@ -11,11 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.AppConstants;
-import app.player.PlayerController;
+import common.AppConstants;
+import app.player.MediaPlayerHolder;
 
 import melmelio.snack.video.player.R;
 
@@ -27,12 +26,12 @@ public class ItemGestureListener implements View.OnTouchListener {
 
     public final HomeFragment host;
     public final VideoInfo item;
-    public final PlayerController controller;
+    public final MediaPlayerHolder controller;
     public final RelativeLayout container;
     public final int position;
     public GestureDetector detector;
 
-    public ItemGestureListener(HomeFragment host, VideoInfo item, PlayerController controller, RelativeLayout container, int position) {
+    public ItemGestureListener(HomeFragment host, VideoInfo item, MediaPlayerHolder controller, RelativeLayout container, int position) {
         this.host = host;
         this.item = item;
         this.controller = controller;
@@ -47,7 +46,7 @@ public class ItemGestureListener implements View.OnTouchListener {
                 if (!controller.isPlaying()) {
                     HomeFragment homeFragment = ItemGestureListener.this.host;
                     homeFragment.isPaused = false;
-                    homeFragment.player.b(true);
+                    homeFragment.player.setPlayWhenReady(true);
                 }
                 // The icon and like call happen only when "is_login" is true. A missing key counts
                 // as logged out.
@@ -58,18 +57,18 @@ public class ItemGestureListener implements View.OnTouchListener {
                     int y = (int) e.getY() - 100;
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    ImageView likeIcon = new ImageView(homeFragment.n());
+                    ImageView likeIcon = new ImageView(homeFragment.getActivity());
                     params.setMargins(x, y, 0, 0);
                     likeIcon.setLayoutParams(params);
                     Resources resources;
                     int drawableId;
                     // The icon reflects likeStatus before likeVideo runs. "1" shows the filled
                     // icon.
-                    if (item.likeStatus.equals("1")) {
-                        resources = homeFragment.F();
+                    if (item.liked.equals("1")) {
+                        resources = homeFragment.getResources();
                         drawableId = R.drawable.ic_like_fill;
                     } else {
-                        resources = homeFragment.F();
+                        resources = homeFragment.getResources();
                         drawableId = R.drawable.ic_like;
                     }
                     likeIcon.setImageDrawable(resources.getDrawable(drawableId));
@@ -92,13 +91,11 @@ public class ItemGestureListener implements View.OnTouchListener {
                 HomeFragment homeFragment = ItemGestureListener.this.host;
                 // SaveOptionsListener matches these labels by text, so both must stay identical.
                 CharSequence[] options = {"Save Video", "Cancel"};
-                AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.n());
-                AlertController.AlertParams params = builder.a;
-                params.d = null;
+                AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getActivity());
+                builder.setTitle(null);
                 SaveOptionsListener listener = new SaveOptionsListener(homeFragment, options, item);
-                params.l = options;
-                params.n = listener;
-                builder.c();
+                builder.setItems(options, listener);
+                builder.show();
             }
 
             @Override
@@ -124,11 +121,11 @@ public class ItemGestureListener implements View.OnTouchListener {
                 if (controller.isPlaying()) {
                     HomeFragment homeFragment = ItemGestureListener.this.host;
                     homeFragment.isPaused = true;
-                    homeFragment.player.b(false);
+                    homeFragment.player.setPlayWhenReady(false);
                 } else {
                     HomeFragment homeFragment = ItemGestureListener.this.host;
                     homeFragment.isPaused = false;
-                    homeFragment.player.b(true);
+                    homeFragment.player.setPlayWhenReady(true);
                 }
                 return true;
             }

@@ -2,7 +2,7 @@ package app.video.feed;
 
 import android.content.DialogInterface;
 
-import app.common.AppUtils;
+import common.AppUtils;
 
 /**
  * Handles the long-press dialog by comparing option text. The array must hold "Save Video" and
@@ -25,7 +25,7 @@ public class SaveOptionsListener implements DialogInterface.OnClickListener {
         if (options[which].equals("Save Video")) {
             // Saving happens only when checkPermission returns true; otherwise this tap does
             // nothing.
-            if (AppUtils.checkPermission(host.n())) {
+            if (AppUtils.checkPermission(host.getActivity())) {
                 host.saveVideo(item);
             }
         } else if (options[which].equals("Cancel")) {

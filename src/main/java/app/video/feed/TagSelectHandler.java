@@ -2,9 +2,9 @@ package app.video.feed;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
 
 import app.tagged.TaggedVideosFragment;
 import app.tags.TagAdapter.TagSelectListener;
@@ -24,23 +24,22 @@ public class TagSelectHandler implements TagSelectListener{
 
     @Override
     public void openMenuFragment(String value) {
-        host.a0();
+        host.onPause();
         Fragment frag = new TaggedVideosFragment();
-        FragmentManagerImpl manager = (FragmentManagerImpl) host.n().F();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentManager manager = host.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Order is enter, exit, pop-enter, pop-exit; the last two play when this entry is popped.
         transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
         Bundle bundle = new Bundle();
         // The tagged list reads the tag under the "tag" key.
         bundle.putString("tag", value);
-        frag.m0(bundle);
+        frag.setArguments(bundle);
         // Add the transaction to the back stack without a name
-        if (!transaction.i) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.h = true;
-        transaction.j = null;
-        transaction.f(R.id.MainMenuFragment, frag);
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.MainMenuFragment, frag);
+        transaction.commit();
     }
 }

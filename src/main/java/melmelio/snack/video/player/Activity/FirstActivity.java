@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,29 +26,29 @@ import melmelio.snack.video.player.R;
 
 import java.util.ArrayList;
 
-import model.VideoFileInfo;
+import media.VideoFileInfo;
 
 import util.AppSettings;
 import util.PermissionUtil;
 
 import videolist.FolderListFragment;
 
-import w0.k_2;
-import w0.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FirstActivity extends BaseVideoActivity {
 
     @Override
     public void onStorageGranted() {
-        k_2 fragmentManager = (k_2) F();
-        s_2 transaction = new w0.a(fragmentManager);
-        transaction.f(R.id.fragment_container, orientationHandler);
-        transaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, orientationHandler);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
         Intent f = new Intent(this, Home_Activity.class);
         startActivity(f);
     }
@@ -61,17 +62,17 @@ public class FirstActivity extends BaseVideoActivity {
         // Must be assigned before the permission branch below, which may call onStorageGranted
         // immediately.
         orientationHandler = new FolderListFragment();
-        P(toolbar);
-        Context appContext = PermissionUtil.appContext;
+        setSupportActionBar(toolbar);
+        Context appContext = PermissionUtil.context;
         // On Q and later the list is placed only if read and write are both granted. Otherwise
         // only read is requested and permissionCallback takes over. Below Q it is placed without a
         // check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (PermissionUtil.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    PermissionUtil.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtil.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 onStorageGranted();
             } else {
-                PermissionUtil.request(this, Manifest.permission.READ_EXTERNAL_STORAGE, permissionCallback);
+                PermissionUtil.askForPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE, permissionCallback);
             }
         } else {
             onStorageGranted();
@@ -79,15 +80,16 @@ public class FirstActivity extends BaseVideoActivity {
 
         // An external "view" intent becomes a one-item playlist built from its data URI.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
-            String uriPath = getIntent().getData().toString();
+            String uriPath = getIntent().getDataString();
             controller.currentItem = new VideoFileInfo();
-            controller.currentItem.purchased = uriPath;
+            controller.currentItem.path = uriPath;
             String video = "Unknown File";
             if (uriPath != null) {
                 int mStart = uriPath.lastIndexOf("/");
-                video = mStart == 0 ? uriPath : uriPath.substring(mStart);
+                video = mStart == -1 ? uriPath : Uri.decode(uriPath.substring(mStart + 1));
             }
-            controller.currentItem.mDataPath = video;
+            controller.currentItem.name = video;
+            controller.currentItem.title = video;
             controller.playlist = new ArrayList<>();
             controller.playlist.add(controller.currentItem);
             // With no service yet, the item is only stored and flagged pending. With one, playback
@@ -95,8 +97,8 @@ public class FirstActivity extends BaseVideoActivity {
             if (controller.service == null) {
                 controller.resumePending = true;
             } else {
-                controller.service.playCurrent(false);
-                openPlayer(this, true);
+                controller.service.showPopup(false);
+                requestOverlayPermission(this, true);
                 finish();
             }
         }
@@ -122,11 +124,11 @@ public class FirstActivity extends BaseVideoActivity {
         int id = item.getItemId();
         Handler handler = new Handler();
         if (id == R.id.action_search) {
-            Context appContext = PermissionUtil.appContext;
+            Context appContext = PermissionUtil.context;
             Intent intent1;
             // On Q and later, search silently does nothing unless read permission is granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (PermissionUtil.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (PermissionUtil.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     intent1 = new Intent(this, SearchActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     this.startActivity(intent1);

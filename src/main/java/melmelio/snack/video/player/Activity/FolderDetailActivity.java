@@ -17,14 +17,14 @@ import melmelio.snack.video.player.R;
 
 import java.util.ArrayList;
 
-import model.VideoFileInfo;
+import media.VideoFileInfo;
 
 import util.AppSettings;
 
 import videolist.VideoListFragment;
 
-import w0.k_2;
-import w0.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FolderDetailActivity extends BaseVideoActivity {
 
@@ -36,21 +36,21 @@ public class FolderDetailActivity extends BaseVideoActivity {
         orientationHandler = new VideoListFragment();
         setContentView(R.layout.activity_folder_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        P(toolbar);
-        k_2 fragmentManager = (k_2) F();
-        w0.a transaction = new w0.a(fragmentManager);
-        transaction.f(R.id.fragment_container, orientationHandler);
-        transaction.c();
-        // K() may return null; each use is guarded.
-        if (K() != null) {
-            K().m(true);
-            K().n(true);
+        setSupportActionBar(toolbar);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, orientationHandler);
+        transaction.commit();
+        // getSupportActionBar() may return null; each use is guarded.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
-        // The title is set only when controller.ads and its purchased text are both present.
+        // The title is set only when controller.ads and its name are both present.
         if (controller.ads != null) {
-            String title = controller.ads.purchased;
-            if (title != null && K() != null) {
-                K().p(title);
+            String title = controller.ads.name;
+            if (title != null && getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         }
     }
@@ -80,7 +80,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
     }
 
     @Override
-    public boolean O() {
+    public boolean onSupportNavigateUp() {
         if (!controller.paused) {
             finish();
         } else {
@@ -125,16 +125,17 @@ public class FolderDetailActivity extends BaseVideoActivity {
             audioEditor = AppSettings.preferences.edit();
             audioEditor.putBoolean("TOGGLE_ALBUM_GRID", false);
             audioEditor.apply();
+            invalidateOptionsMenu();
             orientationHandler = new VideoListFragment();
             // The swap runs 500 ms later, while orientationHandler already points at the new
             // instance.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    k_2 fragmentManager = (k_2) F();
-                    s_2 transaction = new w0.a(fragmentManager);
-                    transaction.f(R.id.fragment_container, orientationHandler);
-                    transaction.c();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, orientationHandler);
+                    transaction.commit();
                 }
             }, 500);
         }
@@ -144,14 +145,15 @@ public class FolderDetailActivity extends BaseVideoActivity {
             audioEditor = AppSettings.preferences.edit();
             audioEditor.putBoolean("TOGGLE_ALBUM_GRID", true);
             audioEditor.apply();
+            invalidateOptionsMenu();
             orientationHandler = new VideoListFragment();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    k_2 fragmentManager = (k_2) F();
-                    s_2 transaction = new w0.a(fragmentManager);
-                    transaction.f(R.id.fragment_container, orientationHandler);
-                    transaction.c();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, orientationHandler);
+                    transaction.commit();
                 }
             }, 500);
         }
@@ -184,9 +186,9 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
     public void onBackPressed() {
-        // In selection mode, back only leaves it; otherwise it calls g.a().
+        // In selection mode, back only leaves it; otherwise it calls the default back.
         if (!controller.paused) {
-            g.a();
+            getOnBackPressedDispatcher().onBackPressed();
         } else {
             leaveSelectionMode();
         }
@@ -205,28 +207,32 @@ public class FolderDetailActivity extends BaseVideoActivity {
         // "3 " plus the video string.
         int count = orientationHandler.getSelectedCount();
         if (count == 0) leaveSelectionMode();
-        else if (K() != null) K().p(String.valueOf(count) + " " + getString(R.string.video));
+        else if (getSupportActionBar() != null) getSupportActionBar().setTitle(String.valueOf(count) + " " + getString(R.string.video));
+        invalidateOptionsMenu();
     }
 
     public final void leaveSelectionMode() {
         controller.paused = false;
         // Unlike onCreate, this reads controller.ads without a null check, so it must be set here.
-        String val = controller.ads.purchased;
-        if (K() != null) {
-            K().p(val);
+        String val = controller.ads.name;
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(val);
         }
         if (this.orientationHandler != null) {
             orientationHandler.clearSelection();
         }
+        invalidateOptionsMenu();
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        // Only replaces the field; no transaction puts this instance into the container here.
+        // After the list was edited elsewhere, a fresh list fragment replaces the shown one.
         if (controller.stopped) {
             orientationHandler = new VideoListFragment();
+            controller.stopped = false;
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, orientationHandler).commit();
         }
     }
 }

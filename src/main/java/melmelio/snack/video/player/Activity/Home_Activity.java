@@ -8,20 +8,20 @@ import app.player.HomeAdClickListener;
 import app.player.HomeDownloadClickListener;
 import app.player.HomeMenuClickListener;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Splash_Exit.Splesh.SecondStart_Activity;
 
-public class Home_Activity extends h_2 {
+public class Home_Activity extends AppCompatActivity {
 
     public ImageView videoPlayerButton, tiktokButton, myCreationButton;
 
     @Override
     public void onBackPressed()
     {
-        // Back opens SecondStart_Activity after g.a() instead of the default handling.
-        g.a();
+        // Back runs the default handling (this screen closes), then opens SecondStart_Activity.
+        getOnBackPressedDispatcher().onBackPressed();
         Intent f = new Intent(Home_Activity.this, SecondStart_Activity.class);
         startActivity(f);
     }

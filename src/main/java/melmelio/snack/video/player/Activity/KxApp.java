@@ -9,18 +9,23 @@ import android.util.Log;
 import java.io.File;
 import java.util.Set;
 
-import jc.d_2;
+import androidx.multidex.MultiDex;
 
-import n4.c_2;
-import n4.f_2;
-import n4.q_2;
+import downloader.PRDownloader;
+
+import com.danikula.videocache.Config;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.StorageUtils;
+import com.danikula.videocache.file.TotalCountLruDiskUsage;
+import com.danikula.videocache.headers.EmptyHeadersInjector;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import ng.b_2;
 
-import o4.e_2;
-import o4.g_2;
+import com.danikula.videocache.file.Md5FileNameGenerator;
+import com.danikula.videocache.file.TotalSizeLruDiskUsage;
 
-import q4.a;
+import com.danikula.videocache.sourcestorage.DatabaseSourceInfoStorage;
 
 import util.PermissionUtil;
 
@@ -30,11 +35,11 @@ public class KxApp extends Application {
         new KxApp();
     }
 
-    public f_2 proxyCache;
+    public HttpProxyCacheServer proxyCache;
 
-    public final f_2 buildVideoCache() {
-        a storage = new a(this);
-        b_2 logger = q_2.a;
+    public final HttpProxyCacheServer buildVideoCache() {
+        DatabaseSourceInfoStorage storage = new DatabaseSourceInfoStorage(this);
+        b_2 logger = StorageUtils.LOG;
         // An empty state, including the NullPointerException case, counts as not mounted.
         String state = "";
         try {
@@ -49,7 +54,7 @@ public class KxApp extends Application {
             cacheDir = new File(new File(dataDir, getPackageName()), "cache");
             // A failed mkdirs drops to the internal cache instead of failing.
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                q_2.a.e("Unable to create external cache directory");
+                StorageUtils.LOG.e("Unable to create external cache directory");
                 cacheDir = null;
             }
         } else {
@@ -60,59 +65,26 @@ public class KxApp extends Application {
         }
         if (cacheDir == null) {
             String path = "/data/data/" + getPackageName() + "/cache/";
-            q_2.a.e("Can't define system cache directory! '" + path + "%s' will be used.");
+            StorageUtils.LOG.e("Can't define system cache directory! '" + path + "%s' will be used.");
             cacheDir = new File(path);
         }
         // All cached video lives under a "video-cache" subfolder of whichever directory was
         // chosen.
         File cacheRoot = new File(cacheDir, "video-cache");
-        new g_2(536870912L);
-        e_2 generator = new e_2();
-        p4.a injector = new p4.a();
-        new g_2(1073741824L);
-        o4.f_2 countUsage = new o4.f_2(20);
-        c_2 config = new c_2(cacheRoot, generator, countUsage, storage, injector);
-        return new f_2(config, null);
+        new TotalSizeLruDiskUsage(536870912L);
+        Md5FileNameGenerator generator = new Md5FileNameGenerator();
+        EmptyHeadersInjector injector = new EmptyHeadersInjector();
+        new TotalSizeLruDiskUsage(1073741824L);
+        TotalCountLruDiskUsage countUsage = new TotalCountLruDiskUsage(20);
+        Config config = new Config(cacheRoot, generator, countUsage, storage, injector);
+        return new HttpProxyCacheServer(config);
     }
 
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // MultiDex installation
-        Set<File> installedApks = g1.e_2.a_4;
-        Log.i("MultiDex", "Installing application");
-        String message;
-        // If the VM loads multidex natively, nothing is installed and only the message is logged.
-        if (g1.e_2.b) {
-            message = "VM has multidex support, MultiDex support library is disabled.";
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    // Returns without the final log line when no ApplicationInfo is available.
-                    return;
-                }
-                g1.e_2.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir),
-                        "secondary-dexes", "", true);
-                message = "install done";
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any install failure is rethrown, so app start fails instead of continuing partly
-                // loaded.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-        }
-        Log.i("MultiDex", message);
+        MultiDex.install(this);
     }
 
     @Override
@@ -121,7 +93,7 @@ public class KxApp extends Application {
         // Application onCreate runs before any activity, so PermissionUtil is ready when
         // FirstActivity checks permissions.
         PermissionUtil.init(this);
-        b6.b_2.a(this);
-        d_2.g(this);
+        Fresco.initialize(this);
+        PRDownloader.initialize(this);
     }
 }

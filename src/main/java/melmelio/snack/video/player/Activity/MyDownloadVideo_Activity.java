@@ -12,11 +12,15 @@ import adapter.DownloadedVideoAdapter;
 
 import files.FileUtil;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import melmelio.snack.video.player.R;
 
-public class MyDownloadVideo_Activity extends h_2 {
+import java.io.File;
+
+import util.FileUtils;
+
+public class MyDownloadVideo_Activity extends AppCompatActivity {
 
     public ImageView backButton;
     public GridView videoGrid;
@@ -26,8 +30,8 @@ public class MyDownloadVideo_Activity extends h_2 {
     @Override
     public void onBackPressed()
     {
-        // Back calls only g.a(); the default handling is not invoked.
-        g.a();
+        // Back runs the default back handling, which closes this screen.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -57,8 +61,9 @@ public class MyDownloadVideo_Activity extends h_2 {
                 Bundle bundle = new Bundle();
                 bundle.putString("key", item);
                 String filePath = (String) FileUtil.getFilePaths("/Snackly Video Player/").get(position);
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(filePath));
-                intent.setDataAndType(Uri.parse(item), "video/*");
+                Intent intent = new Intent("android.intent.action.VIEW", FileUtils.getUri(MyDownloadVideo_Activity.this, new File(filePath)));
+                intent.setDataAndType(intent.getData(), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });

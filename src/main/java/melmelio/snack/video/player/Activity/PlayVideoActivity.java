@@ -41,7 +41,7 @@ import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.customizeUI.WrapContentLinearLayoutManager;
 import melmelio.snack.video.player.videoService.VideoService;
 
-import icon.builder.MaterialIconType;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder.IconValue;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 import net.steamcrafted.materialiconlib.MaterialIconView;
@@ -52,7 +52,7 @@ import app.ui.listeners.PlaylistAdapter;
 
 import drawable.PlayPauseDrawable;
 
-import holder.PlaybackHolder;
+import app.player.MediaPlayerHolder;
 
 import app.player.ActivityRefListener;
 import app.player.BrightnessSeekListener;
@@ -93,7 +93,7 @@ public class PlayVideoActivity extends AdBaseActivity
 
     public static final int ZERO_VALUE = 0;
     public VideoFileInfo videoInfo = new VideoFileInfo();
-    public PlaybackHolder playbackHolder;
+    public MediaPlayerHolder playbackHolder;
     public PlaybackController playbackManager = PlaybackController.instance;
 
 
@@ -153,7 +153,7 @@ public class PlayVideoActivity extends AdBaseActivity
         activity.lastTouchTime = System.currentTimeMillis();
         if (!activity.controlsLocked) {
             if (activity.controlView != null) {
-                activity.controlView.n();
+                activity.controlView.show();
             }
         } else {
             if (activity.enableAllButton != null) {
@@ -168,7 +168,7 @@ public class PlayVideoActivity extends AdBaseActivity
      */
     public void stopPlaybackAndFinish() {
         VideoService service = PlaybackController.instance.service;
-        service.setPopupMode(true);
+        service.showPopup(true);
         skipPauseOnStop = true;
         finish();
     }
@@ -198,7 +198,7 @@ public class PlayVideoActivity extends AdBaseActivity
             getAppBar ().setHomeEnabled (true);
         }
         controlView = findViewById (R.id.player_control_view);
-        controlView.setVisibilityListener (new ControllerVisibilityListener(this));
+        controlView.addVisibilityListener (new ControllerVisibilityListener(this));
         controlView.setOnClickListener (new ControllerHideClickListener(this));
         controlView.setPlayer (playbackManager.getPlayer ());
 
@@ -215,14 +215,14 @@ public class PlayVideoActivity extends AdBaseActivity
         repeatModeButton = findViewById(R.id.btn_repeatMode);
         if (playbackManager.getPlayer () != null) {
             if (playbackManager.getPlayer() != null) {
-                if (playbackManager.getPlayer().r())
-                    repeatModeButton.setIcon(MaterialIconType.SHUFFLE);
-                else if (playbackManager.getPlayer().o0() == 0)
-                    repeatModeButton.setIcon(MaterialIconType.REPEAT_OFF);
-                else if (playbackManager.getPlayer().o0() == 1)
-                    repeatModeButton.setIcon(MaterialIconType.REPEAT_ONCE);
+                if (playbackManager.getPlayer().getShuffleModeEnabled())
+                    repeatModeButton.setIcon(IconValue.SHUFFLE);
+                else if (playbackManager.getPlayer().getRepeatMode() == 0)
+                    repeatModeButton.setIcon(IconValue.REPEAT_OFF);
+                else if (playbackManager.getPlayer().getRepeatMode() == 1)
+                    repeatModeButton.setIcon(IconValue.REPEAT_ONCE);
                 else
-                    repeatModeButton.setIcon(MaterialIconType.REPEAT);
+                    repeatModeButton.setIcon(IconValue.REPEAT);
             }
 
             repeatModeButton.setOnClickListener(new RepeatModeClickListener(this));
@@ -240,7 +240,7 @@ public class PlayVideoActivity extends AdBaseActivity
             AppSettings.getInstance(this);
             // Falls back to FULL_SENSOR when nothing is saved. updateOrientation writes the value
             // back, so the first start stores that default.
-            int savedOrientation = AppSettings.prefs.getInt("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+            int savedOrientation = AppSettings.preferences.getInt("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
             setRequestedOrientation(savedOrientation);
             updateOrientation(savedOrientation);
             brightnessSeekBar = findViewById(R.id.seekBar_brightness);
@@ -306,16 +306,16 @@ public class PlayVideoActivity extends AdBaseActivity
             previewFrame = findViewById (R.id.previewFrameLayout);
             previewImageView = findViewById (R.id.preImageView);
             previewTimeBar = findViewById (R.id.previewTimebar);
-            previewTimeBar.y.add (new SeekBarListener(this));
+            previewTimeBar.addListener (new SeekBarListener(this));
             previewTimeBar.setPreviewLoader (new ActivityRefListener(this));
-            previewTimeBar.N.add (this);
+            previewTimeBar.addOnPreviewChangeListener (this);
             RelativeLayout playPausePanel = findViewById (R.id.layout_btn_bot);
 
             playPauseButton = findViewById (R.id.btnPlayPause);
             playPauseButton.setImageDrawable (playPauseDrawable);
             // getPlayer() is not checked again here, because the enclosing block already requires
             // it to be non-null.
-            if (playbackManager.getPlayer ().i ()) {
+            if (playbackManager.getPlayer ().getPlayWhenReady ()) {
                 playPauseDrawable.showPause (true);
             } else {
                 playPauseDrawable.showPlay (true);
@@ -364,7 +364,7 @@ public class PlayVideoActivity extends AdBaseActivity
             if (lastPlaylistIndex != playbackManager.getServiceState ()) {
                 lastPlaylistIndex = playbackManager.getServiceState ();
                 if (lastPlaylistIndex >= 0 && lastPlaylistIndex < playbackManager.playlist.size ()) {
-                    playlistView.n0 (lastPlaylistIndex);
+                    playlistView.scrollToPosition (lastPlaylistIndex);
                 }
             }
             playlistExpandable = findViewById(R.id.expandable_recyclerView_layout);
@@ -446,22 +446,22 @@ public class PlayVideoActivity extends AdBaseActivity
             switch (orientation) {
                 case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
-                    rotationButton.setIcon(MaterialIconType.PHONE_ROTATE_LANDSCAPE);
+                    rotationButton.setIcon(IconValue.PHONE_ROTATE_LANDSCAPE);
                     break;
                 case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
-                    rotationButton.setIcon(MaterialIconType.PHONE_ROTATE_PORTRAIT);
+                    rotationButton.setIcon(IconValue.PHONE_ROTATE_PORTRAIT);
                     break;
                 case ActivityInfo.SCREEN_ORIENTATION_SENSOR:
                 case ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR:
-                    rotationButton.setIcon(MaterialIconType.SCREEN_ROTATION);
+                    rotationButton.setIcon(IconValue.SCREEN_ROTATION);
                     break;
             }
         }
 
         // Lưu lại orientation mới
         AppSettings.getInstance(this);
-        SharedPreferences.Editor editor = AppSettings.prefs.edit();
+        SharedPreferences.Editor editor = AppSettings.preferences.edit();
         editor.putInt("screen_orientation", orientation);
         // apply() writes in the background, so a read made right after sees the new value only
         // through the same SharedPreferences instance.
@@ -528,7 +528,7 @@ public class PlayVideoActivity extends AdBaseActivity
     @Override public void onActivityResult (int requestCode, int resultCode, Intent data) {
         super.onActivityResult (requestCode, resultCode, data);
 
-        if (overlayRequestCode == resultCode) {
+        if (requestCode == overlayRequestCode && Settings.canDrawOverlays (this)) {
             stopPlaybackAndFinish();
         }
     }
@@ -548,10 +548,10 @@ public class PlayVideoActivity extends AdBaseActivity
         // stopPlaybackAndFinish, a player exists, its i() check passes and a service is bound.
         // Because the action toggles, the i() check decides whether it is sent at all.
         if (!AppSettings.getInstance (this).isBackgroundAudioEnabled () && !skipPauseOnStop && playbackManager.getPlayer () != null && playbackManager
-                .getPlayer ().i ()) {
+                .getPlayer ().getPlayWhenReady ()) {
             VideoService service = playbackManager.service;
             if (service != null) {
-                service.handleAction ("melmelio.snack.video.player.togglepause");
+                service.performAction ("melmelio.snack.video.player.togglepause");
             }
         }
         // Cleared on every stop, so a skip requested by stopPlaybackAndFinish covers only one
@@ -576,7 +576,7 @@ public class PlayVideoActivity extends AdBaseActivity
         int itemId = i.getItemId ();
         if (itemId == R.id.action_menu) {
             if (playlistExpandable != null) {
-                playlistExpandable.c();
+                playlistExpandable.toggle();
 
                 // Opening the playlist also re-enters immersive mode, so the navigation and status
                 // bars stay hidden while the list is shown.
@@ -597,11 +597,11 @@ public class PlayVideoActivity extends AdBaseActivity
                 AlertDialog.Builder builder = new AlertDialog.Builder (this);
                 View dialogView = getLayoutInflater ().inflate (R.layout.content_video_info, null);
                 ((TextView) dialogView.findViewById (R.id.txtVideoTitle)).setText (currentMedia.title);
-                ((TextView) dialogView.findViewById (R.id.txtLocation_value)).setText (currentMedia.location);
-                ((TextView) dialogView.findViewById (R.id.txtFormat_value)).setText (PermissionUtil.getFormat (currentMedia.location));
+                ((TextView) dialogView.findViewById (R.id.txtLocation_value)).setText (currentMedia.path);
+                ((TextView) dialogView.findViewById (R.id.txtFormat_value)).setText (PermissionUtil.getFormat (currentMedia.path));
                 ((TextView) dialogView.findViewById (R.id.txtDuration_value)).setText (currentMedia.duration);
                 ((TextView) dialogView.findViewById (R.id.txtDateAdded_value)).setText (currentMedia.dateAdded);
-                ((TextView) dialogView.findViewById (R.id.txtFileSize_value)).setText (currentMedia.fileSize);
+                ((TextView) dialogView.findViewById (R.id.txtFileSize_value)).setText (currentMedia.size);
                 ((TextView) dialogView.findViewById (R.id.txResolution_value)).setText (currentMedia.resolution);
                 builder.setView (dialogView);
                 AlertDialog dialog = builder.create ();
@@ -611,7 +611,7 @@ public class PlayVideoActivity extends AdBaseActivity
             // With no current item, sharing is skipped and no chooser appears.
             VideoFileInfo currentMedia = playbackManager.currentItem;
             if (currentMedia != null) {
-                startActivity (Intent.createChooser(PermissionUtil.buildShareIntent(this, currentMedia), getString(R.string.action_share)));
+                startActivity (Intent.createChooser(PermissionUtil.createShareIntent(this, currentMedia), getString(R.string.action_share)));
             }
         }
         // Returns false even after handling one of these items.

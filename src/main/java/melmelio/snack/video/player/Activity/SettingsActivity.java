@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.ThemeAdapter;
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.customizeUI.WrapContentGridLayoutManager;
-import model.ThemeItem;
+import theme.ThemeItem;
 import app.player.BaseVideoActivity;
 import app.player.PlaybackController;
-import settings.AppSettings;
+import util.AppSettings;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseVideoActivity {
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        P(toolbar);
+        setSupportActionBar(toolbar);
         preferences = AppSettings.getInstance(SettingsActivity.this);
         initialThemeIndex = preferences.getThemeIndex();
 
@@ -91,9 +91,9 @@ public class SettingsActivity extends BaseVideoActivity {
                 preferences.setBackgroundAudioEnabled(isChecked);
             }
         });
-        if (K() != null) {
-            K().m(true);
-            K().n(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         themeList = (RecyclerView) findViewById(R.id.recyclerView);
         themeAdapter = new ThemeAdapter(this);
@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseVideoActivity {
     }
 
     @Override
-    public boolean O() {
+    public boolean onSupportNavigateUp() {
         // Same relaunch rule as onBackPressed, but this path always finishes and returns true.
         if (preferences.getThemeIndex() != initialThemeIndex) {
             //relaunch app

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdManager;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import melmelio.snack.video.player.R;
 
@@ -38,7 +38,7 @@ import promo.AppStoreAdapter;
  * Exit-flow screen listing other apps from server JSON cached in PreferenceCache. The cache is
  * refetched once it is 6 or more hours old and the device is online.
  */
-public class BackActivity extends h_2 {
+public class BackActivity extends AppCompatActivity {
     /**
      * These static lists are shared by every instance. showApps clears and refills them only when
      * the cached "data" array is non-empty.
@@ -175,8 +175,8 @@ public class BackActivity extends h_2 {
                         System.out.println("photo_link -" + link);
                         System.out.println("photo_icon -" + image);
 
-                        // "icon" is appended to a fixed image base to form the URL.
-                        imageUrls.add("http://promo.example/images/" + image);
+                        // "icon" is appended to the server's image address to form the URL.
+                        imageUrls.add(HttpRequester.imagesUrl() + image);
                         appNames.add(name);
                         appLinks.add(link);
 

@@ -16,14 +16,14 @@ import android.widget.Toast;
 
 import ads.AdManager;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import melmelio.snack.video.player.R;
 
 /**
  * Final exit screen with a native ad and exit, rate and home buttons.
  */
-public class Exit_Activity extends h_2 {
+public class Exit_Activity extends AppCompatActivity {
     public Button exit_btn, home_btn, rate_btn;
 
     @Override

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import melmelio.snack.video.player.R;
 
@@ -44,7 +44,7 @@ import promo.AppStoreAdapter;
  * Launch screen. It requests permissions, runs LoadAppsTask once, shows a promoted-app grid from
  * cached server JSON refreshed every 6 hours, and leads to SecondStart_Activity.
  */
-public class MainActivity extends h_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public String giftMessageFlag;
     public LinearLayout llStart;
     public RecyclerView grid_More_Apps;
@@ -267,7 +267,7 @@ public class MainActivity extends h_2 implements View.OnClickListener {
                         Log.e(" data ", "photo_link -" + link);
                         Log.e(" data ", "photo_icon -" + image);
 
-                        imageUrls.add("http://promo.example/images/" + image);
+                        imageUrls.add(HttpRequester.imagesUrl() + image);
                         appNames.add(name);
                         appLinks.add(link);
 

@@ -49,9 +49,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import l9.d_2;
-import l9.e_2;
-import l9.s_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,18 +60,9 @@ import org.json.JSONObject;
 
 import promo.PromoAdapter;
 
-import qa.i5_2;
-import qa.ik2;
-import qa.jb_2;
-import qa.jj2;
-import qa.mk2;
-import qa.q2_2;
-import qa.uk2;
-import qa.zj2;
-
-import util.AppLinks;
-import util.HttpRequester;
-import util.PreferenceCache;
+import remote.AppLinks;
+import remote.HttpRequester;
+import remote.PreferenceCache;
 
 public class SecondStart_Activity extends AdBaseActivity {
 
@@ -120,7 +112,7 @@ public class SecondStart_Activity extends AdBaseActivity {
         }
         if (clipData != null) {
             intent.setClipData(clipData);
-            intent.setFlags(4096);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         mainActivity.startActivity(Intent.createChooser(intent, null));
     }
@@ -205,7 +197,7 @@ public class SecondStart_Activity extends AdBaseActivity {
                     // Unity entries are removed; this path has no Unity loader.
                     for (int i = 0; i < adManager.adPlatforms.size(); i++) {
                         if (adManager.adPlatforms.get(i).equalsIgnoreCase("Unity")) {
-                            adManager.adPlatforms.remove(i);
+                            adManager.adPlatforms.remove(i--);
                         }
                     }
 
@@ -217,43 +209,16 @@ public class SecondStart_Activity extends AdBaseActivity {
                             if (!adManager.admobNativeId.isEmpty() && AdManager.admobEnabled != 0) {
                                 Context context = AdManager.appContext;
                                 String adUnitId = adManager.admobNativeId;
-                                // Each listener, the options and the final build catch
-                                // RemoteException and only log it, so loading goes on past a
-                                // failed step.
-                                o5.h_2.o(context, "context cannot be null");
-                                zj2 client = mk2.j.b;
-                                jb_2 adapterCreator = new jb_2();
-                                uk2 builder = (uk2) new ik2(client, context, adUnitId, adapterCreator).b(context, false);
                                 AdmobNativeListener nativeListener = new AdmobNativeListener(adManager, nativeContainer);
-                                try {
-                                    builder.i2(new i5_2(nativeListener));
-                                } catch (RemoteException e) {
-                                    ea.a.s3("Failed to add google native ad listener", e);
-                                }
-                                s_2.a videoOptionsBuilder = new s_2.a();
-                                videoOptionsBuilder.a = true;
-                                d_2 adLoader = null;
-                                s_2 videoOptions = new s_2(videoOptionsBuilder, null);
-                                n9.c_2.a nativeOptionsBuilder = new n9.c_2.a();
-                                nativeOptionsBuilder.d = videoOptions;
-                                n9.c_2 nativeOptions = nativeOptionsBuilder.a();
-                                try {
-                                    builder.D3(new q2_2(nativeOptions));
-                                } catch (RemoteException e) {
-                                    ea.a.s3("Failed to specify native ad options", e);
-                                }
                                 AdmobAdListener adListener = new AdmobAdListener(adManager, nativeContainer);
-                                try {
-                                    builder.f2(new jj2(adListener));
-                                } catch (RemoteException e) {
-                                    ea.a.s3("Failed to set AdListener.", e);
-                                }
-                                try {
-                                    adLoader = new d_2(context, builder.t3());
-                                } catch (RemoteException e) {
-                                    ea.a.i3("Failed to build AdLoader.", e);
-                                }
-                                adLoader.a(new e_2.a().a());
+                                new AdLoader.Builder(context, adUnitId)
+                                        .forUnifiedNativeAd(nativeListener)
+                                        .withNativeAdOptions(new NativeAdOptions.Builder()
+                                                .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build())
+                                                .build())
+                                        .withAdListener(adListener)
+                                        .build()
+                                        .loadAd(new AdRequest.Builder().build());
                             } else {
                                 adManager.loadFallbackNative(nativeContainer);
                             }
@@ -405,7 +370,7 @@ public class SecondStart_Activity extends AdBaseActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String formattedDate = df.format(c.getTime());
-        String lastOpenTimeStr = preferenceStore.get("time_of_get_app_splash");
+        String lastOpenTimeStr = preferenceStore.getString("time_of_get_app_splash");
 
         try {
             Date currentTime = df.parse(formattedDate);
@@ -434,7 +399,7 @@ public class SecondStart_Activity extends AdBaseActivity {
      * aborts, possibly leaving the lists partly refilled and the adapter unchanged.
      */
     public final void parseSplashJson() {
-        String splashJsonResponse = preferenceStore.get("splash1_json");
+        String splashJsonResponse = preferenceStore.getString("splash1_json");
 
         if (!TextUtils.isEmpty(splashJsonResponse)) {
             try {
@@ -479,8 +444,8 @@ public class SecondStart_Activity extends AdBaseActivity {
                         Log.e(" data ", "photo_link -" + link);
                         Log.e(" data ", "photo_icon -" + icon);
 
-                        // The icon file name is appended to a fixed base URL.
-                        iconUrls.add("http://promo.example/images/" + icon);
+                        // The icon file name is appended to the server's image address.
+                        iconUrls.add(HttpRequester.imagesUrl() + icon);
                         appTitles.add(name);
                         appLinks.add(link);
                     }
@@ -517,7 +482,7 @@ public class SecondStart_Activity extends AdBaseActivity {
             public void run() {
                 HttpRequester.request("", "splash_24/1720", false, new HttpRequester.ResponseListener() {
                     @Override
-                    public void onSuccess(int responseCode, String res) {
+                    public void onResponse(int responseCode, String res) {
                         responseReceived = true;
                         String jsonString = res;
                         System.out.println("Response-" + jsonString);
@@ -525,18 +490,18 @@ public class SecondStart_Activity extends AdBaseActivity {
 
                         // The body is stored without checking it; invalid JSON is caught later in
                         // parseSplashJson, which then leaves the grid unchanged.
-                        preferenceStore.put("splash1_json", jsonString);
+                        preferenceStore.putString("splash1_json", jsonString);
 
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                         String formattedDate = df.format(c.getTime());
-                        preferenceStore.put("time_of_get_app_splash", formattedDate);
+                        preferenceStore.putString("time_of_get_app_splash", formattedDate);
 
                         loadOrFetchData();
                     }
 
                     @Override
-                    public void onFailure(int code, String res) {
+                    public void onError(int code, String res) {
                     }
                 });
             }

@@ -38,14 +38,14 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import r2.c_2;
+import com.android.volley.toolbox.Volley;
 
 import update.InstallNowListener;
 import update.UpdateNowListener;
 
-import y2.p_2;
+import com.android.volley.RequestQueue;
 
-import z2.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class SpleshActivity extends ADS_SplashActivity {
 
@@ -249,11 +249,11 @@ public class SpleshActivity extends ADS_SplashActivity {
         apiUrl = apiUrl + "&DTNHGNH7843DFGHBSA=" + jkk;
         apiUrl = apiUrl + "&DBMNBXRY4500991G=" + "TRSOFTAG82382I";
 
-        p_2 queue = c_2.J(this);
-        g_2 jsonRequest = new g_2(1, apiUrl, null
+        RequestQueue queue = Volley.newRequestQueue(this);
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, apiUrl, null
                 , new ConfigSuccessListener(this, ed, dialog2, retry_buttton, SpleshActivity.this, splashCallback, currentversionCode)
                 , new ConfigErrorListener(this, dialog2, retry_buttton, SpleshActivity.this, splashCallback));
-        queue.a(jsonRequest);
+        queue.add(jsonRequest);
 
 
     }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import ads.AdManager;
+import remote.AppLinks;
 
 import base.AdBaseActivity;
 
@@ -64,6 +64,6 @@ public class WebActivity extends AdBaseActivity {
             }
         });
 
-        webView.loadUrl(AdManager.privacyPolicyUrl);
+        webView.loadUrl(AppLinks.privacyLink);
     }
 }

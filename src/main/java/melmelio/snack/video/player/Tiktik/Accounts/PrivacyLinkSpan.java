@@ -1,6 +1,6 @@
 package melmelio.snack.video.player.Tiktik.Accounts;
 
-import links.AppLinks;
+import remote.AppLinks;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +20,7 @@ public class PrivacyLinkSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        loginActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.privacyUrl)));
+        loginActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.privacyLink)));
     }
 
     /**

@@ -1,0 +1,52 @@
+package ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.pesonal.adsdk.ADS_SplashActivity;
+
+import melmelio.snack.video.player.R;
+
+/**
+ * The config request failed: when the app needs the internet the retry dialog shows (its button
+ * retries), else the app goes on.
+ */
+public class ConfigErrorListener implements Response.ErrorListener {
+    public final ADS_SplashActivity splash;
+    public final Dialog dialog;
+    public final TextView retryButton;
+    public final Activity activity;
+    public final SplashCallback callback;
+
+    public ConfigErrorListener(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, Activity activity, SplashCallback callback) {
+        this.splash = splash;
+        this.dialog = dialog;
+        this.retryButton = retryButton;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (splash.needInternet) {
+            showRetry(splash, dialog, retryButton, activity);
+        } else {
+            callback.onContinue();
+        }
+    }
+
+    /**
+     * Shows the retry dialog: online its button starts the check again, offline it opens the
+     * settings (RetryRunnable keeps the mode and text up to date).
+     */
+    static void showRetry(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, Activity activity) {
+        splash.isConnected = splash.isNetworkConnected();
+        retryButton.setText(splash.isConnected ? R.string.retry : R.string.connect_internet);
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+}

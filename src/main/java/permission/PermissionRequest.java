@@ -1,0 +1,41 @@
+package permission;
+
+import java.util.ArrayList;
+
+import app.player.PermissionCallback;
+
+/**
+ * A pending runtime-permission request. Two requests are equal when their request codes are.
+ */
+public class PermissionRequest {
+    private static int nextCode = 100;
+
+    public final int requestCode;
+    public ArrayList<String> permissions;
+    public PermissionCallback callback;
+
+    public PermissionRequest(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public PermissionRequest(ArrayList<String> permissions, PermissionCallback callback) {
+        this(newCode());
+        this.permissions = permissions;
+        this.callback = callback;
+    }
+
+    private static synchronized int newCode() {
+        nextCode = nextCode >= 250 ? 100 : nextCode + 1;
+        return nextCode;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PermissionRequest && ((PermissionRequest) o).requestCode == requestCode;
+    }
+
+    @Override
+    public int hashCode() {
+        return requestCode;
+    }
+}

@@ -1,0 +1,6 @@
+package downloader;
+
+/** Stand-in for PRDownloader's OnProgressListener (see PRDownloader). */
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}

@@ -1,0 +1,6 @@
+package downloader;
+
+/** Stand-in for PRDownloader's OnStartOrResumeListener (see PRDownloader). */
+public interface OnStartListener {
+    void onStart();
+}
