@@ -16,10 +16,14 @@ public class ExpandStateListener implements ExpandableLayout.OnExpansionUpdateLi
     }
 
     /**
-     * Keeps the controls up while the extra controls open or close.
+     * Keeps the controls up while the extra controls open or close, and turns the expand button's
+     * chevron with them (down when closed, up when open).
      */
     @Override
     public void onExpansionUpdate(float expansionFraction, int state) {
         PlayVideoActivity.updateLastTouchTime(activity);
+        if (activity.expandControlButton != null) {
+            activity.expandControlButton.setRotation(expansionFraction * 180);
+        }
     }
 }

@@ -66,8 +66,11 @@ public class RecordingTimeRangeFragment extends BottomSheetDialogFragment implem
                 // text shows pin indices as seconds.
                 if (leftPinIndex > 0) {
                     rangeBar.setRangePinsByValue((float) 0, (float) rightPinIndex);  //set range barr
+                    // The corrected pins come back through this listener, which sets text and end.
+                    return;
                 } else if (rightPinIndex < endTime) {
                     rangeBar.setRangePinsByValue((float) 0, (float) endTime);  //set range barr
+                    return;
                 }
 
                 rangeText.setText(rightPinIndex + "s/" + totalTime + "s");  //set text

@@ -144,8 +144,12 @@ public class VideoService extends Service {
             // A notification button.
             performAction(action);
         } else {
-            // Started by a screen (startForegroundService on O+): go foreground at once.
+            // Started by a screen (startForegroundService on O+): go foreground at once, and stay
+            // there (with the notification) only while background audio is on or something plays.
             startForeground(notificationId, buildNotification());
+            if (!settings.isEnabled() && !playerHolder.exoPlayer.isPlaying()) {
+                stopForeground(true);
+            }
         }
         return START_NOT_STICKY;
     }

@@ -1,0 +1,59 @@
+package jobs.launch;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import melmelio.snack.video.player.R;
+import melmelio.snack.video.player.Splash_Exit.Splesh.MainActivity;
+import melmelio.snack.video.player.Splash_Exit.Splesh.SecondStart_Activity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+public class MainTest extends LaunchBase {
+    static final List<String> SERVER_LIST = Arrays.asList("Red Notes", "Teal Clock", "Green Tasks");
+
+    /** First start: the permissions are asked, both promo lists load once, the grid shows the server's apps; a tap opens the app's page, Start the next screen. */
+    @Test
+    public void gridFromServerThenStart() throws Exception {
+        MainActivity a = start(MainActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(10, asked.requestCode);
+        assertEquals(7, asked.requestedPermissions.length);
+        assertEquals(SERVER_LIST, list(a, R.id.grid_More_Apps, 3));
+        assertEquals("1", prefs().getString("gm", ""));
+        waitFor(() -> !cache().getString("exit_json").isEmpty());
+        assertTrue(cache().getString("exit_json").contains("Amber Weather"));
+
+        RecyclerView grid = a.findViewById(R.id.grid_More_Apps);
+        assertEquals("https://play.google.com/store/apps/details?id=example.teal.clock", link(click(a, grid.getChildAt(1))));
+        assertEquals(SecondStart_Activity.class.getName(), target(click(a, R.id.llStart)));
+        assertTrue(a.isFinishing());
+    }
+
+    /** The cached list shows while under 6 hours old (or offline), and is fetched again when older or empty. */
+    @Test
+    public void cachedListWhileFresh() throws Exception {
+        cache().putString("splash1_json", "{\"data\":[{\"application_name\":\"Cached App\",\"application_link\":\"x\",\"icon\":\"app4.png\"}]}");
+        cache().putString("time_of_get_app_splash", minutesAgo(361));
+        online(false);
+        assertEquals(Arrays.asList("Cached App"), list(start(MainActivity.class), R.id.grid_More_Apps, 1));
+        assertEquals("0", prefs().getString("gm", ""));
+        assertEquals("", cache().getString("exit_json"));
+        online(true);
+        prefs().edit().putString("gm", "1").commit();
+
+        cache().putString("time_of_get_app_splash", minutesAgo(359));
+        assertEquals(Arrays.asList("Cached App"), list(start(MainActivity.class), R.id.grid_More_Apps, 1));
+        cache().putString("time_of_get_app_splash", minutesAgo(361));
+        assertEquals(SERVER_LIST, list(start(MainActivity.class), R.id.grid_More_Apps, 1));
+        cache().putString("splash1_json", "{\"data\":[]}");
+        cache().putString("time_of_get_app_splash", minutesAgo(1));
+        assertEquals(SERVER_LIST, list(start(MainActivity.class), R.id.grid_More_Apps, 1));
+    }
+}
