@@ -10,11 +10,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * this only shows the container should one ever arrive.
  */
 public class AdmobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    public final AdManager adManager;
     public final ViewGroup container;
 
     public AdmobNativeListener(AdManager adManager, ViewGroup container) {
-        this.adManager = adManager;
         this.container = container;
     }
 

@@ -15,12 +15,10 @@ import com.facebook.ads.NativeAdListener;
 public class FacebookNativeListener implements NativeAdListener {
     public final AdManager adManager;
     public final ViewGroup container;
-    public final NativeAd nativeAd;
 
     public FacebookNativeListener(AdManager adManager, ViewGroup container, NativeAd nativeAd) {
         this.adManager = adManager;
         this.container = container;
-        this.nativeAd = nativeAd;
     }
 
     @Override

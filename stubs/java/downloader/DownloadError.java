@@ -1,10 +1,5 @@
 package downloader;
 
-/** Stand-in for PRDownloader's Error (see PRDownloader): why a download failed. */
+/** Stand-in for PRDownloader's Error (see PRDownloader): a download failed; the app reads no detail of it. */
 public class DownloadError {
-    public final String message;
-
-    public DownloadError(String message) {
-        this.message = message;
-    }
 }

@@ -11,23 +11,15 @@ import android.os.Looper;
  * listeners on the main thread.
  */
 public final class PRDownloader {
-    static Context appContext;
-    static Handler mainHandler;
-
     private PRDownloader() {
     }
 
-    /** Called once from the Application; keeps the application context and a main-thread handler. */
+    /** Called once from the Application; this stand-in has nothing to set up. */
     public static void initialize(Context context) {
-        appContext = context.getApplicationContext();
-        mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    /** Runs r on the main thread (the initialised handler, or one made on first use). */
+    /** Runs r on the main thread. */
     public static void post(Runnable r) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for PRDownloader's DownloadRequest (see downloader.PRDownloader). start() fetches the
@@ -23,8 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (replacing any old file), and calls the listeners on the main thread.
  */
 public class DownloadRequest {
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
-
     public final String url;
     public final String dirPath;
     public final String fileName;
@@ -38,16 +35,14 @@ public class DownloadRequest {
         fileName = builder.fileName;
     }
 
-    /** Starts the download and returns its id; listener hears the end. */
-    public int start(final DownloadListener listener) {
-        int downloadId = NEXT_ID.getAndIncrement();
+    /** Starts the download; listener hears the end. */
+    public void start(final DownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 download(listener);
             }
-        }, "download-" + downloadId).start();
-        return downloadId;
+        }, "download").start();
     }
 
     private void download(final DownloadListener listener) {
@@ -66,32 +61,28 @@ public class DownloadRequest {
             if (connection instanceof HttpURLConnection) {
                 int code = ((HttpURLConnection) connection).getResponseCode();
                 if (code >= 400) {
-                    fail(listener, "HTTP " + code);
+                    fail(listener);
                     return;
                 }
             }
-            final long total = connection.getContentLengthLong();
             new File(dirPath).mkdirs();
-            long done = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
-                    done += n;
                     if (progressListener != null) {
-                        final Progress progress = new Progress(done, total);
                         PRDownloader.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressListener.onProgress(progress);
+                                progressListener.onProgress(new Progress());
                             }
                         });
                     }
                 }
             }
             if (target.exists() && !target.delete() || !part.renameTo(target)) {
-                fail(listener, "cannot write " + target);
+                fail(listener);
                 return;
             }
             PRDownloader.post(new Runnable() {
@@ -102,15 +93,15 @@ public class DownloadRequest {
             });
         } catch (Exception e) {
             part.delete();
-            fail(listener, e.toString());
+            fail(listener);
         }
     }
 
-    private void fail(final DownloadListener listener, final String message) {
+    private void fail(final DownloadListener listener) {
         PRDownloader.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new DownloadError(message));
+                listener.onError(new DownloadError());
             }
         });
     }

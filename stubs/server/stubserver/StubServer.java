@@ -228,10 +228,7 @@ public class StubServer {
     void sendVideo(HttpExchange ex, String id) throws IOException {
         byte[] bytes;
         synchronized (this) {
-            Video v = videos.get(id);
-            if (v == null) {
-                throw new Fail("404", "Unknown video: " + id);
-            }
+            Video v = video(id);
             bytes = v.bytes != null ? v.bytes : bytes(fileIn("media", v.file));
             String range = ex.getRequestHeaders().getFirst("Range");
             if (range == null || range.startsWith("bytes=0-")) {

@@ -32,15 +32,12 @@ public class SectionVideoAdapter extends RecyclerView.Adapter<SectionVideoAdapte
     }
 
     public Context context;
-    public ArrayList<SectionItem> sections;
     public ArrayList<VideoInfo> videos;
-    public Callback callback;
 
+    /** The grid shows the videos alone: sections and callback, which the Explore screen hands in, are not kept. */
     public SectionVideoAdapter(Context context, ArrayList<SectionItem> sections, ArrayList<VideoInfo> videos, Callback callback) {
         this.context = context;
-        this.sections = sections;
         this.videos = videos;
-        this.callback = callback;
     }
 
     @Override

@@ -31,6 +31,11 @@ public class ConfigErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        retryOrContinue(splash, dialog, retryButton, activity, callback);
+    }
+
+    /** No usable answer: the retry dialog when the app needs the internet, else the app goes on. */
+    static void retryOrContinue(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, Activity activity, SplashCallback callback) {
         if (splash.needInternet) {
             showRetry(splash, dialog, retryButton, activity);
         } else {

@@ -84,11 +84,7 @@ public class ConfigSuccessListener implements Response.Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (splash.needInternet) {
-                ConfigErrorListener.showRetry(splash, dialog, retryButton, activity);
-            } else {
-                callback.onContinue();
-            }
+            ConfigErrorListener.retryOrContinue(splash, dialog, retryButton, activity, callback);
         }
     }
 

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 
 import common.AppConstants;
 import common.ResponseCallback;
+
+import remote.HttpRequester;
 
 /**
  * The app's one call to its server: POSTs a JSON body to an address from common.AppConstants and
@@ -71,15 +72,7 @@ public class ApiRequest {
             if (in == null) {
                 return "error: HTTP " + status;
             }
-            try (InputStream stream = in) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = stream.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-            }
+            return HttpRequester.read(in);
         } finally {
             connection.disconnect();
         }

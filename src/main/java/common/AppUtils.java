@@ -4,14 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
+
+import util.PermissionUtil;
 
 /**
  * Small helpers of the short-video section: the connectivity check, the storage permission and
@@ -32,7 +32,7 @@ public class AppUtils {
     public static boolean checkPermission(Activity activity) {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionUtil.hasPermission(permission)) {
                 ActivityCompat.requestPermissions(activity, permissions, 2);
                 return false;
             }

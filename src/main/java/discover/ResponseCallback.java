@@ -1,6 +1,5 @@
 package discover;
 
-import android.widget.Toast;
 
 
 import org.json.JSONArray;
@@ -25,7 +24,7 @@ public final class ResponseCallback implements common.ResponseCallback {
             try {
                 JSONObject jsonObject = new JSONObject(discoverFragment.jsonResponse);
                 // Any code other than the string "200", including a missing code, shows the msg
-                // field as a toast.
+                // field as a toast, in parseVideoSections below.
                 if (jsonObject.optString("code").equals("200")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("msg");
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -36,8 +35,6 @@ public final class ResponseCallback implements common.ResponseCallback {
                         discoverFragment.titleItems.add(item);
                     }
                     discoverFragment.titleAdapter.notifyDataSetChanged();
-                } else {
-                    String msg = jsonObject.optString("msg");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

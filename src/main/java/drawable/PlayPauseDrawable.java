@@ -10,6 +10,8 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import helpers.MathUtils;
+
 /**
  * The play/pause button icon: a play triangle that morphs into two pause bars and back. The
  * boolean of showPause/showPlay says whether the change is animated.
@@ -97,7 +99,7 @@ public class PlayPauseDrawable extends Drawable {
     }
 
     public static float lerp(float from, float to, float fraction) {
-        return from + (to - from) * fraction;
+        return MathUtils.lerp(to, from, fraction, from);
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.io.File;
 
 import app.ui.listeners.VideoAdapter;
 import media.VideoFileInfo;
+import media.VideoLoader;
 import melmelio.snack.video.player.R;
 import util.PermissionUtil;
 
@@ -38,9 +39,7 @@ public class RenameDialogFragment extends DialogFragment {
         nameField = new EditText(context);
         nameField.setSingleLine(true);
         if (video != null && video.path != null) {
-            String current = new File(video.path).getName();
-            int dot = current.lastIndexOf('.');
-            nameField.setText(dot > 0 ? current.substring(0, dot) : current);
+            nameField.setText(VideoLoader.stripExtension(new File(video.path).getName()));
         }
         return new AlertDialog.Builder(context)
                 .setTitle(R.string.rename_video)

@@ -1,7 +1,5 @@
 package permission;
 
-import java.util.ArrayList;
-
 import app.player.PermissionCallback;
 
 /**
@@ -11,16 +9,15 @@ public class PermissionRequest {
     private static int nextCode = 100;
 
     public final int requestCode;
-    public ArrayList<String> permissions;
     public PermissionCallback callback;
 
     public PermissionRequest(int requestCode) {
         this.requestCode = requestCode;
     }
 
-    public PermissionRequest(ArrayList<String> permissions, PermissionCallback callback) {
+    /** A new request, under a fresh code, whose granting runs callback. */
+    public PermissionRequest(PermissionCallback callback) {
         this(newCode());
-        this.permissions = permissions;
         this.callback = callback;
     }
 

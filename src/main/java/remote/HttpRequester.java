@@ -65,7 +65,8 @@ public class HttpRequester {
         }
     }
 
-    static String read(InputStream in) throws IOException {
+    /** The whole stream as UTF-8 text; closes it. */
+    public static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) != -1; ) {

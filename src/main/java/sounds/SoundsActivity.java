@@ -15,7 +15,6 @@ import app.sound.picker.SoundListFragment;
 
 import api.ApiRequest;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.tabs.TabLayout;
@@ -55,9 +54,6 @@ public class SoundsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstants.init(this);
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(this);
-        }
         setContentView(R.layout.activity_sounds);
         context = this;
 
@@ -158,17 +154,28 @@ public class SoundsActivity extends AppCompatActivity {
 
     /** Plays the sound of a tapped row (the caller stops any other first). */
     public void handleSoundClick(View view, Sound sound) {
-        player = new SimpleExoPlayer.Builder(this).build();
-        player.setMediaItem(MediaItem.fromUri(sound.audioUrl));
-        player.prepare();
-        player.setPlayWhenReady(true);
+        player = preview(this, sound);
     }
 
     public void stopPlayback() {
+        release(player);
+        player = null;
+    }
+
+    /** A new player that plays sound at once: the preview of a sound row, here and in the favourites. */
+    public static SimpleExoPlayer preview(Context context, Sound sound) {
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).build();
+        player.setMediaItem(MediaItem.fromUri(sound.audioUrl));
+        player.prepare();
+        player.setPlayWhenReady(true);
+        return player;
+    }
+
+    /** Stops and frees a preview player (null: nothing to do). */
+    public static void release(SimpleExoPlayer player) {
         if (player != null) {
             player.stop();
             player.release();
-            player = null;
         }
     }
 

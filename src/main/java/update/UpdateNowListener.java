@@ -1,30 +1,13 @@
 package update;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.widget.Toast;
 
 /**
- * "Update Now" in the update dialog: opens the app's store page.
+ * "Update Now" in the update dialog: opens the app's store page, as InstallNowListener opens the new
+ * app's.
  */
-public class UpdateNowListener implements View.OnClickListener {
-    public final Activity activity;
-    public final String url;
-
+public class UpdateNowListener extends InstallNowListener {
     public UpdateNowListener(Activity activity, String url) {
-        this.activity = activity;
-        this.url = url;
-    }
-
-    @Override
-    public void onClick(View v) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-        }
+        super(activity, url);
     }
 }

@@ -42,9 +42,7 @@ public class PermissionUtil {
 
     /** Asks for one permission; the callback runs from BaseVideoActivity.onRequestPermissionsResult. */
     public static void askForPermission(Activity activity, String permission, PermissionCallback callback) {
-        ArrayList<String> permissions = new ArrayList<>();
-        permissions.add(permission);
-        PermissionRequest request = new PermissionRequest(permissions, callback);
+        PermissionRequest request = new PermissionRequest(callback);
         requests.add(request);
         ActivityCompat.requestPermissions(activity, new String[]{permission}, request.requestCode);
     }

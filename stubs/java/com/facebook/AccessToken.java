@@ -2,26 +2,16 @@ package com.facebook;
 
 import java.io.Serializable;
 
-/** Stand-in for the Facebook SDK's AccessToken (see FacebookSdk). */
+/** Stand-in for the Facebook SDK's AccessToken (see FacebookSdk): the app reads only its user id. */
 public class AccessToken implements Serializable {
-    private static AccessToken current;
-    private final String token;
     private final String userId;
 
+    /** token, the token's text, is not kept: nothing reads it. */
     public AccessToken(String token, String userId) {
-        this.token = token;
         this.userId = userId;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public String getUserId() {
         return userId;
-    }
-
-    public static void setCurrentAccessToken(AccessToken accessToken) {
-        current = accessToken;
     }
 }

@@ -8,12 +8,10 @@ import android.content.Context;
  * that the caller passes back to its CallbackManager (see login.LoginManager).
  */
 public final class FacebookSdk {
-    private static Context applicationContext;
-
     private FacebookSdk() {
     }
 
+    /** Nothing to set up in this stand-in. */
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 }

@@ -40,7 +40,7 @@ public class CustomTabsClient
     }
 
     /**
-     * Returns null when m2 returns false or the remote call fails, so callers must check the
+     * Returns null when newSession returns false or the remote call fails, so callers must check the
      * result.
      */
     public CustomTabsSession newSession(CustomTabsCallback callback)

@@ -88,8 +88,8 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
      */
     public class MainPagerAdapter extends FragmentPagerAdapter {
         /**
-         * Holds only the pages that currently exist, keyed by position. It is filled in e and
-         * emptied in a.
+         * Holds only the pages that currently exist, keyed by position. It is filled in instantiateItem and
+         * emptied in destroyItem.
          */
         public SparseArray<Fragment> fragments = new SparseArray<>();
 
@@ -151,7 +151,7 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_menu, container, false);
-        // The context must be set here, before P and the tab listener use it.
+        // The context must be set here, before onActivityCreated and the tab listener use it.
         context = getContext();
         tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.viewpager);

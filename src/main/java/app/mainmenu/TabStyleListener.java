@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import melmelio.snack.video.player.R;
 
 /**
- * Callbacks a, b and c restyle only tabs whose d is 0 or 1; other tabs are left alone.
+ * The callbacks restyle only tabs whose position is 0 or 1; other tabs are left alone.
  */
 public class TabStyleListener implements TabLayout.OnTabSelectedListener {
     public final MainMenuFragment outerFragment;

@@ -17,7 +17,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         PlayVideoActivity.updateLastTouchTime(activity);
         // Does nothing until a player exists.
         if (activity.playbackManager.getPlayer() != null) {
-            // PlaybackUpdater redraws the icon whenever i() differs from resumePending. Storing
+            // PlaybackUpdater redraws the icon whenever getPlayWhenReady() differs from resumePending. Storing
             // the negation here expects the toggle to flip it, so the icon is set only below.
             activity.resumePending = !activity.playbackManager.getPlayer().getPlayWhenReady();//Store if player should resume
             VideoService service = activity.playbackManager.service;

@@ -23,10 +23,6 @@ public class RangeBar extends View {
     private int rightIndex = 5;
     private OnRangeBarChangeListener listener;
 
-    public RangeBar(Context context) {
-        this(context, null);
-    }
-
     public RangeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint.setColor(Color.LTGRAY);

@@ -1,24 +1,11 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Audience Network SDK's ad error.
+ * Stand-in for the Audience Network SDK's ad error: the one error the stand-in reports (no fill).
  */
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    public static final AdError NO_FILL = new AdError();
 
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return message;
+    private AdError() {
     }
 }

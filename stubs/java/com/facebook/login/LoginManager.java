@@ -11,13 +11,12 @@ import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.internal.CallbackManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 /**
  * Stand-in for the Facebook SDK's LoginManager (see com.facebook.FacebookSdk). Log-in starts the
  * login screen (FacebookActivity) for a result under REQUEST_CODE; the result Intent that the caller
- * hands to its CallbackManager carries the AccessToken and Profile, which become current, and the
+ * hands to its CallbackManager carries the AccessToken and Profile (the Profile becomes current), and the
  * registered FacebookCallback hears success, cancel or error.
  */
 public class LoginManager {
@@ -30,9 +29,7 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(activity, FacebookActivity.class);
-        intent.putStringArrayListExtra("permissions", new ArrayList<>(permissions));
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, FacebookActivity.class), REQUEST_CODE);
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
@@ -52,7 +49,6 @@ public class LoginManager {
                     callback.onError(new FacebookException("Login failed: no access token in the result"));
                     return true;
                 }
-                AccessToken.setCurrentAccessToken(token);
                 Profile.setCurrentProfile((Profile) data.getSerializableExtra(FacebookActivity.EXTRA_PROFILE));
                 callback.onSuccess(new LoginResult(token));
                 return true;

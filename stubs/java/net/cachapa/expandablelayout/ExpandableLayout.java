@@ -26,10 +26,6 @@ public class ExpandableLayout extends FrameLayout {
     private OnExpansionUpdateListener listener;
     private boolean expanded;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Starts collapsed, like the library's default.

@@ -16,16 +16,8 @@ public class MaterialIconView extends ImageView {
     private MaterialDrawableBuilder.IconValue icon;
     private int color = Color.BLACK;
 
-    public MaterialIconView(Context context) {
-        super(context);
-    }
-
     public MaterialIconView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialIconView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if (attrs == null) return;
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             String name = attrs.getAttributeName(i);

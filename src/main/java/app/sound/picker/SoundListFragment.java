@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiRequest;
 
-import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import common.AppConstants;
@@ -30,6 +29,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import sounds.Sound;
+import sounds.SoundsActivity;
 
 /**
  * The user's favourite sounds, from the server, inside the sound chooser. A row previews its sound,
@@ -93,18 +93,12 @@ public class SoundListFragment extends Fragment {
 
     /** Plays the sound of a tapped row (the caller stops any other first). */
     public void playSound(View view, Sound sound) {
-        player = new SimpleExoPlayer.Builder(context).build();
-        player.setMediaItem(MediaItem.fromUri(sound.audioUrl));
-        player.prepare();
-        player.setPlayWhenReady(true);
+        player = SoundsActivity.preview(context, sound);
     }
 
     public void stopPlaying() {
-        if (player != null) {
-            player.stop();
-            player.release();
-            player = null;
-        }
+        SoundsActivity.release(player);
+        player = null;
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AudioMixTask extends AsyncTask {
             IsoFile cutscene = new IsoFile(new FileDataSourceImpl(new File(cutsceneUrl)));
             MovieHeaderBox header = cutscene.getMovieBox().getMovieHeaderBox();
 
-            // Duration in seconds is header.p divided by m(), e.g. 90000 / 30000 = 3.0.
+            // Duration in seconds is the header's duration divided by its timescale, e.g. 90000 / 30000 = 3.0.
             cutsceneDuration = ((double) header.getDuration()) / ((double) header.getTimescale());
         } catch (IOException e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class AudioMixTask extends AsyncTask {
                 sampleCount = i;
             }
             lastTime = currentTime;
-            // Each delta is divided by f.d, e.g. 1024 / 44100 is about 0.023 s.
+            // Each delta is divided by the track's timescale, e.g. 1024 / 44100 is about 0.023 s.
             currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
         }
         return new CroppedTrack(track, startSample, sampleCount);

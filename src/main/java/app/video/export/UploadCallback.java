@@ -13,7 +13,7 @@ import common.AppUtils;
 import helpers.MathUtils;
 
 /**
- * a opens the post screen, b shows a retry toast, c reports progress as a percentage.
+ * onCompleted opens the post screen, onFailed shows a retry toast, onProgress reports progress as a percentage.
  */
 public class UploadCallback implements Mp4Composer.Listener {
     public final Preview_Video_A activity;
@@ -57,7 +57,7 @@ public class UploadCallback implements Mp4Composer.Listener {
 
     @Override
     public void onProgress(double v) {
-        // v is scaled by 100 and truncated, e.g. 0.456 becomes 45. Unlike a and b, this runs on
+        // v is scaled by 100 and truncated, e.g. 0.456 becomes 45. Unlike the other two, this runs on
         // the calling thread.
         Log.d("resp", MathUtils.s("").append((int) (v * 100)).toString());
         AppUtils.i((int) (v * 100));

@@ -3,8 +3,6 @@ package app.video.feed;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +23,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import api.ApiRequest;
@@ -41,6 +34,12 @@ import base.BaseFragment;
 import common.AppConstants;
 import common.AppUtils;
 import common.ResponseCallback;
+
+import downloader.DownloadError;
+import downloader.DownloadListener;
+
+import downloadrequest.DownloadRequest;
+import downloadrequest.DownloadRequestBuilder;
 
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Tiktik.Main_Menu.MainMenuActivity;
@@ -228,53 +227,25 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    /** Downloads item's video into the folder that the downloads screen lists. */
+    /** Downloads item's video (PRDownloader) into the folder that the downloads screen lists. */
     public void saveVideo(final VideoInfo item) {
         final Context appContext = context.getApplicationContext();
-        final Handler main = new Handler(Looper.getMainLooper());
         AppUtils.showLoader(getActivity(), false, false);
-        new Thread(new Runnable() {
+        File folder = new File(Environment.getExternalStorageDirectory(), DOWNLOAD_FOLDER);
+        DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(item.videoUrl, folder.getPath(), "video_" + item.videoId + ".mp4"));
+        request.start(new DownloadListener() {
             @Override
-            public void run() {
-                File folder = new File(Environment.getExternalStorageDirectory(), DOWNLOAD_FOLDER);
-                File target = new File(folder, "video_" + item.videoId + ".mp4");
-                boolean saved;
-                try {
-                    folder.mkdirs();
-                    download(item.videoUrl, target);
-                    saved = true;
-                } catch (Exception e) {
-                    target.delete();
-                    saved = false;
-                }
-                final boolean done = saved;
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        AppUtils.j();
-                        Toast.makeText(appContext, done ? "Video saved" : "Download failed", Toast.LENGTH_SHORT).show();
-                    }
-                });
+            public void onComplete() {
+                AppUtils.j();
+                Toast.makeText(appContext, "Video saved", Toast.LENGTH_SHORT).show();
             }
-        }, "SaveVideo").start();
-    }
 
-    static void download(String url, File target) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() >= 400) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+            @Override
+            public void onError(DownloadError error) {
+                AppUtils.j();
+                Toast.makeText(appContext, "Download failed", Toast.LENGTH_SHORT).show();
             }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[16384];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            }
-        } finally {
-            connection.disconnect();
-        }
+        });
     }
 
     /**

@@ -62,7 +62,7 @@ public class ItemGestureListener implements View.OnTouchListener {
                     likeIcon.setLayoutParams(params);
                     Resources resources;
                     int drawableId;
-                    // The icon reflects likeStatus before likeVideo runs. "1" shows the filled
+                    // The icon reflects liked before likeVideo runs. "1" shows the filled
                     // icon.
                     if (item.liked.equals("1")) {
                         resources = homeFragment.getResources();

@@ -62,7 +62,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.FeedViewHold
         if (item.profilePic != null && !item.profilePic.isEmpty()) {
             Glide.with(context).load(item.profilePic).placeholder(R.drawable.image_placeholder).into(holder.userPic);
         }
-        holder.tagList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.tagList.setAdapter(new TagAdapter(context, TagAdapter.findTags(item.description), tagListener));
 
         View.OnClickListener click = new View.OnClickListener() {
@@ -109,6 +108,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.FeedViewHold
             commentLayout = view.findViewById(R.id.comment_layout);
             sharedLayout = view.findViewById(R.id.shared_layout);
             tagList = view.findViewById(R.id.tag_recylerview);
+            tagList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
     }
 }

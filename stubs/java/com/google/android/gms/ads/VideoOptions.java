@@ -1,25 +1,19 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the AdMob SDK's video options.
+ * Stand-in for the AdMob SDK's video options. No ad is ever shown, so the options are not kept.
  */
 public class VideoOptions {
-    public final boolean startMuted;
-
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    VideoOptions() {
     }
 
     public static class Builder {
-        private boolean startMuted;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -545,8 +545,8 @@ public class PlayVideoActivity extends AdBaseActivity
         super.onStop ();
 
         // Pauses on stop only when background audio is off, the stop did not come from
-        // stopPlaybackAndFinish, a player exists, its i() check passes and a service is bound.
-        // Because the action toggles, the i() check decides whether it is sent at all.
+        // stopPlaybackAndFinish, a player exists, its getPlayWhenReady() check passes and a service is bound.
+        // Because the action toggles, the getPlayWhenReady() check decides whether it is sent at all.
         if (!AppSettings.getInstance (this).isBackgroundAudioEnabled () && !skipPauseOnStop && playbackManager.getPlayer () != null && playbackManager
                 .getPlayer ().getPlayWhenReady ()) {
             VideoService service = playbackManager.service;

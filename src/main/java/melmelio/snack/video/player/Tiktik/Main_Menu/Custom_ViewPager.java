@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 public class Custom_ViewPager extends ViewPager {
     public boolean pagingEnabled = true;
 
-    public Custom_ViewPager(Context context) {
-        super(context);
-    }
-
     public Custom_ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,14 +43,12 @@ public class Post_Video_A extends AppCompatActivity implements View.OnClickListe
     /** The privacy choice ("Public" / "Private"). */
     public TextView u;
     public EditText descriptionEdit;
-    public String draftFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstants.init(this);
         setContentView(R.layout.activity_post_video);
-        draftFile = getIntent().getStringExtra("draft_file");
         u = findViewById(R.id.privcy_type_txt);
         u.setText(getResources().getStringArray(R.array.post_privacy_items)[0]);
         descriptionEdit = findViewById(R.id.description_edit);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Bundle;
@@ -19,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import app.common.ResultCallback;
 import app.video.export.ClipMergeRunnable;
@@ -34,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import sounds.SoundsActivity;
+
+import util.PermissionUtil;
 
 /**
  * The recorder: the camera preview, record / stop into clip files (their paths in I), the timer sheet
@@ -124,8 +124,7 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
     }
 
     public boolean hasPermissions() {
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtil.hasPermission(Manifest.permission.CAMERA) && PermissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO);
     }
 
     @Override

@@ -8,15 +8,13 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 /** Stand-in for Google Sign-In's GoogleSignInClient (see GoogleSignIn). */
 public class GoogleSignInClient {
     private final Context context;
-    private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+    GoogleSignInClient(Context context) {
         this.context = context.getApplicationContext();
-        this.options = options;
     }
 
     /** The Intent that opens the sign-in screen; start it for a result. */
     public Intent getSignInIntent() {
-        return new Intent(context, SignInHubActivity.class).putExtra("email", options.emailRequested);
+        return new Intent(context, SignInHubActivity.class);
     }
 }

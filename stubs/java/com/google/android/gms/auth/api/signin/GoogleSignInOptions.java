@@ -1,29 +1,25 @@
 package com.google.android.gms.auth.api.signin;
 
-/** Stand-in for Google Sign-In's GoogleSignInOptions (see GoogleSignIn): which details are asked for. */
+/**
+ * Stand-in for Google Sign-In's GoogleSignInOptions (see GoogleSignIn). The stand-in's sign-in screen
+ * asks for nothing, so the options hold no choice.
+ */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    public final boolean emailRequested;
-
-    private GoogleSignInOptions(boolean emailRequested) {
-        this.emailRequested = emailRequested;
+    private GoogleSignInOptions() {
     }
 
     public static final class Builder {
-        private boolean email;
-
         public Builder(GoogleSignInOptions options) {
-            email = options.emailRequested;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(email);
+            return new GoogleSignInOptions();
         }
     }
 }
