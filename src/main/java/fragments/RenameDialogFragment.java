@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -58,7 +59,8 @@ public class RenameDialogFragment extends DialogFragment {
 
     /**
      * Renames the file to newTitle plus the old extension. False when the name is empty or holds a
-     * "/", when a file of that name exists, or when the rename fails.
+     * "/", when a file of that name exists, or when the rename fails. The media scanner is asked for
+     * both paths, so MediaStore drops the old one and indexes the new one.
      */
     public static boolean rename(String newTitle) {
         if (video == null || video.path == null || newTitle.isEmpty() || newTitle.contains("/")) {
@@ -71,6 +73,7 @@ public class RenameDialogFragment extends DialogFragment {
         if (target.exists() || !file.renameTo(target)) {
             return false;
         }
+        MediaScannerConnection.scanFile(activity, new String[]{video.path, target.getAbsolutePath()}, null, null);
         video.path = target.getAbsolutePath();
         video.name = newName;
         video.title = newTitle;

@@ -13,10 +13,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import fragments.RenameDialogFragment;
@@ -95,6 +97,9 @@ public class VideoRowsTest extends LibraryTest {
         assertFalse(trip.exists());
         assertTrue(new File(root, "Movies/Trip/Holiday.mp4").exists());
         assertEquals("Holiday", texts(list, R.id.txtVideoTitle).get(2));
+        // MediaStore is told of both paths.
+        assertEquals(new HashSet<>(asList(trip.getPath(), new File(root, "Movies/Trip/Holiday.mp4").getPath())),
+                ShadowMediaScannerConnection.getSavedPaths());
 
         option(list, 1, R.id.option_info).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
@@ -109,5 +114,8 @@ public class VideoRowsTest extends LibraryTest {
         assertEquals("Do you want to delete city ?", message(press(AlertDialog.BUTTON_POSITIVE)));
         assertFalse(city.exists());
         assertEquals(asList("alps", "Holiday", "Trip 2", "party"), texts(list, R.id.txtVideoTitle));
+        // A new search still lacks the deleted video and shows the new name.
+        a.searchField.setText("i");
+        assertEquals(asList("Holiday", "Trip 2"), texts(list, R.id.txtVideoTitle));
     }
 }

@@ -243,6 +243,8 @@ public class PlayVideoActivityTest extends PlayerTestBase {
         idle(100);
         assertEquals(1, pc.playlist.size());
         assertEquals(1, rows.getChildCount());
+        // The player drops it too: Previous has nothing before "two".
+        assertEquals(1, exo().getMediaItemCount());
         a.closeListButton.performClick();
         assertEquals(GONE, a.playlistExpandable.getVisibility());
     }

@@ -12,7 +12,9 @@ import android.view.KeyEvent;
 import com.google.android.exoplayer2.C;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import melmelio.snack.video.player.Activity.PlayVideoActivity;
 import melmelio.snack.video.player.kxUtil.MediaButtonIntentReceiver;
 import util.AppSettings;
 
@@ -85,7 +87,7 @@ public class VideoServiceTest extends PlayerTestBase {
         return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, code));
     }
 
-    /** "Play as audio": this one start plays with the picture off and the notification up. */
+    /** "Play as audio": this one start plays with the picture off and the notification up, which opens the player. */
     @Test
     public void audioModePlaysWithoutPictureOnce() throws Exception {
         AppSettings.getInstance(app).setAudioMode(true);
@@ -97,8 +99,11 @@ public class VideoServiceTest extends PlayerTestBase {
         assertFalse(AppSettings.getInstance(app).isAudioMode());
         sc.startCommand(0, 1); // a library screen opens meanwhile
         assertEquals(1, shadowOf(service.notificationManager).size());
-        service.ready();
+        // A tap on the notification opens the player screen: the picture is back, still playing.
+        Intent open = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        Robolectric.buildActivity(PlayVideoActivity.class, open).setup();
         assertFalse(videoOff());
+        assertTrue(exo().getPlayWhenReady());
     }
 
     boolean videoOff() {

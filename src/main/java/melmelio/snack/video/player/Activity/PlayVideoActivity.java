@@ -209,6 +209,8 @@ public class PlayVideoActivity extends AdBaseActivity
         // check them.
         if (playbackManager.getPlayer () != null) {
             playerView.setPlayer (playbackManager.getPlayer ());
+            // Opened from the notification after "play as audio": the picture comes back.
+            playbackManager.service.leaveAudioMode ();
 
             playerView.setResizeMode (resizeMode);
         }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -70,6 +71,14 @@ public class SearchActivity extends BaseVideoActivity {
                 exception.printStackTrace();
             }
         });
+    }
+
+    /** A delete from the results: deleted files leave the searched list too. */
+    @Override
+    public void onPlaylistUpdated(ArrayList<VideoFileInfo> playlist) {
+        for (int i = allVideos.size() - 1; i >= 0; i--) {
+            if (!new File(allVideos.get(i).path).exists()) allVideos.remove(i);
+        }
     }
 
     /** Shows the videos whose name or title contains query, ignoring case; all for an empty query. */
