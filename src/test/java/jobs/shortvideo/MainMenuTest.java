@@ -96,8 +96,9 @@ public class MainMenuTest extends ShortVideoBase {
         assertEquals(View.VISIBLE, login.getVisibility());
         login.performClick();
         assertEquals(Login_A.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        // A guest can't post: Record opens the sign-in screen.
         menu.findViewById(R.id.record_btn).performClick();
-        assertEquals(Video_Recoder_A.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login_A.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         HomeFragment home = feed(menu);
         controller.pause();
@@ -107,5 +108,7 @@ public class MainMenuTest extends ShortVideoBase {
         assertTrue(home.player.getPlayWhenReady());
         assertEquals(View.GONE, login.getVisibility());
         assertEquals("t102", MainMenuActivity.token);
+        menu.findViewById(R.id.record_btn).performClick();
+        assertEquals(Video_Recoder_A.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 }

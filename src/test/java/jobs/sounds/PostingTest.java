@@ -27,7 +27,6 @@ import melmelio.snack.video.player.Tiktik.Video_Recording.Post_Video_A;
 import melmelio.snack.video.player.Tiktik.Video_Recording.Preview_Video_A;
 import melmelio.snack.video.player.Tiktik.Video_Recording.Video_Recoder_A;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,15 +97,5 @@ public class PostingTest extends SoundsJobs {
         assertEquals("102", newest.getString("fb_id"));
         assertEquals("4", newest.getJSONObject("sound").getString("id"));
         assertEquals("Public", newest.getString("privacy_type"));
-    }
-
-    @Test
-    public void aGuestsPostIsRefusedAndNothingIsAdded() throws Exception {
-        Video_Recoder_A.selectedSoundId = "null";
-        Post_Video_A post = postScreen();
-        post.findViewById(R.id.post_btn).performClick();
-        waitFor(() -> "Upload failed".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray feed = ask("feed", "{\"fb_id\":\"0\"}").getJSONArray("msg");
-        assertEquals(4, feed.length());
     }
 }

@@ -43,8 +43,9 @@ import sounds.SoundsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SoundChooserTest extends SoundsJobs {
 
-    /** The recorder, opened from the main menu's record button, with the camera allowed. */
+    /** The recorder, opened from the main menu's record button, signed in and with the camera allowed. */
     static Video_Recoder_A recorder() {
+        signedIn("101");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         menu.findViewById(R.id.record_btn).performClick();

@@ -17,8 +17,8 @@ import melmelio.snack.video.player.Tiktik.Video_Recording.Video_Recoder_A;
 
 /**
  * The short-video section's screen: holds MainMenuFragment (the Home and Explore tabs) in
- * R.id.MainMenuFragment, where the tag and profile screens open over it, plus the buttons that open
- * the recorder and, while signed out, the sign-in screen.
+ * R.id.MainMenuFragment, where the tag and profile screens open over it, plus the record button
+ * (the recorder, or while signed out the sign-in screen) and, while signed out, the sign-in button.
  */
 public class MainMenuActivity extends AppCompatActivity {
 
@@ -51,7 +51,9 @@ public class MainMenuActivity extends AppCompatActivity {
         findViewById(R.id.record_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainMenuActivity.this, Video_Recoder_A.class));
+                // Posting needs an account: signed out, it opens the sign-in screen instead.
+                boolean signedIn = AppConstants.preferences.getBoolean("is_login", false);
+                startActivity(new Intent(MainMenuActivity.this, signedIn ? Video_Recoder_A.class : Login_A.class));
             }
         });
         loginButton = findViewById(R.id.login_btn);

@@ -27,9 +27,10 @@ import melmelio.snack.video.player.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 /**
  * The post screen: a description and who may watch (u, picked from a list by TitlePickerListener).
@@ -98,7 +99,11 @@ public class Post_Video_A extends AppCompatActivity implements View.OnClickListe
             app.unregisterReceiver(this);
             JSONObject params = new JSONObject();
             try {
-                byte[] video = Files.readAllBytes(new File(videoPath).toPath());
+                File file = new File(videoPath);
+                byte[] video = new byte[(int) file.length()];
+                try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                    in.readFully(video);
+                }
                 params.put("fb_id", AppConstants.preferences.getString("u_id", "0"));
                 params.put("sound_id", soundId);
                 params.put("description", description);
