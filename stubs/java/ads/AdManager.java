@@ -6,20 +6,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-
 import java.util.ArrayList;
-import java.util.Arrays;
-
-import melmelio.snack.video.player.R;
 
 /**
  * Stand-in for the ad template's ad manager (not served anywhere). Ads are not rebuilt here: an
- * interstitial closes at once and its callback runs; a native ad is asked of the AdMob / Audience
- * Network stand-ins, which load nothing and report failure, so each platform falls back to the next
- * until none is left and the container stays empty. The settings come from the stored ad config.
+ * interstitial closes at once and its callback runs, and a native ad loads nothing. The settings come
+ * from the stored ad config.
  */
 public class AdManager {
     public interface AdCompletionListener {
@@ -54,6 +46,8 @@ public class AdManager {
     public static int nativeAdCount;
     public static int admobEnabled;
     public static int facebookEnabled;
+    /** The config's privacy link, which WebActivity shows. */
+    public static String privacyPolicyUrl = "";
 
     private static AdManager instance;
 
@@ -101,46 +95,20 @@ public class AdManager {
     public void loadAd(Activity activity, String unitId, String placement) {
     }
 
+    /** Native ads load nothing in this stand-in. */
     public void loadNativeAd(View container, String admobId, String facebookId) {
-        admobNativeId = admobId;
-        facebookNativeId = facebookId;
-        adPlatforms = new ArrayList<>(Arrays.asList(prefs.getString("app_adPlatformSequence", "").split(",")));
-        if (adStatus != 0) {
-            loadPlatform((ViewGroup) container);
-        }
     }
 
     public void loadNativeAd(Activity activity, String facebookId, String admobId) {
-        loadNativeAd(activity.findViewById(R.id.native_container), admobId, facebookId);
     }
 
     public void showNativeAd(ViewGroup container, String facebookId, String admobId) {
-        loadNativeAd(container, admobId, facebookId);
     }
 
-    /** Drops the platform that failed and tries the next one. */
+    /** Drops the platform that failed to load; nothing else is loaded. */
     public void loadFallbackNative(ViewGroup container) {
         if (!adPlatforms.isEmpty()) {
             adPlatforms.remove(0);
-            loadPlatform(container);
-        }
-    }
-
-    private void loadPlatform(ViewGroup container) {
-        if (adPlatforms.isEmpty()) {
-            return;
-        }
-        String platform = adPlatforms.get(0);
-        if (platform.equals("Admob") && admobEnabled == 1 && !admobNativeId.isEmpty()) {
-            new AdLoader.Builder(appContext, admobNativeId)
-                    .forUnifiedNativeAd(new AdmobNativeListener(this, container))
-                    .withAdListener(new AdmobAdListener(this, container))
-                    .build().loadAd(new AdRequest.Builder().build());
-        } else if (platform.equals("Facebookaudiencenetwork") && facebookEnabled == 1 && !facebookNativeId.isEmpty()) {
-            NativeAd nativeAd = new NativeAd(appContext, facebookNativeId);
-            nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new FacebookNativeListener(this, container, nativeAd)).build());
-        } else {
-            loadFallbackNative(container);
         }
     }
 }

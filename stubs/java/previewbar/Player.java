@@ -1,10 +1,10 @@
-/*
+package previewbar;
+
+/**
  * Stand-in for the preview seek bar library's PreviewView (previewseekbar 2.x, not served by Maven
  * Central), under the name the app uses. PreviewTimeBar implements it; PlayerListener stands for
  * its OnPreviewChangeListener (start, stop and move of a preview).
  */
-package previewbar;
-
 public interface Player {
 
     interface PlayerListener {

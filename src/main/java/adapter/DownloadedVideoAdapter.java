@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,6 +12,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.List;
 
+import helpers.MathUtils;
 import melmelio.snack.video.player.R;
 
 /**
@@ -45,7 +45,7 @@ public class DownloadedVideoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_downloaded_video, parent, false);
+                : MathUtils.inflate(parent, R.layout.item_downloaded_video, null);
         String path = paths.get(position);
         ImageView thumbnail = view.findViewById(R.id.imgThumbnail);
         TextView name = view.findViewById(R.id.txtVideoName);

@@ -31,13 +31,13 @@ public class ConfigErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        retryOrContinue(splash, dialog, retryButton, activity, callback);
+        retryOrContinue(splash, dialog, retryButton, callback);
     }
 
     /** No usable answer: the retry dialog when the app needs the internet, else the app goes on. */
-    static void retryOrContinue(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, Activity activity, SplashCallback callback) {
+    static void retryOrContinue(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, SplashCallback callback) {
         if (splash.needInternet) {
-            showRetry(splash, dialog, retryButton, activity);
+            showRetry(splash, dialog, retryButton);
         } else {
             callback.onContinue();
         }
@@ -47,11 +47,9 @@ public class ConfigErrorListener implements Response.ErrorListener {
      * Shows the retry dialog: online its button starts the check again, offline it opens the
      * settings (RetryRunnable keeps the mode and text up to date).
      */
-    static void showRetry(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, Activity activity) {
+    static void showRetry(ADS_SplashActivity splash, Dialog dialog, TextView retryButton) {
         splash.isConnected = splash.isNetworkConnected();
         retryButton.setText(splash.isConnected ? R.string.retry : R.string.connect_internet);
-        if (!activity.isFinishing()) {
-            dialog.show();
-        }
+        dialog.show();
     }
 }

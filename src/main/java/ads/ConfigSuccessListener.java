@@ -12,8 +12,6 @@ import com.pesonal.adsdk.ADS_SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import remote.AppLinks;
-
 /**
  * The config answer: it stores the need-internet flag, the privacy link and the ad settings, then
  * redirects to a new app, asks for an update, or goes on. An answer that cannot be read goes back to
@@ -53,12 +51,10 @@ public class ConfigSuccessListener implements Response.Listener<JSONObject> {
 
             String privacyLink = settings.optString("app_privacyPolicyLink");
             if (!TextUtils.isEmpty(privacyLink)) {
-                AppLinks.privacyLink = privacyLink;
+                AdManager.privacyPolicyUrl = privacyLink;
             }
 
             SharedPreferences.Editor editor = AdManager.prefs.edit();
-            editor.putString("response", response.toString());
-            editor.putString("app_privacyPolicyLink", privacyLink);
             editor.putInt("app_adShowStatus", settings.optInt("app_adShowStatus"));
             editor.putInt("app_howShowAd", settings.optInt("app_howShowAd"));
             editor.putString("app_adPlatformSequence", settings.optString("app_adPlatformSequence"));
@@ -69,7 +65,6 @@ public class ConfigSuccessListener implements Response.Listener<JSONObject> {
                 if (placement != null) {
                     editor.putInt(platform + "_ad_showAdStatus", placement.optInt("ad_showAdStatus"));
                     editor.putString(platform + "_Native1", placement.optString("Native1"));
-                    editor.putString(platform + "_Interstitial1", placement.optString("Interstitial1"));
                 }
             }
             editor.apply();
@@ -84,7 +79,7 @@ public class ConfigSuccessListener implements Response.Listener<JSONObject> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ConfigErrorListener.retryOrContinue(splash, dialog, retryButton, activity, callback);
+            ConfigErrorListener.retryOrContinue(splash, dialog, retryButton, callback);
         }
     }
 

@@ -8,7 +8,7 @@ import com.pesonal.adsdk.ADS_SplashActivity;
 
 /**
  * The retry dialog's button. In retry mode it starts the check again when the app needs the
- * internet, else it goes on; otherwise it opens the device settings to connect.
+ * internet; otherwise it opens the device settings to connect.
  */
 public class RetryClickListener implements View.OnClickListener {
     public final ADS_SplashActivity splash;
@@ -24,8 +24,6 @@ public class RetryClickListener implements View.OnClickListener {
         if (splash.isConnected) {
             if (splash.needInternet) {
                 callback.onRetry();
-            } else {
-                callback.onContinue();
             }
         } else {
             splash.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);

@@ -33,9 +33,7 @@ public class RetryRunnable implements Runnable {
         } else if (splash.needInternet) {
             splash.isConnected = false;
             retryButton.setText(R.string.connect_internet);
-            if (!activity.isFinishing()) {
-                dialog.show();
-            }
+            dialog.show();
         }
         splash.retryHandler.postDelayed(this, 1000);
     }

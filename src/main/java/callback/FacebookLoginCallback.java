@@ -27,9 +27,11 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         Profile profile = Profile.getCurrentProfile();
         String id = profile != null ? profile.getId() : loginResult.getAccessToken().getUserId();
         Uri picture = profile != null ? profile.getProfilePictureUri(500, 500) : null;
+        String firstName = "" + (profile != null ? profile.getFirstName() : null);
+        String lastName = "" + (profile != null ? profile.getLastName() : null);
         loginActivity.signInWithSocial(id,
-                Login_A.orDefault(profile != null ? profile.getFirstName() : null, loginActivity.getString(R.string.app_name)),
-                Login_A.orDefault(profile != null ? profile.getLastName() : null, "User"),
+                firstName.equals("") || firstName.equals("null") ? loginActivity.getString(R.string.app_name) : firstName,
+                lastName.equals("") || lastName.equals("null") ? "User" : lastName,
                 picture != null ? picture.toString() : "null", "facebook");
     }
 

@@ -11,11 +11,11 @@ public class VideoFileInfo {
     public String name;
     /** Title without the extension. */
     public String title;
-    /** Duration as text, e.g. "01:05" or "1:02:03". */
+    /** Duration as text, e.g. "1:05" or "1:02:03". */
     public String duration;
     /** Size as text, e.g. "12.3 MB". */
     public String size;
-    /** Date added as text, e.g. "2021-03-04". */
+    /** Date added as text, e.g. "2021-03-04 18:30". */
     public String dateAdded;
     /** Width x height, e.g. "1280x720". */
     public String resolution;

@@ -3,10 +3,8 @@ package remote;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import common.AppConstants;
 
@@ -27,13 +25,12 @@ public class HttpRequester {
     }
 
     /**
-     * params is a query ("a=1&b=2", may be empty): sent as the body of a POST when post is true, else
-     * added to the address of a GET. A 2xx status gives onResponse, anything else (status -1 when no
-     * answer came) onError.
+     * params is a query ("a=1&b=2", may be empty) added to the address of a GET; every caller passes
+     * post false. A 2xx status gives onResponse, anything else (status -1 when no answer came) onError.
      */
     public static void request(String params, String path, boolean post, ResponseListener listener) {
         String address = AppConstants.baseUrl + path;
-        if (!post && params != null && !params.isEmpty()) {
+        if (params != null && !params.isEmpty()) {
             address += "?" + params;
         }
         int status = -1;
@@ -42,14 +39,6 @@ public class HttpRequester {
             HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            if (post) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write((params == null ? "" : params).getBytes(StandardCharsets.UTF_8));
-                }
-            }
             status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             body = in == null ? "" : read(in);

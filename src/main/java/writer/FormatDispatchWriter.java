@@ -22,7 +22,7 @@ import com.google.zxing.oned.Code39Writer;
 import com.google.zxing.aztec.AztecWriter;
 
 /**
- * Picks a writer by Format ordinal and delegates to it. A new writer is created on every call.
+ * Picks a writer by BarcodeFormat ordinal and delegates to it. A new writer is created on every call.
  */
 public final class FormatDispatchWriter implements Writer {
 

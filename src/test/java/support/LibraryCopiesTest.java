@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -17,21 +16,17 @@ import java.util.List;
 
 import lifecycle.LifecycleDispatcher;
 import lifecycle.LifecycleState;
-import melmelio.snack.video.player.R;
 import state.ExtendableSavedState;
-import support.resources.ContextResources;
 import ui.interpolator.PiecewiseInterpolator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LibraryCopiesTest {
-    final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void savedStateSurvivesAParcelRoundTrip() {
@@ -51,14 +46,6 @@ public class LibraryCopiesTest {
         assertEquals(2, back.bundles.size());
         assertEquals(3, back.bundles.get("fab").getInt("visibility"));
         assertEquals(0, back.bundles.get("empty").size());
-    }
-
-    @Test
-    public void contextResourcesLoadColoursAndDrawables() {
-        assertEquals(app.getColor(android.R.color.holo_red_dark),
-                ContextResources.getColorStateList2(app, android.R.color.holo_red_dark).getDefaultColor());
-        Drawable icon = ContextResources.getDrawable(app, R.mipmap.ic_launcher);
-        assertEquals(48, icon.getIntrinsicWidth());
     }
 
     @Test

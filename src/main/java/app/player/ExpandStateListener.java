@@ -15,15 +15,9 @@ public class ExpandStateListener implements ExpandableLayout.OnExpansionUpdateLi
         this.activity = activity;
     }
 
-    /**
-     * Keeps the controls up while the extra controls open or close, and turns the expand button's
-     * chevron with them (down when closed, up when open).
-     */
+    /** Keeps the controls up while the extra controls open or close. */
     @Override
     public void onExpansionUpdate(float expansionFraction, int state) {
         PlayVideoActivity.updateLastTouchTime(activity);
-        if (activity.expandControlButton != null) {
-            activity.expandControlButton.setRotation(expansionFraction * 180);
-        }
     }
 }

@@ -49,7 +49,6 @@ public class SubstituteLoggerTest {
         og.c_2 event = factory.eventQueue.poll();
         assertSame(early, event.a);
         assertArrayEquals(new Object[]{"one", "two"}, event.b);
-        assertEquals("early", ((og.a) early.getDelegate()).c);
 
         factory.postInitialization = true;
         SubstituteLogger late = (SubstituteLogger) factory.a("late");

@@ -62,7 +62,7 @@ public class ExitFlowTest extends LaunchBase {
     @Test
     public void privacyPageIsTheConfigLink() throws Exception {
         start(SpleshActivity.class);
-        waitFor(() -> AdManager.prefs.contains("response"));
+        waitFor(() -> !AdManager.privacyPolicyUrl.isEmpty());
         WebActivity w = start(WebActivity.class);
         assertEquals(base + "privacy", shadowOf(w.webView).getLastLoadedUrl());
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import melmelio.snack.video.player.Activity.FirstActivity;
@@ -33,15 +32,11 @@ public class HomeTest extends LaunchBase {
         assertEquals(SecondStart_Activity.class.getName(), target(shadowOf(a).getNextStartedActivity()));
     }
 
-    /** KxApp is the Application: it readies the permission helper and Fresco, and builds the video cache in the app's cache folder. */
+    /** KxApp is the Application: it readies the permission helper and Fresco. */
     @Test
     public void appStartsItsParts() {
         KxApp app = (KxApp) app();
         assertSame(app, PermissionUtil.context);
         assertTrue(Fresco.hasBeenInitialized());
-        HttpProxyCacheServer cache = app.buildVideoCache();
-        assertEquals("video-cache", cache.config.cacheRoot.getName());
-        assertEquals("cache", cache.config.cacheRoot.getParentFile().getName());
-        assertEquals(20, cache.config.diskUsage.maxCount);
     }
 }

@@ -49,6 +49,7 @@ public abstract class LaunchBase {
         AdManager.prefs = null;
         AdManager.nativeAdCount = 0;
         AppLinks.acLink = AppLinks.privacyLink = "";
+        AdManager.privacyPolicyUrl = "";
     }
 
     protected static Context app() {

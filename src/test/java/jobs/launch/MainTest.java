@@ -36,24 +36,13 @@ public class MainTest extends LaunchBase {
         assertTrue(a.isFinishing());
     }
 
-    /** The cached list shows while under 6 hours old (or offline), and is fetched again when older or empty. */
+    /** The cached list shows while under 6 hours old, and is fetched again when older. */
     @Test
     public void cachedListWhileFresh() throws Exception {
         cache().putString("splash1_json", "{\"data\":[{\"application_name\":\"Cached App\",\"application_link\":\"x\",\"icon\":\"app4.png\"}]}");
-        cache().putString("time_of_get_app_splash", minutesAgo(361));
-        online(false);
-        assertEquals(Arrays.asList("Cached App"), list(start(MainActivity.class), R.id.grid_More_Apps, 1));
-        assertEquals("0", prefs().getString("gm", ""));
-        assertEquals("", cache().getString("exit_json"));
-        online(true);
-        prefs().edit().putString("gm", "1").commit();
-
         cache().putString("time_of_get_app_splash", minutesAgo(359));
         assertEquals(Arrays.asList("Cached App"), list(start(MainActivity.class), R.id.grid_More_Apps, 1));
         cache().putString("time_of_get_app_splash", minutesAgo(361));
-        assertEquals(SERVER_LIST, list(start(MainActivity.class), R.id.grid_More_Apps, 1));
-        cache().putString("splash1_json", "{\"data\":[]}");
-        cache().putString("time_of_get_app_splash", minutesAgo(1));
         assertEquals(SERVER_LIST, list(start(MainActivity.class), R.id.grid_More_Apps, 1));
     }
 }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 import ads.AdManager;
@@ -91,24 +90,23 @@ public class SecondStartTest extends LaunchBase {
         assertEquals("content://media/external/images/media/1", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         Uri image = send.getClipData().getItemAt(0).getUri();
         assertEquals("content://melmelio.snack.video.player.provider", image.toString().substring(0, 46));
-        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags());
         assertNotNull(BitmapFactory.decodeStream(a.getContentResolver().openInputStream(image)));
         assertTrue(media.size() > 0);
     }
 
-    /** A tall screen orders the ad platforms from the stored settings (rotating first, Unity dropped); each failed load falls back to the next. */
+    /** A tall screen orders the ad platforms from the stored settings (rotating first, Unity dropped); a failed load drops its platform. */
     @Test
     @Config(qualifiers = "w360dp-h700dp-xhdpi")
     public void nativeAdPlatformOrder() {
         prefs().edit().putInt("app_adShowStatus", 1)
                 .putInt("Admob_ad_showAdStatus", 1).putString("Admob_Native1", "admob-native-1").putInt("app_howShowAd", 1)
                 .putString("app_alernateAdShow", "Facebookaudiencenetwork,Admob")
-                .putString("app_adPlatformSequence", "Admob,Unity,Unity,Facebookaudiencenetwork").commit();
+                .putString("app_adPlatformSequence", "Admob,Unity,Facebookaudiencenetwork").commit();
         ActivityController<SecondStart_Activity> c = Robolectric.buildActivity(SecondStart_Activity.class).create();
         AdManager ads = AdManager.getInstance(app());
         assertEquals(Arrays.asList("Admob", "Facebookaudiencenetwork"), ads.adPlatforms);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), ads.adPlatforms);
+        assertEquals(Arrays.asList("Facebookaudiencenetwork"), ads.adPlatforms);
         assertEquals(0, ((ViewGroup) c.get().findViewById(R.id.native_container)).getChildCount());
     }
 }

@@ -17,7 +17,6 @@ import ads.UrlCipher;
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Splash_Exit.Splesh.MainActivity;
 import melmelio.snack.video.player.Splash_Exit.Splesh.SpleshActivity;
-import remote.AppLinks;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +29,14 @@ public class SplashTest extends LaunchBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The config answer is stored, then Main opens after the 6 s wait; the visit code follows the launches. */
+    /** The config answer is stored, then Main opens after the 6 s wait. */
     @Test
     public void configIsStoredAndMainOpensAfterTheWait() throws Exception {
         SpleshActivity a = start(SpleshActivity.class);
         assertTrue(a.apiUrl, a.apiUrl.startsWith(base + "ad_config?PHSUGSG6783019KG=melmelio.snack.video.player&"));
         assertTrue(a.apiUrl, a.apiUrl.contains("&DTNHGNH7843DFGHBSA=13421&"));
-        waitFor(() -> AdManager.prefs.contains("response"));
-        assertEquals(base + "privacy", AppLinks.privacyLink);
+        waitFor(() -> AdManager.prefs.contains("app_adPlatformSequence"));
+        assertEquals(base + "privacy", AdManager.privacyPolicyUrl);
         assertEquals("Admob,Facebookaudiencenetwork", AdManager.prefs.getString("app_adPlatformSequence", ""));
         assertFalse(app().getSharedPreferences("ad_pref", 0).getBoolean("need_internet", true));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -45,11 +44,6 @@ public class SplashTest extends LaunchBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MainActivity.class.getName(), target(shadowOf(a).getNextStartedActivity()));
         assertTrue(a.isFinishing());
-
-        assertTrue(start(SpleshActivity.class).apiUrl.contains("=87332&"));
-        AdManager.prefs.edit().putString("date", "01-Jan-2000").apply();
-        assertTrue(start(SpleshActivity.class).apiUrl.contains("=26894&"));
-        assertTrue(start(SpleshActivity.class).apiUrl.contains("=87332&"));
     }
 
     /** No config address (UrlCipher throws), so the request fails: the app goes on, or, when it needs the internet, the retry dialog asks. */

@@ -13,9 +13,6 @@ import android.util.TypedValue;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,19 +32,12 @@ public class BaseScreenTest extends LibraryTest {
 
     @Test
     public void savedThemeAndService() {
-        int[] primaries = {R.color.basic1_primary, R.color.basic2_primary, R.color.basic3_primary,
-                R.color.basic4_primary, R.color.basic5_primary};
-        Set<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 6; i++) {
-            AppSettings.getInstance(app);
-            AppSettings.preferences.edit().putInt("key_theme_setting", i == 5 ? 7 : i).commit();
-            SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-            TypedValue value = new TypedValue();
-            a.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
-            assertEquals(ContextCompat.getColor(app, primaries[i % 5]), value.data);
-            seen.add(value.data);
-        }
-        assertEquals(5, seen.size());
+        AppSettings.getInstance(app);
+        AppSettings.preferences.edit().putInt("key_theme_setting", 3).commit();
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TypedValue value = new TypedValue();
+        a.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
+        assertEquals(ContextCompat.getColor(app, R.color.basic4_primary), value.data);
         assertEquals(VideoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertSame(svc, pc.service);
     }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -15,9 +17,9 @@ import melmelio.snack.video.player.R;
 /** My downloads: the app's download folder as a grid; a tap opens the file in a video player. */
 public class DownloadsTest extends LibraryTest {
 
-    /** Slip mended: the player was handed a plain path with no scheme. */
+    /** A tap hands the file's path to a video player. */
     @Test
-    public void gridOpensFileThroughContentUri() throws Exception {
+    public void gridOpensFileInAPlayer() throws Exception {
         clip("Snackly Video Player/b clip.mp4", 2);
         clip("Snackly Video Player/a.mp4", 1);
         MyDownloadVideo_Activity a = Robolectric.buildActivity(MyDownloadVideo_Activity.class).setup().get();
@@ -27,9 +29,8 @@ public class DownloadsTest extends LibraryTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent view = started(a);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(PROVIDER + "Snackly%20Video%20Player/b%20clip.mp4", view.getDataString());
+        assertEquals(new File(root, "Snackly Video Player/b clip.mp4").getPath(), view.getDataString());
         assertEquals("video/*", view.getType());
-        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         a.findViewById(R.id.fback).performClick();
         assertTrue(a.isFinishing());
     }

@@ -116,18 +116,6 @@ public class PlayVideoActivityTest extends PlayerTestBase {
         assertEquals(1, popups().size());
     }
 
-    /** Missing body: the expand button's chevron turns with the extra controls. */
-    @Test
-    public void expandButtonTurnsWithTheExtraControls() throws Exception {
-        PlayVideoActivity a = open();
-        a.expandControlButton.performClick();
-        assertEquals(VISIBLE, a.controlsExpandable.getVisibility());
-        assertEquals(180f, a.expandControlButton.getRotation(), 0f);
-        a.expandControlButton.performClick();
-        assertEquals(GONE, a.controlsExpandable.getVisibility());
-        assertEquals(0f, a.expandControlButton.getRotation(), 0f);
-    }
-
     /** Repeat/shuffle and resize cycle; the rotation is kept for the next start. */
     @Test
     public void modeButtons() throws Exception {

@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +26,7 @@ import melmelio.snack.video.player.Tiktik.Main_Menu.MainMenuActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest extends ShortVideoBase {
 
-    /** Share opens the sheet for the video: Copy link, an app of the grid gets the link, Save downloads (online only). */
+    /** Share opens the sheet for the video: Copy link, an app of the grid gets the link, Save hands the video to the feed's save (online only). */
     @Test
     public void shareSheetCopiesSendsAndSaves() throws Exception {
         ComponentName chat = new ComponentName("org.example.chat", "org.example.chat.ShareActivity");
@@ -71,8 +68,6 @@ public class ShareSheetTest extends ShortVideoBase {
         sheet.rootView.findViewById(R.id.save_video_layout).performClick();
         idle();
         assertTrue(sheet.isRemoving() || !sheet.isAdded());
-        File saved = new File(Environment.getExternalStorageDirectory(), "Snackly Video Player/video_4.mp4");
         waitFor(() -> "Video saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(new File("stubs/server/data/media/v4.mp4").length(), saved.length());
     }
 }

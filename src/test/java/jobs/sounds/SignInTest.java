@@ -46,7 +46,7 @@ public class SignInTest extends SoundsJobs {
     }
 
     @Test
-    public void googleSignInSignsUpOnTheServerAndReturnsToTheMenu() throws Exception {
+    public void googleSignInSignsUpOnTheServerReturnsToTheMenuAndIsKept() throws Exception {
         ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
         Login_A login = openFromMenu(menu);
         menu.pause().stop();
@@ -69,6 +69,16 @@ public class SignInTest extends SoundsJobs {
         assertEquals(View.GONE, menu.get().findViewById(R.id.login_btn).getVisibility());
         // the server knows the user now
         assertEquals("login", ask("signup", "{\"fb_id\":\"g-77\"}").getJSONArray("msg").getJSONObject(0).getString("action"));
+
+        // the Google account signed in before goes straight to the server
+        AppConstants.preferences.edit().clear().commit();
+        Login_A again = Robolectric.buildActivity(Login_A.class).setup().get();
+        shadowOf(again).clearNextStartedActivities();
+        again.findViewById(R.id.google_btn).performClick();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        waitFor(again::isFinishing);
+        assertEquals("g-77", AppConstants.preferences.getString("u_id", ""));
+        assertEquals("User", AppConstants.preferences.getString("l_name", ""));
     }
 
     @Test
@@ -89,7 +99,7 @@ public class SignInTest extends SoundsJobs {
     }
 
     @Test
-    public void cancelledSignInsStayOnTheScreenAndAKnownGoogleAccountSkipsTheChooser() throws Exception {
+    public void cancelledSignInsStayOnTheScreen() throws Exception {
         Login_A login = Robolectric.buildActivity(Login_A.class).setup().get();
         login.findViewById(R.id.google_btn).performClick();
         ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();
@@ -101,18 +111,6 @@ public class SignInTest extends SoundsJobs {
         shadowOf(login).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
         assertEquals(login.getString(R.string.login_cancelled), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-
-        // a Google account signed in before goes straight to the server
-        login.findViewById(R.id.google_btn).performClick();
-        google = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).receiveResult(google.intent, Activity.RESULT_OK, new Intent().putExtra(SignInHubActivity.EXTRA_ACCOUNT,
-                new GoogleSignInAccount("g-5", "Ann", "Bo", null)));
-        waitFor(login::isFinishing);
-        Login_A again = Robolectric.buildActivity(Login_A.class).setup().get();
-        again.findViewById(R.id.google_btn).performClick();
-        assertNull(shadowOf(again).getNextStartedActivityForResult());
-        waitFor(again::isFinishing);
-        assertEquals("Bo", AppConstants.preferences.getString("l_name", ""));
     }
 
     @Test

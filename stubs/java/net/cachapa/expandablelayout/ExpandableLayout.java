@@ -1,14 +1,14 @@
-/*
- * Stand-in for net.cachapa.expandablelayout.ExpandableLayout (the ExpandableLayout library, not
- * served by Maven Central). Only the members the app calls: a FrameLayout that is shown (expanded)
- * or hidden (collapsed), toggled without animation, reporting each change to its listener.
- */
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/**
+ * Stand-in for net.cachapa.expandablelayout.ExpandableLayout (the ExpandableLayout library, not
+ * served by Maven Central). Only the members the app calls: a FrameLayout that is shown (expanded)
+ * or hidden (collapsed), toggled without animation, reporting each change to its listener.
+ */
 public class ExpandableLayout extends FrameLayout {
 
     public interface State {

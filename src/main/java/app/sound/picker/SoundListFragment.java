@@ -36,7 +36,8 @@ import sounds.SoundsActivity;
  * Done downloads it and returns it to the recorder (SoundSelectCallback), the heart removes it from
  * the favourites (FavouriteResponseHandler).
  */
-public class SoundListFragment extends Fragment {
+public class SoundListFragment extends Fragment
+{
 
     public Context context;
     public final ArrayList<Sound> soundList = new ArrayList<>();
@@ -46,7 +47,8 @@ public class SoundListFragment extends Fragment {
     public TextView emptyText;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
         View view = inflater.inflate(R.layout.fragment_sound_list, container, false);
         context = getContext();
         RecyclerView list = view.findViewById(R.id.recylerview);
@@ -59,50 +61,65 @@ public class SoundListFragment extends Fragment {
     }
 
     /** Asks the server for the favourites: {"fb_id"} -> {"code":"200","msg":[sound...]}. */
-    public void loadSounds() {
+    public void loadSounds()
+    {
         JSONObject params = new JSONObject();
-        try {
+        try
+        {
             params.put("fb_id", AppConstants.preferences.getString("u_id", "0"));
-        } catch (JSONException e) {
+        }
+        catch (JSONException e)
+        {
             e.printStackTrace();
         }
-        ApiRequest.request(context, AppConstants.myFavSoundsApi, params, new ResponseCallback() {
+        ApiRequest.request(context, AppConstants.myFavSoundsApi, params, new ResponseCallback()
+        {
             @Override
-            public void onResponse(String response) {
+            public void onResponse(final String response)
+            {
                 showSounds(response);
             }
         });
     }
 
-    public void showSounds(String response) {
+    public void showSounds(final String response)
+    {
         soundList.clear();
-        try {
+        try
+        {
             JSONObject reply = new JSONObject(response);
             JSONArray sounds = reply.optString("code").equals("200") ? reply.optJSONArray("msg") : null;
-            for (int i = 0; sounds != null && i < sounds.length(); i++) {
+            for (int i = 0; sounds != null && i < sounds.length(); i++)
+            {
                 soundList.add(Sound.fromJson(sounds.getJSONObject(i)));
             }
-        } catch (JSONException e) {
+        }
+        catch (JSONException e)
+        {
             e.printStackTrace();
         }
-        if (adapter != null) {
+        if (adapter != null)
+        {
             adapter.notifyDataSetChanged();
             emptyText.setVisibility(soundList.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
     /** Plays the sound of a tapped row (the caller stops any other first). */
-    public void playSound(View view, Sound sound) {
+    public void playSound(final View view, final Sound sound)
+    {
         player = SoundsActivity.preview(context, sound);
     }
 
-    public void stopPlaying() {
+    public void stopPlaying()
+    {
         SoundsActivity.release(player);
         player = null;
     }
 
     @Override
-    public void onPause() {
+    public void onPause()
+    {
         super.onPause();
         stopPlaying();
     }

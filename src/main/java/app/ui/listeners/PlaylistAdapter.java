@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.player.PlaybackController;
+import helpers.MathUtils;
 import media.VideoFileInfo;
 import melmelio.snack.video.player.R;
 
@@ -41,7 +41,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_playlist, parent, false);
+        View view = MathUtils.inflate(parent, R.layout.item_playlist, null);
         return new PlaylistViewHolder(view);
     }
 

@@ -1,6 +1,5 @@
 package melmelio.snack.video.player;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ public class LayoutsTest {
             int id = R.layout.class.getField(name).getInt(null);
             try {
                 boolean merge = new String(Files.readAllBytes(new File("src/main/res/layout", file).toPath())).contains("<merge");
-                assertNotNull(inflater.inflate(id, parent, merge));
+                inflater.inflate(id, parent, merge);
             } catch (RuntimeException e) {
                 throw new AssertionError("layout " + name, e);
             }

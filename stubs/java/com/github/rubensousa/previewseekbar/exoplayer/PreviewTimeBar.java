@@ -1,9 +1,3 @@
-/*
- * Stand-in for com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar (previewseekbar-exoplayer
- * 2.x, not served by Maven Central): ExoPlayer's DefaultTimeBar that, while the user scrubs, shows
- * the preview frame named by app:previewFrameLayout, asks its PreviewLoader for the image of the
- * position and tells its preview listeners. Only the members the app calls.
- */
 package com.github.rubensousa.previewseekbar.exoplayer;
 
 import android.content.Context;
@@ -21,6 +15,12 @@ import java.util.List;
 import melmelio.snack.video.player.R;
 import previewbar.Player;
 
+/**
+ * Stand-in for com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar (previewseekbar-exoplayer
+ * 2.x, not served by Maven Central): ExoPlayer's DefaultTimeBar that, while the user scrubs, shows
+ * the preview frame named by app:previewFrameLayout, asks its PreviewLoader for the image of the
+ * position and tells its preview listeners. Only the members the app calls.
+ */
 public class PreviewTimeBar extends DefaultTimeBar implements Player {
     private final List<Player.PlayerListener> previewListeners = new ArrayList<>();
     private PreviewLoader previewLoader;

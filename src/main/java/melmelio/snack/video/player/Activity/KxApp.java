@@ -2,12 +2,9 @@ package melmelio.snack.video.player.Activity;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.os.Environment;
-import android.util.Log;
 
 import java.io.File;
-import java.util.Set;
 
 import androidx.multidex.MultiDex;
 

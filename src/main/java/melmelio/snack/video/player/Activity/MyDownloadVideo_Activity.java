@@ -16,10 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import melmelio.snack.video.player.R;
 
-import java.io.File;
-
-import util.FileUtils;
-
 public class MyDownloadVideo_Activity extends AppCompatActivity {
 
     public ImageView backButton;
@@ -61,9 +57,8 @@ public class MyDownloadVideo_Activity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("key", item);
                 String filePath = (String) FileUtil.getFilePaths("/Snackly Video Player/").get(position);
-                Intent intent = new Intent("android.intent.action.VIEW", FileUtils.getUri(MyDownloadVideo_Activity.this, new File(filePath)));
-                intent.setDataAndType(intent.getData(), "video/*");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(filePath));
+                intent.setDataAndType(Uri.parse(item), "video/*");
                 startActivity(intent);
             }
         });

@@ -171,8 +171,6 @@ public class VideoService extends Service {
         super.onDestroy();
     }
 
-    // ---- Actions -------------------------------------------------------------------------------
-
     /** Runs one of the next / previous / togglepause / close actions. */
     public void performAction(String action) {
         if (ACTION_NEXT.equals(action)) {
@@ -343,8 +341,6 @@ public class VideoService extends Service {
         stopSelf();
     }
 
-    // ---- Popup window --------------------------------------------------------------------------
-
     public void showOverlay() {
         if (overlayLayout != null) {
             return;
@@ -425,8 +421,6 @@ public class VideoService extends Service {
         return new int[]{width, width * 9 / 16};
     }
 
-    // ---- Notification and media session -------------------------------------------------------
-
     /** The playback notification with previous, play/pause, next and close buttons. */
     public Notification buildNotification() {
         boolean playing = playerHolder != null && playerHolder.isPlaying();
@@ -500,8 +494,6 @@ public class VideoService extends Service {
         }
         return false;
     }
-
-    // ---- Helpers -------------------------------------------------------------------------------
 
     /** Gives the player its video back after an audio-only start. */
     public void leaveAudioMode() {

@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -112,7 +111,7 @@ public class SecondStart_Activity extends AdBaseActivity {
         }
         if (clipData != null) {
             intent.setClipData(clipData);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(4096);
         }
         mainActivity.startActivity(Intent.createChooser(intent, null));
     }
@@ -197,7 +196,7 @@ public class SecondStart_Activity extends AdBaseActivity {
                     // Unity entries are removed; this path has no Unity loader.
                     for (int i = 0; i < adManager.adPlatforms.size(); i++) {
                         if (adManager.adPlatforms.get(i).equalsIgnoreCase("Unity")) {
-                            adManager.adPlatforms.remove(i--);
+                            adManager.adPlatforms.remove(i);
                         }
                     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import remote.AppLinks;
+import ads.AdManager;
 
 import base.AdBaseActivity;
 
@@ -64,6 +64,6 @@ public class WebActivity extends AdBaseActivity {
             }
         });
 
-        webView.loadUrl(AppLinks.privacyLink);
+        webView.loadUrl(AdManager.privacyPolicyUrl);
     }
 }

@@ -1,25 +1,15 @@
 package melmelio.snack.video.player.Tiktik.Accounts;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 
 import melmelio.snack.video.player.R;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-
 
 public class GoogleSignInClickListener implements View.OnClickListener {
     private final Login_A loginActivity;

@@ -76,19 +76,17 @@ public class Login_A extends AppCompatActivity {
             if (result.isSuccess()) {
                 GoogleSignInAccount account = result.getSignInAccount();
                 Uri photo = account.getPhotoUrl();
-                signInWithSocial(account.getId(), orDefault(account.getGivenName(), getString(R.string.app_name)),
-                        orDefault(account.getFamilyName(), "User"), photo != null ? photo.toString() : "null", "gmail");
+                String firstName = "" + account.getGivenName();
+                String lastName = "" + account.getFamilyName();
+                signInWithSocial(account.getId(),
+                        firstName.equals("") || firstName.equals("null") ? getString(R.string.app_name) : firstName,
+                        lastName.equals("") || lastName.equals("null") ? "User" : lastName, photo != null ? photo.toString() : "null", "gmail");
             } else {
                 Toast.makeText(this, R.string.login_cancelled, Toast.LENGTH_SHORT).show();
             }
         } else if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    /** A missing (null, "" or "null") name becomes fallback. */
-    public static String orDefault(String name, String fallback) {
-        return name == null || name.equals("") || name.equals("null") ? fallback : name;
     }
 
     /**

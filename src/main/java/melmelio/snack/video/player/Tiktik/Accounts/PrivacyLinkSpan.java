@@ -16,7 +16,7 @@ public class PrivacyLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Opens AppLinks.privacyUrl in whichever app handles ACTION_VIEW for it.
+     * Opens AppLinks.privacyLink in whichever app handles ACTION_VIEW for it.
      */
     @Override
     public void onClick(View widget) {

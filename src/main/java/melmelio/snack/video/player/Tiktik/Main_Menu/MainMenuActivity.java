@@ -73,13 +73,6 @@ public class MainMenuActivity extends AppCompatActivity {
         loginButton.setVisibility(signedIn ? View.GONE : View.VISIBLE);
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        launchIntent = intent;
-    }
-
     /** Back closes a screen opened over the menu first, then lets the current tab answer. */
     @Override
     public void onBackPressed() {
