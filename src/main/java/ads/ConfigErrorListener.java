@@ -18,14 +18,12 @@ public class ConfigErrorListener implements Response.ErrorListener {
     public final ADS_SplashActivity splash;
     public final Dialog dialog;
     public final TextView retryButton;
-    public final Activity activity;
     public final SplashCallback callback;
 
     public ConfigErrorListener(ADS_SplashActivity splash, Dialog dialog, TextView retryButton, Activity activity, SplashCallback callback) {
         this.splash = splash;
         this.dialog = dialog;
         this.retryButton = retryButton;
-        this.activity = activity;
         this.callback = callback;
     }
 

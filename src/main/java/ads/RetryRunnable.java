@@ -15,13 +15,11 @@ import melmelio.snack.video.player.R;
 public class RetryRunnable implements Runnable {
     public final ADS_SplashActivity splash;
     public final TextView retryButton;
-    public final Activity activity;
     public final Dialog dialog;
 
     public RetryRunnable(ADS_SplashActivity splash, TextView retryButton, Activity activity, Dialog dialog) {
         this.splash = splash;
         this.retryButton = retryButton;
-        this.activity = activity;
         this.dialog = dialog;
     }
 
