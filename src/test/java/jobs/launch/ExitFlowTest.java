@@ -22,6 +22,7 @@ import melmelio.snack.video.player.Splash_Exit.Splesh.SpleshActivity;
 import melmelio.snack.video.player.Splash_Exit.Splesh.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class ExitFlowTest extends LaunchBase {
     /** The exit list: cached while fresh, else from the server; Back shows the interstitial, then the exit screen. */
@@ -58,12 +59,15 @@ public class ExitFlowTest extends LaunchBase {
         assertEquals(View.GONE, start(Exit_Activity.class).findViewById(R.id.exit).getVisibility());
     }
 
-    /** The privacy page the web screen loads is the link the config answer gave. */
+    /** The privacy page the web screen loads is the link the config answer gave; other links go to an app. */
     @Test
     public void privacyPageIsTheConfigLink() throws Exception {
         start(SpleshActivity.class);
         waitFor(() -> !AdManager.privacyPolicyUrl.isEmpty());
         WebActivity w = start(WebActivity.class);
         assertEquals(base + "privacy", shadowOf(w.webView).getLastLoadedUrl());
+        // A link no installed app opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(w.webView).getWebViewClient().shouldOverrideUrlLoading(w.webView, "mailto:help@example.com"));
     }
 }

@@ -198,9 +198,9 @@ public class BackActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
-            // Nothing is cached, so fetch. The response path re-enters checkTime, which now finds
-            // the stored JSON.
+        } else if (!responseReceived) {
+            // Nothing is cached, so fetch. The response path re-enters checkTime, which finds the
+            // stored JSON; an empty answer lands here again and is not fetched a second time.
             geturl_data();   // nothing cached at all — fetch once
         }
     }

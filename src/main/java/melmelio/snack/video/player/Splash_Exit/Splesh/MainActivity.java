@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
 
             }
-        } else {
+        } else if (!responseReceived) {
             geturl_data();   // nothing cached at all — fetch once
         }
     }

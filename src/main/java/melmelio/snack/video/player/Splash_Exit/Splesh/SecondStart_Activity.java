@@ -465,7 +465,7 @@ public class SecondStart_Activity extends AdBaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!responseReceived) {
             fetchAppDataFromServer();
         }
     }

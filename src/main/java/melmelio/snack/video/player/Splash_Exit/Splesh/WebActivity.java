@@ -1,5 +1,6 @@
 package melmelio.snack.video.player.Splash_Exit.Splesh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,8 +52,12 @@ public class WebActivity extends AdBaseActivity {
 
                 // Non-web schemes are handed to other apps
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                // Any non-web link opens outside the WebView.
-                startActivity(intent);
+                // Any non-web link opens outside the WebView; with no app for it, nothing opens.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
