@@ -19,6 +19,7 @@ import melmelio.snack.video.player.customizeUI.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import media.VideoLoader;
@@ -93,8 +94,10 @@ public class FolderListFragment extends BaseListFragment {
         FragmentActivity activity = this.getActivity();
         FolderLoadCallback callback = new FolderLoadCallback(this);
         // The scan runs on the worker thread of a new single-thread executor, not on the calling
-        // thread.
-        Executors.newSingleThreadExecutor().execute(new VideoLoader.LoadTask(callback, activity));
+        // thread; the thread ends with the scan.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new VideoLoader.LoadTask(callback, activity));
+        executor.shutdown();
         AdManager.getInstance(this.getActivity()).loadAd(this.getActivity(), AdManager.adUnitId, AdManager.adPlacement);
         return view;
     }

@@ -45,6 +45,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
      * the service".
      */
     public static Intent serviceIntent;
+    /** Set once onCreate has bound serviceConnection. */
+    public boolean bound;
     public BaseListFragment orientationHandler;
 
     public void onStorageGranted() {
@@ -178,6 +180,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
             return;
         }
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+        bound = true;
     }
     @Override
     public boolean onSupportNavigateUp() {
@@ -187,8 +190,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only when the controller holds a service.
-        if(PlaybackController.instance.service != null)
+        // Unbinds only what this screen bound, whether or not the service has connected yet.
+        if(bound)
             unbindService(serviceConnection);
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -30,6 +31,7 @@ import videolist.FolderListFragment;
 public class BaseScreenTest extends LibraryTest {
     static final String READ = Manifest.permission.READ_EXTERNAL_STORAGE, WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+    /** The saved theme applies; the screen starts and binds the service, and unbinds it when closed. */
     @Test
     public void savedThemeAndService() {
         AppSettings.getInstance(app);
@@ -40,6 +42,11 @@ public class BaseScreenTest extends LibraryTest {
         assertEquals(ContextCompat.getColor(app, R.color.basic4_primary), value.data);
         assertEquals(VideoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertSame(svc, pc.service);
+        // a screen closed before the service connects lets its binding go
+        pc.service = null;
+        ActivityController<SearchActivity> early = Robolectric.buildActivity(SearchActivity.class).create();
+        early.destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(early.get().serviceConnection));
     }
 
     /** Storage asked at start: read, then write, then the folder list; a denial closes the screen. */

@@ -72,7 +72,7 @@ public class FolderDetailTest extends LibraryTest {
         r.performClick(); // the release after the long press
     }
 
-    /** Slip mended: sorting by name listed videos of equal name and path (one file listed twice) twice each. */
+    /** Slips mended: sorting by name listed videos of equal name and path twice each; a view swap after leaving threw. */
     @Test
     public void sortsAndViews() throws Exception {
         open(true);
@@ -108,6 +108,10 @@ public class FolderDetailTest extends LibraryTest {
         assertStarted(d, PlayVideoActivity.class);
         menu(d, R.id.action_go_to_playing);
         assertStarted(d, PlayVideoActivity.class);
+        // a toggle just before the screen is left swaps nothing after it
+        menu(d, R.id.action_view_grid);
+        screen.pause().stop();
+        idle(600);
     }
 
     /**
@@ -160,7 +164,7 @@ public class FolderDetailTest extends LibraryTest {
         assertTrue(d.isFinishing());
     }
 
-    /** Slip mended: a tap on the last row, still on screen just after a delete, read past the list. */
+    /** Slips mended: a tap on the last row, still on screen just after a delete, read past the list; leaving selection needed the folder. */
     @Test
     public void tapOnRowJustDeleted() throws Exception {
         open(false);
@@ -172,5 +176,9 @@ public class FolderDetailTest extends LibraryTest {
         assertEquals("1 video", title());
         assertEquals(asList("b", "c"), titles());
         assertFalse(a.exists());
+        // brought back without its folder, as after a restart of the app, it still leaves selection
+        pc.ads = null;
+        d.onBackPressed();
+        assertFalse(menuHas(R.id.action_delete));
     }
 }

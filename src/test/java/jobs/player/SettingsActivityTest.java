@@ -37,7 +37,7 @@ public class SettingsActivityTest extends PlayerTestBase {
         assertEquals(0, shadowOf(service.notificationManager).size());
     }
 
-    /** Five colours, the chosen one checked; a new choice is stored and back reopens the library in it. */
+    /** Five colours, the chosen one checked; a new choice is stored and back (or Done) reopens the library in it. */
     @Test
     public void themePickerRelaunchesTheLibraryInTheNewTheme() throws Exception {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -64,6 +64,11 @@ public class SettingsActivityTest extends PlayerTestBase {
         shadowOf(again).clickMenuItem(android.R.id.home);
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+        // Done relaunches the library on a cleared task as well
+        again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        again.doneButton.performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(relaunch.getFlags(), shadowOf(again).getNextStartedActivity().getFlags());
     }
 
     static boolean checked(RecyclerView rows, int i) {

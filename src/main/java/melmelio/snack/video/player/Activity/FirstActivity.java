@@ -64,10 +64,10 @@ public class FirstActivity extends BaseVideoActivity {
         orientationHandler = new FolderListFragment();
         setSupportActionBar(toolbar);
         Context appContext = PermissionUtil.context;
-        // On Q and later the list is placed only if read and write are both granted. Otherwise
-        // only read is requested and permissionCallback takes over. Below Q it is placed without a
-        // check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // From Android 6.0 the list is placed only if read and write are both granted. Otherwise
+        // only read is requested and permissionCallback takes over. Before 6.0 the install grants
+        // them, so it is placed without a check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionUtil.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                     PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 onStorageGranted();

@@ -128,14 +128,14 @@ public class FolderDetailActivity extends BaseVideoActivity {
             invalidateOptionsMenu();
             orientationHandler = new VideoListFragment();
             // The swap runs 500 ms later, while orientationHandler already points at the new
-            // instance.
+            // instance. It is dropped if the screen has been left by then.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_container, orientationHandler);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }, 500);
         }
@@ -153,7 +153,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_container, orientationHandler);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }, 500);
         }
@@ -213,8 +213,8 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     public final void leaveSelectionMode() {
         controller.paused = false;
-        // Unlike onCreate, this reads controller.ads without a null check, so it must be set here.
-        String val = controller.ads.name;
+        // As in onCreate, the title is the folder name only when controller.ads is set.
+        String val = controller.ads != null ? controller.ads.name : null;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(val);
         }

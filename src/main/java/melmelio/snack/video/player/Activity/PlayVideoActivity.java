@@ -246,8 +246,8 @@ public class PlayVideoActivity extends AdBaseActivity
             setRequestedOrientation(savedOrientation);
             updateOrientation(savedOrientation);
             brightnessSeekBar = findViewById(R.id.seekBar_brightness);
-            // The system brightness setting runs from 0 to 255, but the bar tops out at 100 and
-            // SeekBar clamps progress to its max. A reading of 180 therefore shows as a full bar.
+            // The system brightness setting runs from 0 to 255, and the bar from 0 to 100, so a
+            // reading of 180 shows as 70.
             brightnessSeekBar.setMax (100);
             // Used when the system has no brightness setting to read.
             int currentBrightness = 70;
@@ -256,7 +256,7 @@ public class PlayVideoActivity extends AdBaseActivity
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }
-            brightnessSeekBar.setProgress(currentBrightness);
+            brightnessSeekBar.setProgress(currentBrightness * 100 / 255);
             brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
             volumeSeekBar = findViewById (R.id.seekBar_volume);
@@ -397,14 +397,15 @@ public class PlayVideoActivity extends AdBaseActivity
     public void onResume() {
         super.onResume();
         if (controlContainer != null) {
+            // onCreate has posted it already on a first start; it is queued once.
+            controlContainer.removeCallbacks(hideControlsRunnable);
             controlContainer.postDelayed(hideControlsRunnable, 500);
         }
     }
 
     /**
-     * The cast binds before the multiply, so density is truncated first: at 2.75 the margin is 2 *
-     * 50 = 100 px in landscape and 2 * 10 = 20 px in portrait, not 137 and 27. Orientations other
-     * than landscape and portrait leave visibility and margins as they are.
+     * Margins are 50 dp in landscape and 10 dp in portrait: at density 2.75, 137 and 27 px.
+     * Orientations other than landscape and portrait leave visibility and margins as they are.
      */
     public final void applyOrientationLayout (int orientation) {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -415,11 +416,11 @@ public class PlayVideoActivity extends AdBaseActivity
             // Tăng MarginEnd
             if (toolbar != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-                params.setMarginEnd((int) getDensity() * 50);
+                params.setMarginEnd((int) (getDensity() * 50));
             }
             if (expandControlButton != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) expandControlButton.getLayoutParams();
-                params.setMarginEnd((int) getDensity() * 50);
+                params.setMarginEnd((int) (getDensity() * 50));
             }
 
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -429,11 +430,11 @@ public class PlayVideoActivity extends AdBaseActivity
 
             if (toolbar != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
-                params.setMarginEnd((int) getDensity() * 10);
+                params.setMarginEnd((int) (getDensity() * 10));
             }
             if (expandControlButton != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) expandControlButton.getLayoutParams();
-                params.setMarginEnd((int) getDensity() * 10);
+                params.setMarginEnd((int) (getDensity() * 10));
             }
         }
     }

@@ -68,10 +68,12 @@ public class SettingsActivity extends BaseVideoActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the back paths, no task flags are set here and this activity is not
-                // finished.
+                // Like a theme change on the back paths, the task is cleared so every screen is
+                // rebuilt.
                 Intent intent = new Intent(SettingsActivity.this, FirstActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                finish();
             }
         });
         backgroundAudioSwitch = (Switch) findViewById(R.id.backgroundAudioSwitch);
