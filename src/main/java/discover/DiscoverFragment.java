@@ -101,8 +101,8 @@ public class DiscoverFragment extends BaseFragment {
 
     /**
      * Rebuilds mList from the videos of the section at position in response's msg array. Expects
-     * position to index an object there, and each video to carry user_info, count and sound
-     * objects, with audio_path inside sound.
+     * position to index an object there. A video without its user_info, count or sound object, or
+     * audio_path inside sound, keeps those fields empty.
      */
     public final void parseVideoSections(String response, int position) {
         // Cleared before parsing, so a non-200 code or a JSONException leaves mList empty.
@@ -112,8 +112,8 @@ public class DiscoverFragment extends BaseFragment {
             if (jsonObject.optString("code").equals("200")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("msg");
                 SectionItem item = new SectionItem();
-                // optJSONObject yields null for an index outside msg.
-                JSONObject jsonObjectList = jsonArray.optJSONObject(position);
+                // An index outside msg, as with no sections at all, throws JSONException.
+                JSONObject jsonObjectList = jsonArray.getJSONObject(position);
                 JSONArray jsonArrayVideos = jsonObjectList.optJSONArray("sections_videos");
                 ArrayList<VideoInfo> videoList = new ArrayList<>();
                 // parse and set data
@@ -121,6 +121,7 @@ public class DiscoverFragment extends BaseFragment {
                     JSONObject jsonObjectListVideo = jsonArrayVideos.optJSONObject(k);
                     VideoInfo data = new VideoInfo();
                     JSONObject jsonObjectUser = jsonObjectListVideo.optJSONObject("user_info");
+                    if (jsonObjectUser == null) jsonObjectUser = new JSONObject();
                     data.fbId = jsonObjectUser.optString("fb_id");
                     data.username = jsonObjectUser.optString("username");
                     data.firstName = jsonObjectUser.optString("first_name");
@@ -128,13 +129,16 @@ public class DiscoverFragment extends BaseFragment {
                     data.profilePic = jsonObjectUser.optString("profile_pic");
                     data.verified = jsonObjectUser.optString("verified");
                     JSONObject jsonObjectCount = jsonObjectListVideo.optJSONObject("count");
+                    if (jsonObjectCount == null) jsonObjectCount = new JSONObject();
                     data.likeCount = jsonObjectCount.optString("like_count");
                     data.commentCount = jsonObjectCount.optString("video_comment_count");
                     JSONObject jsonObjectSound = jsonObjectListVideo.optJSONObject("sound");
+                    if (jsonObjectSound == null) jsonObjectSound = new JSONObject();
                     data.soundId = jsonObjectSound.optString("id");
                     data.soundName = jsonObjectSound.optString("sound_name");
                     data.soundThumb = jsonObjectSound.optString("thum");
                     JSONObject jsonObjectAudio = jsonObjectSound.optJSONObject("audio_path");
+                    if (jsonObjectAudio == null) jsonObjectAudio = new JSONObject();
                     jsonObjectAudio.optString("mp3");
                     data.audioUrl = jsonObjectAudio.optString("acc");
                     data.videoId = jsonObjectListVideo.optString("id");

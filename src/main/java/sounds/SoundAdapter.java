@@ -57,12 +57,12 @@ public class SoundAdapter extends RecyclerView.Adapter {
 
             viewHolder.nameText.setText(sound1.name);
             viewHolder.descriptionText.setText(sound1.description);
-            if (sound1.favourite.equals("1")) {
+            if ("1".equals(sound1.favourite)) {
                 viewHolder.favouriteButton.setImageDrawable(context.getDrawable(R.drawable.ic_my_favourite));
             } else {
                 viewHolder.favouriteButton.setImageDrawable(context.getDrawable(R.drawable.ic_my_un_favourite));
             }
-            if (sound1.imageUrl.equals("")) {
+            if ("".equals(sound1.imageUrl)) {
                 sound1.imageUrl = "Null";
             }
             if (sound1.imageUrl != null && !sound1.imageUrl.equals("")) {

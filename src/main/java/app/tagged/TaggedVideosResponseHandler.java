@@ -48,12 +48,14 @@ public class TaggedVideosResponseHandler implements ResponseCallback {
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject object = arr.optJSONObject(i);
 
-                    // Each entry needs "user_info", "count" and "sound" objects. If one is
-                    // missing, the calls below throw NullPointerException, which the JSONException
-                    // handler does not catch.
+                    // An entry without its "user_info", "count" or "sound" object keeps those
+                    // fields empty.
                     JSONObject userInfoObj = object.optJSONObject("user_info");
                     JSONObject countObj = object.optJSONObject("count");
                     JSONObject soundObj = object.optJSONObject("sound");
+                    if (userInfoObj == null) userInfoObj = new JSONObject();
+                    if (countObj == null) countObj = new JSONObject();
+                    if (soundObj == null) soundObj = new JSONObject();
 
 
                     VideoInfo videoInfo = new VideoInfo();

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.video.feed.VideoInfo;
 import common.AppConstants;
 import discover.DiscoverFragment;
+import discover.ResponseCallback;
 import melmelio.snack.video.player.Activity.MyDownloadVideo_Activity;
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Tiktik.Main_Menu.MainMenuActivity;
@@ -73,7 +74,7 @@ public class ExploreTest extends ShortVideoBase {
         assertEquals(MyDownloadVideo_Activity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A server error shows its message once. */
+    /** A server error shows its message once; a reply with no sections, or bare videos, shows what it has. */
     @Test
     public void serverErrorShownOnce() throws Exception {
         AppConstants.discoverApi = server + "discover_gone";
@@ -82,5 +83,11 @@ public class ExploreTest extends ShortVideoBase {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("No such address: /discover_gone", ShadowToast.getTextOfLatestToast());
         assertEquals(0, explore.mList.size());
+        // no sections at all, then a section whose video has no user, count or sound
+        ResponseCallback reply = new ResponseCallback(explore);
+        reply.onResponse("{\"code\":\"200\",\"msg\":[]}");
+        assertEquals(0, explore.mList.size());
+        reply.onResponse("{\"code\":\"200\",\"msg\":[{\"section_name\":\"New\",\"sections_videos\":[{\"id\":\"9\"}]}]}");
+        assertEquals("9", ids(explore.mList));
     }
 }

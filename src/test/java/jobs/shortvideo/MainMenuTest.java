@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import java.time.Duration;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -37,7 +40,7 @@ public class MainMenuTest extends ShortVideoBase {
         return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.text)).getCurrentTextColor();
     }
 
-    /** Home and Explore tabs: custom views, restyled on a tab tap; the pager does not swipe. */
+    /** Home and Explore tabs: custom views, restyled on a tab tap; the pager does not swipe; a start for a missing tab stays on Home. */
     @Test
     public void tabsSwitchPagesAndRestyle() throws Exception {
         signIn("101");
@@ -85,6 +88,11 @@ public class MainMenuTest extends ShortVideoBase {
         assertEquals(ContextCompat.getColor(menu, R.color.colorwhite_50), tabColor(tabs, 1));
         assertFalse(tabs.getBackground() instanceof ColorDrawable);
         assertEquals(ContextCompat.getColor(menu, R.color.white1), menu.getWindow().getNavigationBarColor());
+        // a start for the messages tab, which this bar lacks, stays on Home
+        menu = Robolectric.buildActivity(MainMenuActivity.class, new Intent(start).putExtra("action_type", "message")).setup().get();
+        feed(menu);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(0, ((TabLayout) menu.findViewById(R.id.tabs)).getSelectedTabPosition());
     }
 
     /** The recorder and sign-in buttons; sign-in shows only while signed out; the feed pauses with the screen. */

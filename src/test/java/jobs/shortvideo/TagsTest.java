@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.tagged.TaggedVideosFragment;
+import app.tagged.TaggedVideosResponseHandler;
 import app.video.feed.HomeFragment;
 import app.video.feed.VideoInfo;
 import melmelio.snack.video.player.R;
@@ -29,7 +30,7 @@ public class TagsTest extends ShortVideoBase {
         return text.getText().toString();
     }
 
-    /** A #tag of the feed opens its grid over the menu; a cell opens the watch list there; Back returns. */
+    /** A #tag of the feed opens its grid over the menu, bare entries too; a cell opens the watch list there; Back returns. */
     @Test
     public void tagGridOpensWatchListAtTappedVideo() throws Exception {
         MainMenuActivity menu = startMenu();
@@ -64,5 +65,9 @@ public class TagsTest extends ShortVideoBase {
         assertEquals(1, player.currentPage);
         assertEquals(server + "video/3.mp4", player.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.player.getPlayWhenReady());
+        // an entry without its user, count and sound is kept too
+        new TaggedVideosResponseHandler(tagged).onResponse("{\"code\":\"200\",\"msg\":[{\"id\":\"7\"},{\"id\":\"3\"}]}");
+        assertEquals("7", tagged.videos.get(0).videoId);
+        assertEquals(2, tagged.videos.size());
     }
 }

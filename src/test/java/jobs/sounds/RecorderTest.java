@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import app.video.export.AudioMixTask;
 import app.video.export.RecordingTimeRangeFragment;
 
 import com.googlecode.mp4parser.authoring.Movie;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -142,5 +145,34 @@ public class RecorderTest extends SoundsJobs {
         Movie made = MovieCreator.build(AppConstants.o);
         assertEquals(3.0, seconds(track(made, "vide")), 0.1);
         assertEquals(22050, track(made, "soun").getTrackMetaData().getTimescale());
+    }
+
+    /** The mix also runs as a task; a mix or a join that fails closes its dialog instead of leaving it up. */
+    @Test
+    public void mixAsATaskAndFailuresCloseTheDialog() throws Exception {
+        Video_Recoder_A recorder = SoundChooserTest.recorder();
+        String audio = "stubs/server/data/media/s1.aac";
+        AudioMixTask mix = new AudioMixTask(recorder);
+        mix.execute(audio, CLIP.getPath(), AppConstants.o);
+        waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
+        assertEquals(Preview_Video_A.class.getName(), next(recorder).getComponent().getClassName());
+        AudioMixTask broken = new AudioMixTask(recorder);
+        broken.execute(audio, CLIP.getPath() + ".missing", AppConstants.o);
+        waitFor(() -> broken.getStatus() == AsyncTask.Status.FINISHED && !broken.dialog.isShowing());
+
+        recorder.findViewById(R.id.record_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        recorder.findViewById(R.id.record_image).performClick();
+        cameraWrote(recorder.I.get(0), CLIP);
+        String out = AppConstants.o;
+        AppConstants.o = AppConstants.e + "gone/out.mp4";
+        try {
+            int shown = ShadowDialog.getShownDialogs().size();
+            recorder.findViewById(R.id.done).performClick();
+            waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(next(recorder));
+        } finally {
+            AppConstants.o = out;
+        }
     }
 }

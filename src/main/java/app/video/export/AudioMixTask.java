@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.coremedia.iso.IsoFile;
@@ -24,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import common.AppConstants;
 
@@ -47,7 +50,8 @@ public class AudioMixTask extends AsyncTask {
 
     /**
      * Swaps the video's sound tracks for the chosen audio, trimmed to the video length. An
-     * IOException opens no preview; any other Throwable opens it and is rethrown.
+     * IOException closes the dialog and opens no preview; any other Throwable opens it and is
+     * rethrown.
      */
     public Runnable merge = new Runnable() {
         @Override
@@ -83,6 +87,8 @@ public class AudioMixTask extends AsyncTask {
                 openPreview();
             } catch (IOException ex) {
 
+                // dismiss may be called from any thread.
+                dialog.dismiss();
                 ex.printStackTrace();
                 Log.d(AppConstants.u, ex.toString());
             } catch (Throwable t) {
@@ -111,6 +117,7 @@ public class AudioMixTask extends AsyncTask {
 
             // Duration in seconds is the header's duration divided by its timescale, e.g. 90000 / 30000 = 3.0.
             cutsceneDuration = ((double) header.getDuration()) / ((double) header.getTimescale());
+            cutscene.close();
         } catch (IOException e) {
             e.printStackTrace();
             return track;
@@ -158,13 +165,13 @@ public class AudioMixTask extends AsyncTask {
     }
 
     /**
-     * params are audio, video, output and an optional draft file. The dialog is shown on the
-     * calling thread.
+     * params are audio, video, output and an optional draft file. The dialog is shown on the main
+     * thread, whichever thread calls, so execute works as well.
      */
     public String startMerge(String... params) {
 
         try {
-            dialog.show();  // show dialog
+            new Handler(Looper.getMainLooper()).post(() -> dialog.show());  // show dialog
 
             audioPath = params[0];
             videoPath = params[1];
@@ -187,7 +194,7 @@ public class AudioMixTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        startMerge((String[]) params);
+        startMerge(Arrays.copyOf(params, params.length, String[].class));
         return null;
     }
 }

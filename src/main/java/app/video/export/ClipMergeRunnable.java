@@ -28,7 +28,7 @@ import helpers.MathUtils;
 
 /**
  * Joins the recorded clips in activity.I into one file. It then either mixes in the selected sound
- * or opens the preview.
+ * or opens the preview; if the join fails, it only closes the progress dialog.
  */
 public class ClipMergeRunnable implements Runnable {
     public final Video_Recoder_A activity;
@@ -61,6 +61,7 @@ public class ClipMergeRunnable implements Runnable {
                     mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(mergeFile));
                     // Holds the has-video flag, which is "yes" when a video stream is present.
                     String length = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                    mediaMetadataRetriever.release();
                     if ("yes".equals(length) && mergeFile.length() > 3000) {
                         Log.d("resp", activity.I.get(i));
                         arrayList.add(activity.I.get(i));
@@ -140,8 +141,12 @@ public class ClipMergeRunnable implements Runnable {
                     }
                 });
             } catch (Exception writeError) {
+                // dismiss may be called from any thread.
+                progressDialog.dismiss();
+                fos.close();
             }
         } catch (Exception buildError) {
+            progressDialog.dismiss();
         }
     }
 }
