@@ -8,20 +8,20 @@ import java.util.Arrays;
 public final class TextCompaction {
 
 	// PDF417 text compaction: the mixed and punctuation sub-mode characters by code value (0 marks a latch or shift).
-	public static final byte[] alphaTable = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58,
+	public static final byte[] mixedTable = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58,
 			35, 45, 46, 36, 47, 43, 37, 42, 61, 94, 0, 32, 0, 0, 0};
 	public static final byte[] punctTable = {59, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58,
 			10, 45, 46, 36, 47, 34, 124, 42, 40, 41, 63, 123, 125, 39, 0};
 
-	public static final byte[] alphaIndex = new byte[128];
+	public static final byte[] mixedIndex = new byte[128];
 	public static final byte[] punctIndex = new byte[128];
 
 	static {
-		Arrays.fill(alphaIndex, (byte) -1);
-		for (int i = 0; i < alphaTable.length; i++) {
-			byte b = alphaTable[i];
+		Arrays.fill(mixedIndex, (byte) -1);
+		for (int i = 0; i < mixedTable.length; i++) {
+			byte b = mixedTable[i];
 			if (b > 0) {
-				alphaIndex[b] = (byte) i;
+				mixedIndex[b] = (byte) i;
 			}
 		}
 		Arrays.fill(punctIndex, (byte) -1);
@@ -92,7 +92,7 @@ public final class TextCompaction {
 
 				case 2:
 					if (isMixedChar((char) ch)) {
-						tmp.append((char) alphaIndex[ch]);
+						tmp.append((char) mixedIndex[ch]);
 						break;
 					}
 					if (isUpperOrSpace((char) ch)) {
@@ -194,8 +194,8 @@ public final class TextCompaction {
 		int i = 0;
 		while (i < length) {
 			tmp.setLength(0);
-			int break1 = Math.min(44, length - i);
-			BigInteger bigint = new BigInteger('1' + msg.substring(offset + i, offset + i + break1));
+			int chunkLength = Math.min(44, length - i);
+			BigInteger bigint = new BigInteger('1' + msg.substring(offset + i, offset + i + chunkLength));
 			do {
 				tmp.append((char) bigint.mod(num900).intValue());
 				bigint = bigint.divide(num900);
@@ -203,7 +203,7 @@ public final class TextCompaction {
 			for (int q = tmp.length() - 1; q >= 0; q--) {
 				sb.append(tmp.charAt(q));
 			}
-			i += break1;
+			i += chunkLength;
 		}
 	}
 
@@ -220,7 +220,7 @@ public final class TextCompaction {
 	}
 
 	public static boolean isMixedChar(char c) {
-		return alphaIndex[c] != -1;
+		return mixedIndex[c] != -1;
 	}
 
 	public static final Charset charset = StandardCharsets.ISO_8859_1;

@@ -2,7 +2,6 @@ package promo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,8 +35,6 @@ public class AppStoreAdapter
         this.links = links;
         this.titles = titles;
         this.imageUrls = iconUrls;
-        new SparseBooleanArray(
-                this.links.size());
     }
 
     @Override
@@ -66,8 +63,8 @@ public class AppStoreAdapter
 
         public AppStoreHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(R.id.imglogo);
-            this.title = (TextView)view.findViewById(R.id.txtname);
+            this.icon = view.findViewById(R.id.imglogo);
+            this.title = view.findViewById(R.id.txtname);
         }
     }
 

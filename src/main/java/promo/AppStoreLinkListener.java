@@ -14,8 +14,8 @@ public class AppStoreLinkListener
     public final AppStoreAdapter adapter;
     public final int position;
 
-    public AppStoreLinkListener(AppStoreAdapter adapter1, int position) {
-        adapter = adapter1;
+    public AppStoreLinkListener(AppStoreAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -2,7 +2,6 @@ package promo;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,9 +31,6 @@ public class PromoAdapter
         this.links = links;
         this.titles = titles;
         this.imageUrls = iconUrls;
-        new SparseBooleanArray(
-                this.links.size());
-
     }
 
     @Override
@@ -100,10 +96,10 @@ public class PromoAdapter
         public ImageView background;
         public PromoHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(R.id.img_explore_app_icon);
-            this.title = (TextView)view.findViewById(R.id.txt_explore_app_name);
-            this.background = (ImageView)view.findViewById(R.id.ivToBack);
-            this.downloadIcon = (ImageView)view.findViewById(R.id.download);
+            this.icon = view.findViewById(R.id.img_explore_app_icon);
+            this.title = view.findViewById(R.id.txt_explore_app_name);
+            this.background = view.findViewById(R.id.ivToBack);
+            this.downloadIcon = view.findViewById(R.id.download);
         }
     }
 

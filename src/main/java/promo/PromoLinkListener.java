@@ -11,8 +11,8 @@ public class PromoLinkListener
     public final PromoAdapter adapter;
     public final int position;
 
-    public PromoLinkListener(PromoAdapter adapter1, int position) {
-        adapter = adapter1;
+    public PromoLinkListener(PromoAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -22,7 +22,7 @@ import com.google.zxing.oned.Code39Writer;
 import com.google.zxing.aztec.AztecWriter;
 
 /**
- * Picks a writer by BarcodeFormat ordinal and delegates to it. A new writer is created on every call.
+ * Picks a writer by BarcodeFormat and delegates to it. A new writer is created on every call.
  */
 public final class FormatDispatchWriter implements Writer {
 
@@ -30,49 +30,48 @@ public final class FormatDispatchWriter implements Writer {
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
       Map<EncodeHintType,?> hints) throws WriterException {
     com.google.zxing.Writer writer;
-    // Cases are tied to enum declaration order. Reordering BarcodeFormat changes which writer runs.
-    switch (format.ordinal()) {
-      case 0:
+    switch (format) {
+      case AZTEC:
         writer = new AztecWriter();
         break;
-      case 1:
+      case CODABAR:
         writer = new CodaBarWriter();
         break;
-      case 2:
+      case CODE_39:
         writer = new Code39Writer();
         break;
-      case 3:
+      case CODE_93:
         writer = new Code93Writer();
         break;
-      case 4:
+      case CODE_128:
         writer = new Code128Writer();
         break;
-      case 5:
+      case DATA_MATRIX:
         writer = new DataMatrixWriter();
         break;
-      case 6:
+      case EAN_8:
         writer = new EAN8Writer();
         break;
-      case 7:
+      case EAN_13:
         writer = new EAN13Writer();
         break;
-      case 8:
+      case ITF:
         writer = new ITFWriter();
         break;
-      case 10:
+      case PDF_417:
         writer = new PDF417Writer();
         break;
-      case 11:
+      case QR_CODE:
         writer = new QRCodeWriter();
         break;
-      case 14:
+      case UPC_A:
         writer = new UPCAWriter();
         break;
-      case 15:
+      case UPC_E:
         writer = new UPCEWriter();
         break;
-      // Ordinals 9, 12, 13 and any above 15 have no writer. They throw IllegalArgumentException,
-      // not WriterException.
+      // MAXICODE, RSS_14, RSS_EXPANDED and UPC_EAN_EXTENSION have no writer. They throw
+      // IllegalArgumentException, not WriterException.
       default:
         throw new IllegalArgumentException("No encoder available for format " + format);
     }

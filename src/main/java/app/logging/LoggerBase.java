@@ -1,6 +1,6 @@
 package app.logging;
 
-public abstract class LoggerBase extends NamedLogger implements ng.b_2
+public abstract class LoggerBase extends NamedLogger implements ng.Logger
 {
     private static final long serialVersionUID = 9044267456635152283L;
 

@@ -2,7 +2,7 @@ package app.logging;
 
 import java.io.Serializable;
 
-public abstract class NamedLogger implements ng.b_2, Serializable
+public abstract class NamedLogger implements ng.Logger, Serializable
 {
     private static final long serialVersionUID = 7535258609338176893L;
 
@@ -18,6 +18,6 @@ public abstract class NamedLogger implements ng.b_2, Serializable
      */
     public Object readResolve()
     {
-        return ng.c_2.c(getName());
+        return ng.LoggerFactory.getLogger(getName());
     }
 }

@@ -11,37 +11,37 @@ public class NopLogger extends LoggerBase
     public static final NopLogger INSTANCE = new NopLogger();
 
     @Override
-    public final void a(String msg, Object arg)
+    public final void warn(String msg, Object arg)
     {
     }
 
     @Override
-    public final void b(String msg)
+    public final void debug(String msg)
     {
     }
 
     @Override
-    public final void c(String msg, Throwable t)
+    public final void error(String msg, Throwable t)
     {
     }
 
     @Override
-    public final void d(String msg)
+    public final void info(String msg)
     {
     }
 
     @Override
-    public final void e(String msg)
+    public final void warn(String msg)
     {
     }
 
     @Override
-    public final void f(String msg, Object arg, Object arg1)
+    public final void warn(String msg, Object arg1, Object arg2)
     {
     }
 
     @Override
-    public final void g(String msg)
+    public final void error(String msg)
     {
     }
 

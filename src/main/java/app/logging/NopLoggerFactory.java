@@ -1,9 +1,9 @@
 package app.logging;
 
-public class NopLoggerFactory implements ng.a
+public class NopLoggerFactory implements ng.ILoggerFactory
 {
     @Override
-    public ng.b_2 a(String name)
+    public ng.Logger getLogger(String name)
     {
         return NopLogger.INSTANCE;
     }

@@ -7,20 +7,20 @@ import java.util.Queue;
  * Stands in for a named logger until delegate is set. Every logging call is forwarded to whatever
  * getDelegate() returns at that moment.
  */
-public class SubstituteLogger implements ng.b_2
+public class SubstituteLogger implements ng.Logger
 {
     public final String name;
     /**
      * volatile, so a delegate set on one thread is seen by logging threads without locking.
      */
-    public volatile ng.b_2 delegate;
-    public Queue<og.c_2> eventQueue;
-    public og.a eventRecorder;
+    public volatile ng.Logger delegate;
+    public Queue<og.SubstituteLoggingEvent> eventQueue;
+    public og.EventRecodingLogger eventRecorder;
     public final boolean createdPostInitialization;
     public Boolean logCapable;
     public Method logMethod;
 
-    public SubstituteLogger(String name, Queue<og.c_2> eventQueue, boolean createdPostInitialization)
+    public SubstituteLogger(String name, Queue<og.SubstituteLoggingEvent> eventQueue, boolean createdPostInitialization)
     {
         this.name = name;
         this.eventQueue = eventQueue;
@@ -28,33 +28,33 @@ public class SubstituteLogger implements ng.b_2
     }
 
     @Override
-    public void a(String format, Object o)
+    public void warn(String format, Object o)
     {
-        getDelegate().a(format, o);
+        getDelegate().warn(format, o);
     }
 
     @Override
-    public void b(String s)
+    public void debug(String s)
     {
-        getDelegate().b(s);
+        getDelegate().debug(s);
     }
 
     @Override
-    public void c(String format, Throwable throwable)
+    public void error(String format, Throwable throwable)
     {
-        getDelegate().c(format, throwable);
+        getDelegate().error(format, throwable);
     }
 
     @Override
-    public void d(String s)
+    public void info(String s)
     {
-        getDelegate().d(s);
+        getDelegate().info(s);
     }
 
     @Override
-    public void e(String s)
+    public void warn(String s)
     {
-        getDelegate().e(s);
+        getDelegate().warn(s);
     }
 
     /**
@@ -73,15 +73,15 @@ public class SubstituteLogger implements ng.b_2
     }
 
     @Override
-    public void f(String s, Object o, Object o1)
+    public void warn(String s, Object o, Object o1)
     {
-        getDelegate().f(s, o, o1);
+        getDelegate().warn(s, o, o1);
     }
 
     @Override
-    public void g(String s)
+    public void error(String s)
     {
-        getDelegate().g(s);
+        getDelegate().error(s);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class SubstituteLogger implements ng.b_2
 
     /**
      * Without a delegate, loggers created after initialization drop calls. Earlier ones share one
-     * lazily created og.a built on the common eventQueue.
+     * lazily created og.EventRecodingLogger built on the common eventQueue.
      */
-    public ng.b_2 getDelegate()
+    public ng.Logger getDelegate()
     {
         if (delegate != null) return delegate;
 
@@ -104,7 +104,7 @@ public class SubstituteLogger implements ng.b_2
         } else
         {
             if (eventRecorder == null)
-                eventRecorder = new og.a(this, eventQueue);
+                eventRecorder = new og.EventRecodingLogger(this, eventQueue);
 
             return eventRecorder;
         }
@@ -120,7 +120,7 @@ public class SubstituteLogger implements ng.b_2
 
         try
         {
-            logMethod = delegate.getClass().getMethod("log", og.b_2.class);
+            logMethod = delegate.getClass().getMethod("log", og.LoggingEvent.class);
             logCapable = true;
         } catch (NoSuchMethodException e)
         {

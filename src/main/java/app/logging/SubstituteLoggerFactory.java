@@ -4,19 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class SubstituteLoggerFactory implements ng.a
+public class SubstituteLoggerFactory implements ng.ILoggerFactory
 {
     public boolean postInitialization = false;
 
     public final Map<String, SubstituteLogger> loggers = new HashMap<>();
-    public final LinkedBlockingQueue<og.c_2> eventQueue = new LinkedBlockingQueue<>();
+    public final LinkedBlockingQueue<og.SubstituteLoggingEvent> eventQueue = new LinkedBlockingQueue<>();
 
     /**
      * Synchronized, so concurrent lookups of one name always get the same SubstituteLogger. All
      * loggers share one eventQueue.
      */
     @Override
-    synchronized public ng.b_2 a(String name)
+    synchronized public ng.Logger getLogger(String name)
     {
         SubstituteLogger logger = loggers.get(name);
         if (logger == null)

@@ -12,49 +12,49 @@ import org.junit.Test;
 public class SubstituteLoggerTest {
 
     /** Records what reaches it, one line per call. */
-    static class RecordingLogger implements ng.b_2 {
+    static class RecordingLogger implements ng.Logger {
         final List<String> lines = new ArrayList<>();
-        public void a(String msg, Object arg) { lines.add("a " + msg + " " + arg); }
-        public void b(String msg) { lines.add("b " + msg); }
-        public void c(String msg, Throwable t) { lines.add("c " + msg + " " + t.getMessage()); }
-        public void d(String msg) { lines.add("d " + msg); }
-        public void e(String msg) { lines.add("e " + msg); }
-        public void f(String msg, Object arg1, Object arg2) { lines.add("f " + msg + " " + arg1 + " " + arg2); }
-        public void g(String msg) { lines.add("g " + msg); }
+        public void warn(String msg, Object arg) { lines.add("warn1 " + msg + " " + arg); }
+        public void debug(String msg) { lines.add("debug " + msg); }
+        public void error(String msg, Throwable t) { lines.add("error " + msg + " " + t.getMessage()); }
+        public void info(String msg) { lines.add("info " + msg); }
+        public void warn(String msg) { lines.add("warn " + msg); }
+        public void warn(String msg, Object arg1, Object arg2) { lines.add("warn2 " + msg + " " + arg1 + " " + arg2); }
+        public void error(String msg) { lines.add("error " + msg); }
     }
 
     @Test
     public void forwardsEveryCallToItsDelegate() {
         SubstituteLoggerFactory factory = new SubstituteLoggerFactory();
-        SubstituteLogger logger = (SubstituteLogger) factory.a("cache");
-        assertSame(logger, factory.a("cache"));
+        SubstituteLogger logger = (SubstituteLogger) factory.getLogger("cache");
+        assertSame(logger, factory.getLogger("cache"));
         RecordingLogger delegate = new RecordingLogger();
         logger.delegate = delegate;
 
-        logger.e("no space left");
-        logger.a("file {}", "x.mp4");
-        logger.f("{} of {}", 1, 2);
-        logger.c("failed", new RuntimeException("io"));
+        logger.warn("no space left");
+        logger.warn("file {}", "x.mp4");
+        logger.warn("{} of {}", 1, 2);
+        logger.error("failed", new RuntimeException("io"));
 
-        assertEquals(List.of("e no space left", "a file {} x.mp4", "f {} of {} 1 2", "c failed io"), delegate.lines);
+        assertEquals(List.of("warn no space left", "warn1 file {} x.mp4", "warn2 {} of {} 1 2", "error failed io"), delegate.lines);
         assertEquals(0, factory.eventQueue.size());
     }
 
     @Test
     public void recordsEventsUntilADelegateIsSetAndDropsThemAfterInitialization() {
         SubstituteLoggerFactory factory = new SubstituteLoggerFactory();
-        SubstituteLogger early = (SubstituteLogger) factory.a("early");
-        early.f("{} {}", "one", "two");
+        SubstituteLogger early = (SubstituteLogger) factory.getLogger("early");
+        early.warn("{} {}", "one", "two");
 
-        og.c_2 event = factory.eventQueue.poll();
-        assertSame(early, event.a);
-        assertArrayEquals(new Object[]{"one", "two"}, event.b);
+        og.SubstituteLoggingEvent event = factory.eventQueue.poll();
+        assertSame(early, event.logger);
+        assertArrayEquals(new Object[]{"one", "two"}, event.argArray);
 
         factory.postInitialization = true;
-        SubstituteLogger late = (SubstituteLogger) factory.a("late");
-        late.e("dropped");
+        SubstituteLogger late = (SubstituteLogger) factory.getLogger("late");
+        late.warn("dropped");
         assertSame(NopLogger.INSTANCE, late.getDelegate());
         assertEquals(0, factory.eventQueue.size());
-        assertSame(NopLogger.INSTANCE, ng.c_2.c("any"));
+        assertSame(NopLogger.INSTANCE, ng.LoggerFactory.getLogger("any"));
     }
 }

@@ -1,9 +1,8 @@
 package com.danikula.videocache;
 
 /**
- * Stand-in for AndroidVideoCache's storage helper: its logger (the bundled logging classes; e(String)
- * is warn).
+ * Stand-in for AndroidVideoCache's storage helper: its logger (the bundled logging classes).
  */
 public class StorageUtils {
-    public static final ng.b_2 LOG = ng.c_2.c("StorageUtils");
+    public static final ng.Logger LOG = ng.LoggerFactory.getLogger("StorageUtils");
 }

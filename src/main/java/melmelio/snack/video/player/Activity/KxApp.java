@@ -17,7 +17,7 @@ import com.danikula.videocache.file.TotalCountLruDiskUsage;
 import com.danikula.videocache.headers.EmptyHeadersInjector;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import ng.b_2;
+import ng.Logger;
 
 import com.danikula.videocache.file.Md5FileNameGenerator;
 import com.danikula.videocache.file.TotalSizeLruDiskUsage;
@@ -36,7 +36,7 @@ public class KxApp extends Application {
 
     public final HttpProxyCacheServer buildVideoCache() {
         DatabaseSourceInfoStorage storage = new DatabaseSourceInfoStorage(this);
-        b_2 logger = StorageUtils.LOG;
+        Logger logger = StorageUtils.LOG;
         // An empty state, including the NullPointerException case, counts as not mounted.
         String state = "";
         try {
@@ -51,7 +51,7 @@ public class KxApp extends Application {
             cacheDir = new File(new File(dataDir, getPackageName()), "cache");
             // A failed mkdirs drops to the internal cache instead of failing.
             if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                StorageUtils.LOG.e("Unable to create external cache directory");
+                StorageUtils.LOG.warn("Unable to create external cache directory");
                 cacheDir = null;
             }
         } else {
@@ -62,7 +62,7 @@ public class KxApp extends Application {
         }
         if (cacheDir == null) {
             String path = "/data/data/" + getPackageName() + "/cache/";
-            StorageUtils.LOG.e("Can't define system cache directory! '" + path + "%s' will be used.");
+            StorageUtils.LOG.warn("Can't define system cache directory! '" + path + "%s' will be used.");
             cacheDir = new File(path);
         }
         // All cached video lives under a "video-cache" subfolder of whichever directory was

@@ -61,11 +61,11 @@ public class BackActivity extends AppCompatActivity {
         String previous = cache.getString("time_of_get_app_EXIT");
 
         try {
-            Date d1 = df.parse(current);
-            Date d2 = df.parse(previous);
+            Date now = df.parse(current);
+            Date stored = df.parse(previous);
 
             // Calculate difference in milliseconds
-            long diff = d1.getTime() - d2.getTime();
+            long diff = now.getTime() - stored.getTime();
             // Whole hours, truncated: 5 h 59 min gives 5 and stays cached, while 6 h 30 min
             // (23,400,000 ms) gives 6. A negative difference fails the 0..5 check and refetches
             // when online.
@@ -216,10 +216,10 @@ public class BackActivity extends AppCompatActivity {
 
 
         cache = PreferenceCache.getInstance(this);
-        grid_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
 
-        GridLayoutManager gaggeredGridLayoutManager2 = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
-        grid_More_Apps.setLayoutManager(gaggeredGridLayoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
+        grid_More_Apps.setLayoutManager(layoutManager);
 
         // cache and grid_More_Apps must be assigned before this call.
         checkTime();

@@ -34,14 +34,14 @@ public class Exit_Activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        ViewGroup nativeContainer = (ViewGroup) findViewById(R.id.native_container);
+        ViewGroup nativeContainer = findViewById(R.id.native_container);
 
         AdManager.getInstance(Exit_Activity.this).showNativeAd(nativeContainer, AdManager.FacebookNative, AdManager.AdmobNative);
 
-        exit_btn = (Button) findViewById(R.id.exit_btn);
+        exit_btn = findViewById(R.id.exit_btn);
         exit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Closes this activity and every activity below it in the task that shares its
                 // affinity.
                 finishAffinity();
@@ -49,10 +49,10 @@ public class Exit_Activity extends AppCompatActivity {
         });
 
 
-        rate_btn = (Button) findViewById(R.id.rate_btn);
+        rate_btn = findViewById(R.id.rate_btn);
         rate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK with CLEAR_TASK opens the store listing in a fresh task.
@@ -67,17 +67,17 @@ public class Exit_Activity extends AppCompatActivity {
             }
         });
 
-        home_btn = (Button) findViewById(R.id.home_btn);
+        home_btn = findViewById(R.id.home_btn);
         home_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Home starts SecondStart_Activity without finishing this screen.
                 Intent mainIntent = new Intent(Exit_Activity.this, SecondStart_Activity.class);
                 startActivity(mainIntent);
             }
         });
 
-        LinearLayout exit = (LinearLayout) findViewById(R.id.exit);
+        LinearLayout exit = findViewById(R.id.exit);
         ConnectivityManager cm =
                 (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -66,13 +66,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        llStart = (LinearLayout) findViewById(R.id.llStart);
+        llStart = findViewById(R.id.llStart);
         llStart.setOnClickListener(this);
 
-        grid_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
 
-        GridLayoutManager gaggeredGridLayoutManager2 = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
-        grid_More_Apps.setLayoutManager(gaggeredGridLayoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
+        grid_More_Apps.setLayoutManager(layoutManager);
 
         // Runtime permission requests exist only from API 23. Below that, no request is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         values.clear();
         cache = PreferenceCache.getInstance(this);
 
-        String message = getResources().getString(R.string.app_name);
+        String appName = getResources().getString(R.string.app_name);
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         // The "gm" flag is empty on first install, "0" until the task has been started, and "1"
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // next online launch retries.
                 if (giftMessageFlag.equals("0")) {
 
-                    new LoadAppsTask(getApplicationContext()).execute(message);
+                    new LoadAppsTask(getApplicationContext()).execute(appName);
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String formattedDate = df.format(c.getTime());
         String oldDate = cache.getString("time_of_get_app_splash");
         try {
-            Date d1 = df.parse(formattedDate);
-            Date d2 = df.parse(oldDate);
+            Date now = df.parse(formattedDate);
+            Date stored = df.parse(oldDate);
 
             // Calculate difference in milliseconds
-            timeOfServerSplash = d1.getTime() - d2.getTime();
+            timeOfServerSplash = now.getTime() - stored.getTime();
             // Whole hours, truncated: stored 10:00 with now 16:30 gives 23,400,000 ms, which is 6
             // hours and triggers a refetch. 15:59 gives 5 and uses the cache.
             hours = (int) (timeOfServerSplash / (1000 * 60 * 60));

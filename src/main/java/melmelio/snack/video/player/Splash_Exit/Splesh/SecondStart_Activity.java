@@ -94,26 +94,26 @@ public class SecondStart_Activity extends AdBaseActivity {
      * Shares text with the store link plus the launcher icon, which is inserted into MediaStore on
      * every call.
      */
-    public static void shareApp(SecondStart_Activity mainActivity) {
+    public static void shareApp(SecondStart_Activity activity) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", "" + ("" + "Snackly Video Player") + " Created By :" + ("https://play.google.com/store/apps/details?id=" + "melmelio.snack.video.player" + ""));
         ClipData clipData = null;
-        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(mainActivity.getContentResolver(), BitmapFactory.decodeResource(mainActivity.getResources(), R.mipmap.ic_launcher), null,
+        intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher), null,
                 null)));
 
         // If the cache copy fails, the chooser still opens with the text and MediaStore image;
         // only the clip data is left out.
         try {
-            clipData = ClipData.newUri(mainActivity.getContentResolver(), null, mainActivity.getShareImageUri());
+            clipData = ClipData.newUri(activity.getContentResolver(), null, activity.getShareImageUri());
         } catch (Exception e) {
             Log.e("ddd", e.getMessage());
         }
         if (clipData != null) {
             intent.setClipData(clipData);
-            intent.setFlags(4096);
+            intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
         }
-        mainActivity.startActivity(Intent.createChooser(intent, null));
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
     /**
@@ -278,8 +278,8 @@ public class SecondStart_Activity extends AdBaseActivity {
             @Override
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
-                    Intent intent1 = new Intent(getApplicationContext(), WebActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getApplicationContext(), WebActivity.class);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(SecondStart_Activity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
@@ -308,9 +308,9 @@ public class SecondStart_Activity extends AdBaseActivity {
             public void onClick(View v) {
                 if (isNetworkAvailable()) {
                     try {
-                        Uri marketUri1 = Uri.parse(AppLinks.acLink);
-                        Intent myAppLinkToMarket1 = new Intent(Intent.ACTION_VIEW, marketUri1);
-                        startActivity(myAppLinkToMarket1);
+                        Uri marketUri = Uri.parse(AppLinks.acLink);
+                        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, marketUri);
+                        startActivity(myAppLinkToMarket);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(SecondStart_Activity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
@@ -326,8 +326,8 @@ public class SecondStart_Activity extends AdBaseActivity {
 
         moreAppsGrid = findViewById(R.id.grid_More_Apps1);
         // One row, scrolling horizontally.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        moreAppsGrid.setLayoutManager(layoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
+        moreAppsGrid.setLayoutManager(layoutManager);
 
         // Must come after preferenceStore and moreAppsGrid are set, since the load reads the store
         // and may set the grid's adapter.
@@ -402,23 +402,23 @@ public class SecondStart_Activity extends AdBaseActivity {
 
         if (!TextUtils.isEmpty(splashJsonResponse)) {
             try {
-                JSONObject jSon = new JSONObject(splashJsonResponse);
+                JSONObject json = new JSONObject(splashJsonResponse);
 
-                String acLink = jSon.optString("ac_link");
+                String acLink = json.optString("ac_link");
                 if (acLink != null) {
-                    if (!TextUtils.isEmpty(jSon.optString("ac_link"))) {
-                        AppLinks.acLink = jSon.optString("ac_link");
+                    if (!TextUtils.isEmpty(json.optString("ac_link"))) {
+                        AppLinks.acLink = json.optString("ac_link");
                     }
                 }
 
-                String privacyLink = jSon.optString("privacy_link");
+                String privacyLink = json.optString("privacy_link");
                 if (privacyLink != null) {
-                    if (!TextUtils.isEmpty(jSon.optString("privacy_link"))) {
-                        AppLinks.privacyLink = jSon.optString("privacy_link");
+                    if (!TextUtils.isEmpty(json.optString("privacy_link"))) {
+                        AppLinks.privacyLink = json.optString("privacy_link");
                     }
                 }
 
-                JSONArray data = jSon.getJSONArray("data");
+                JSONArray data = json.getJSONArray("data");
                 // An empty array triggers one fetch, unless a response already arrived in this
                 // instance.
                 if (data.length() == 0) {
@@ -430,8 +430,8 @@ public class SecondStart_Activity extends AdBaseActivity {
                     appTitles.clear();
                     appLinks.clear();
 
-                    for (int iji = 0; iji < data.length(); iji++) {
-                        JSONObject jsonObject = data.getJSONObject(iji);
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject jsonObject = data.getJSONObject(i);
 
                         String name = jsonObject.getString("application_name");
                         String link = jsonObject.getString("application_link");
@@ -481,15 +481,14 @@ public class SecondStart_Activity extends AdBaseActivity {
             public void run() {
                 HttpRequester.request("", "splash_24/1720", false, new HttpRequester.ResponseListener() {
                     @Override
-                    public void onResponse(int responseCode, String res) {
+                    public void onResponse(int responseCode, String response) {
                         responseReceived = true;
-                        String jsonString = res;
-                        System.out.println("Response-" + jsonString);
+                        System.out.println("Response-" + response);
                         System.out.println("Code-" + responseCode);
 
                         // The body is stored without checking it; invalid JSON is caught later in
                         // parseSplashJson, which then leaves the grid unchanged.
-                        preferenceStore.putString("splash1_json", jsonString);
+                        preferenceStore.putString("splash1_json", response);
 
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

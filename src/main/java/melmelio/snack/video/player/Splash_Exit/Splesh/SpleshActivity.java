@@ -43,6 +43,7 @@ import com.android.volley.toolbox.Volley;
 import update.InstallNowListener;
 import update.UpdateNowListener;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -75,20 +76,19 @@ public class SpleshActivity extends ADS_SplashActivity {
             @Override
             public void onRedirect(String redirectUrl) {
                 Log.e("my_log", "onRedirect: " + redirectUrl);
-                final String datass = redirectUrl;
                 Dialog dialog = new Dialog(SpleshActivity.this);
                 dialog.setCancelable(false);
 
-                LayoutInflater inflater2 = SpleshActivity.this.getLayoutInflater();
-                View dialogView = inflater2.inflate(R.layout.installnewappdialog, null);
+                LayoutInflater inflater = SpleshActivity.this.getLayoutInflater();
+                View dialogView = inflater.inflate(R.layout.installnewappdialog, null);
                 dialog.setContentView(dialogView);
                 TextView btn = dialogView.findViewById(R.id.update);
                 TextView txt_title = dialogView.findViewById(R.id.txt_title);
-                TextView txt_title1 = dialogView.findViewById(R.id.txt_decription);
+                TextView txt_description = dialogView.findViewById(R.id.txt_decription);
                 btn.setText("Install Now");
                 txt_title.setText("Install our new app now and enjoy");
-                txt_title1.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
-                btn.setOnClickListener(new InstallNowListener(SpleshActivity.this, datass));
+                txt_description.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
+                btn.setOnClickListener(new InstallNowListener(SpleshActivity.this, redirectUrl));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog.create();
@@ -104,21 +104,20 @@ public class SpleshActivity extends ADS_SplashActivity {
             @Override
             public void onUpdate(String updateUrl) {
                 Log.e("my_log", "onUpdate: " + updateUrl);
-                final String datass = updateUrl;
                 Dialog dialog = new Dialog(SpleshActivity.this);
                 dialog.setCancelable(false);
 
-                LayoutInflater inflater2 = SpleshActivity.this.getLayoutInflater();
-                View dialogView = inflater2.inflate(R.layout.installnewappdialog, null);
+                LayoutInflater inflater = SpleshActivity.this.getLayoutInflater();
+                View dialogView = inflater.inflate(R.layout.installnewappdialog, null);
                 dialog.setContentView(dialogView);
                 TextView btn = dialogView.findViewById(R.id.update);
                 TextView txt_title = dialogView.findViewById(R.id.txt_title);
-                TextView txt_title1 = dialogView.findViewById(R.id.txt_decription);
+                TextView txt_description = dialogView.findViewById(R.id.txt_decription);
                 btn.setText("Update Now");
                 txt_title.setText("Update our new app now and enjoy");
-                txt_title1.setText("");
-                txt_title1.setVisibility(View.GONE);
-                btn.setOnClickListener(new UpdateNowListener(SpleshActivity.this, datass));
+                txt_description.setText("");
+                txt_description.setVisibility(View.GONE);
+                btn.setOnClickListener(new UpdateNowListener(SpleshActivity.this, updateUrl));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog.create();
@@ -158,37 +157,37 @@ public class SpleshActivity extends ADS_SplashActivity {
             }
         };
 
-        Dialog dialog2 = new Dialog(SpleshActivity.this);
-        dialog2.setCancelable(false);
+        Dialog retryDialog = new Dialog(SpleshActivity.this);
+        retryDialog.setCancelable(false);
 
-        LayoutInflater inflater2 = SpleshActivity.this.getLayoutInflater();
-        View dialogView2 = inflater2.inflate(R.layout.retry_layout, null);
-        dialog2.setContentView(dialogView2);
+        LayoutInflater inflater = SpleshActivity.this.getLayoutInflater();
+        View retryView = inflater.inflate(R.layout.retry_layout, null);
+        retryDialog.setContentView(retryView);
 
-        TextView retry_buttton = dialogView2.findViewById(R.id.retry_buttton);
+        TextView retryButton = retryView.findViewById(R.id.retry_buttton);
 
         if (!isNetworkConnected()) {
             isConnected = false;
-            dialog2.show();
+            retryDialog.show();
         }
 
-        SharedPreferences sp = getSharedPreferences("ad_pref", 0);
+        SharedPreferences sp = getSharedPreferences("ad_pref", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         needInternet = sp.getBoolean("need_internet", needInternet);
         // Dismissed right after being shown when offline; it is handed to RetryRunnable, which
         // runs 1 s later.
-        dialog2.dismiss();
+        retryDialog.dismiss();
         retryHandler = new Handler();
-        retryRunnable = new RetryRunnable(this, retry_buttton, SpleshActivity.this, dialog2);
+        retryRunnable = new RetryRunnable(this, retryButton, SpleshActivity.this, retryDialog);
         retryHandler.postDelayed(retryRunnable, 1000);
 
-        retry_buttton.setOnClickListener(new RetryClickListener(SpleshActivity.this, splashCallback));
+        retryButton.setOnClickListener(new RetryClickListener(SpleshActivity.this, splashCallback));
 
 
-        int jkk = -1;
+        int visitCode = -1;
         // Assigned before the request, since the ad platform settings read in SecondStart_Activity
         // come from these prefs.
-        AdManager.prefs = getSharedPreferences(getPackageName(), 0);
+        AdManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         // The day boundary follows this fixed zone, not the device zone. Locale.US keeps month
         // abbreviations the same on every device.
@@ -203,15 +202,15 @@ public class SpleshActivity extends ADS_SplashActivity {
         if (firsttime.equals("true")) {
             // First launch stores today's date and clears the flag, so later launches compare
             // against it.
-            jkk = 13421;
+            visitCode = 13421;
             editor.putString("date", strDate).apply();
             editor.putString("firsttime", "false").apply();
         } else if (strDate.equals(AdManager.prefs.getString("date", ""))) {
-            jkk = 87332;
+            visitCode = 87332;
         } else {
             // A new day replaces the stored date, so further launches today take the same-day
             // branch.
-            jkk = 26894;
+            visitCode = 26894;
             editor.putString("date", strDate).apply();
         }
 
@@ -225,7 +224,7 @@ public class SpleshActivity extends ADS_SplashActivity {
         // fixed token.
         apiUrl = apiUrl + "?PHSUGSG6783019KG=" + getPackageName();
 
-        String ret3 = null;
+        String signatureDigest = null;
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
@@ -234,25 +233,25 @@ public class SpleshActivity extends ADS_SplashActivity {
                 Signature signature = signatures[0];
                 // SHA-1 of the first signing certificate, Base64 without line breaks. "+" becomes
                 // "*" because a "+" in a query string decodes as a space. If the lookup fails,
-                // ret3 stays null and is appended as the text "null".
+                // signatureDigest stays null and is appended as the text "null".
                 MessageDigest md = MessageDigest.getInstance("SHA");
 
                 md.update(signature.toByteArray());
-                ret3 = Base64.encodeToString(md.digest(), Base64.NO_WRAP).replace("+", "*");
+                signatureDigest = Base64.encodeToString(md.digest(), Base64.NO_WRAP).replace("+", "*");
             }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (Exception ex) {
         }
-        apiUrl = apiUrl + "&AFHJNTGDGD563200K=" + ret3;
-        apiUrl = apiUrl + "&DTNHGNH7843DFGHBSA=" + jkk;
+        apiUrl = apiUrl + "&AFHJNTGDGD563200K=" + signatureDigest;
+        apiUrl = apiUrl + "&DTNHGNH7843DFGHBSA=" + visitCode;
         apiUrl = apiUrl + "&DBMNBXRY4500991G=" + "TRSOFTAG82382I";
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(1, apiUrl, null
-                , new ConfigSuccessListener(this, ed, dialog2, retry_buttton, SpleshActivity.this, splashCallback, currentversionCode)
-                , new ConfigErrorListener(this, dialog2, retry_buttton, SpleshActivity.this, splashCallback));
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, apiUrl, null
+                , new ConfigSuccessListener(this, ed, retryDialog, retryButton, SpleshActivity.this, splashCallback, currentversionCode)
+                , new ConfigErrorListener(this, retryDialog, retryButton, SpleshActivity.this, splashCallback));
         queue.add(jsonRequest);
 
 

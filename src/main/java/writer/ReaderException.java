@@ -2,11 +2,11 @@ package writer;
 
 /**
  * Base class for exceptions that never capture a stack trace.
- * {@code INTest_Run} is set when the surefire test class path property is present.
+ * {@code isStackTrace} is set when the surefire test class path property is present.
  */
-public abstract class WriterException extends Exception {
+public abstract class ReaderException extends Exception {
 
-  public static final boolean INTest_Run = System.getProperty("surefire.test.class.path") != null;
+  public static final boolean isStackTrace = System.getProperty("surefire.test.class.path") != null;
 
   /**
    * Shared zero-length array for setStackTrace.

@@ -3,5 +3,5 @@ package og;
 /**
  * A recorded logging event.
  */
-public interface b_2 {
+public interface LoggingEvent {
 }

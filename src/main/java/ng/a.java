@@ -1,8 +1,0 @@
-package ng;
-
-/**
- * A logger factory: one logger per name.
- */
-public interface a {
-    b_2 a(String name);
-}
