@@ -32,7 +32,7 @@ public class ApiRequest {
     public static void request(Context context, final String url, final JSONObject params, final ResponseCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         final String body = params == null ? "{}" : params.toString();
-        Log.d(AppConstants.u, url + " " + body);
+        Log.d(AppConstants.logTag, url + " " + body);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +43,7 @@ public class ApiRequest {
                     reply = "error: " + e;
                 }
                 final String response = reply;
-                Log.d(AppConstants.u, url + " -> " + response);
+                Log.d(AppConstants.logTag, url + " -> " + response);
                 if (callback != null) {
                     handler.post(new Runnable() {
                         @Override

@@ -18,16 +18,16 @@ public class AppConstants {
     public static SharedPreferences preferences;
 
     /** Log tag. */
-    public static String u = "ShortVideo";
+    public static String logTag = "ShortVideo";
 
     /** The app's work folder, ending with "/": the chosen sound "SelectedAudio.aac" and the recordings. */
-    public static String e = new File(Environment.getExternalStorageDirectory(), "Tiktik").getAbsolutePath() + "/";
+    public static String workFolder = new File(Environment.getExternalStorageDirectory(), "Tiktik").getAbsolutePath() + "/";
 
     /** The joined clips, before a chosen sound replaces their audio. */
-    public static String n = e + "output_merged.mp4";
+    public static String mergedVideoPath = workFolder + "output_merged.mp4";
 
     /** The finished recording that the preview shows and the post uploads. */
-    public static String o = e + "output_final.mp4";
+    public static String finalVideoPath = workFolder + "output_final.mp4";
 
     /** Screen width in pixels; init reads it from the display. */
     public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -71,6 +71,6 @@ public class AppConstants {
             preferences = context.getApplicationContext().getSharedPreferences("pref_name", Context.MODE_PRIVATE);
         }
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        new File(e).mkdirs();
+        new File(workFolder).mkdirs();
     }
 }

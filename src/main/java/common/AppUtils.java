@@ -42,7 +42,7 @@ public class AppUtils {
 
     /** Shows the loader over context, replacing one still shown. */
     public static void showLoader(Context context, boolean outsideTouch, boolean cancelable) {
-        j();
+        dismissLoader();
         loader = new ProgressDialog(context);
         loader.setMessage("Please Wait...");
         loader.setCanceledOnTouchOutside(outsideTouch);
@@ -51,7 +51,7 @@ public class AppUtils {
     }
 
     /** Shows the progress of a running job on the loader, in percent; any thread may call it. */
-    public static void i(final int percent) {
+    public static void showProgress(final int percent) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -63,7 +63,7 @@ public class AppUtils {
     }
 
     /** Dismisses the loader. */
-    public static void j() {
+    public static void dismissLoader() {
         if (loader != null) {
             if (loader.isShowing()) {
                 loader.dismiss();
@@ -74,6 +74,6 @@ public class AppUtils {
 
     /** Drops the loader when the screen it was shown over goes away. */
     public static void release(Context context) {
-        j();
+        dismissLoader();
     }
 }

@@ -49,7 +49,7 @@ public class DiscoverFragment extends BaseFragment {
     public SectionVideoAdapter categoryAdapter;
     public ArrayList<SectionItem> categoryItems;
     public String jsonResponse;
-    public ArrayList<VideoInfo> mList;
+    public ArrayList<VideoInfo> sectionVideos;
 
 
     @Override
@@ -75,11 +75,11 @@ public class DiscoverFragment extends BaseFragment {
         titleAdapter = new SectionTitleAdapter(context, titleItems, new DiscoverCallback(this));
         titleRecycler.setAdapter(titleAdapter);
         // Section category
-        mList = new ArrayList<>();
+        sectionVideos = new ArrayList<>();
         categoryRecycler = view.findViewById(R.id.rvCategories);
         categoryRecycler.setLayoutManager(new GridLayoutManager(context, 2));
         categoryRecycler.setHasFixedSize(true);
-        categoryAdapter = new SectionVideoAdapter(context, categoryItems, mList,
+        categoryAdapter = new SectionVideoAdapter(context, categoryItems, sectionVideos,
                 new SectionVideoAdapter.Callback() {
                 });
         categoryRecycler.setAdapter(categoryAdapter);
@@ -91,22 +91,22 @@ public class DiscoverFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Sent only after both adapters exist, since ResponseCallback writes into titleItems and
+        // Sent only after both adapters exist, since DiscoverResponseCallback writes into titleItems and
         // the title adapter.
-        ApiRequest.request(context, AppConstants.discoverApi, jsonObjectParam, new ResponseCallback(this));
+        ApiRequest.request(context, AppConstants.discoverApi, jsonObjectParam, new DiscoverResponseCallback(this));
         return view;
 
 
     }
 
     /**
-     * Rebuilds mList from the videos of the section at position in response's msg array. Expects
+     * Rebuilds sectionVideos from the videos of the section at position in response's msg array. Expects
      * position to index an object there. A video without its user_info, count or sound object, or
      * audio_path inside sound, keeps those fields empty.
      */
     public final void parseVideoSections(String response, int position) {
-        // Cleared before parsing, so a non-200 code or a JSONException leaves mList empty.
-        mList.clear();
+        // Cleared before parsing, so a non-200 code or a JSONException leaves sectionVideos empty.
+        sectionVideos.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optString("code").equals("200")) {
@@ -149,7 +149,7 @@ public class DiscoverFragment extends BaseFragment {
                     jsonObjectListVideo.optString("created");
                     data.description = jsonObjectListVideo.optString("description");
                     videoList.add(data);
-                    mList.add(data);
+                    sectionVideos.add(data);
                 }
                 // Adds one empty SectionItem per call, so categoryItems grows by one each time a
                 // section is parsed.

@@ -10,7 +10,7 @@ public class FavouriteResponseListener implements ResponseCallback {
 
     @Override
     public void onResponse(String result) {
-        AppUtils.j();
+        AppUtils.dismissLoader();
         if (item.favourite.equals("1")) {
             item.favourite = "0";
         } else {

@@ -25,10 +25,7 @@ public class SoundActionHandler implements SoundAdapter.OnSoundActionListener {
     }
 
     public void onAction(View v, int position, Sound sound) {
-        SoundsPage.PageHost holder = host.pageHost;
-
-        ActivityHolder activityHolder = (ActivityHolder) holder;
-        SoundsActivity activity = activityHolder.owner;
+        SoundsActivity activity = ((ActivityHolder) host.pageHost).owner;
 
         Log.d("resp", sound.audioUrl);
         if (v.getId() == R.id.done) {
@@ -41,29 +38,29 @@ public class SoundActionHandler implements SoundAdapter.OnSoundActionListener {
             activity.progressDialog.setCancelable(false);
             activity.progressDialog.setCanceledOnTouchOutside(false);
             activity.progressDialog.show();
-            String directory = AppConstants.e;
+            String directory = AppConstants.workFolder;
             DownloadRequestBuilder builder = new DownloadRequestBuilder(url, directory, "SelectedAudio.aac");
             DownloadRequest request = new DownloadRequest(builder);
             request.startListener = new StartListener(activity);
             request.pauseListener = new PauseListener(activity);
-            request.progressListener = new DownloadFailListener(activity);
+            request.progressListener = new DownloadProgressListener(activity);
             activity.downloadRequest = request;
             request.start(new SoundSelectAction(activity, name, id));
         } else if (v.getId() == R.id.fav_btn) {
-            JSONObject jSon = new JSONObject();
+            JSONObject params = new JSONObject();
             try {
-                jSon.put("", AppConstants.preferences.getString("", "0"));
-                jSon.put("sound_id", sound.id);
+                params.put("", AppConstants.preferences.getString("", "0"));
+                params.put("sound_id", sound.id);
                 if (sound.favourite.equals("1")) {
-                    jSon.put("", "0");
+                    params.put("", "0");
                 } else {
-                    jSon.put("", "1");
+                    params.put("", "1");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             AppUtils.showLoader(activity.context, false, false);
-            ApiRequest.request(activity.context, AppConstants.favSoundApi, jSon, new FavouriteResponseListener(activity, sound));
+            ApiRequest.request(activity.context, AppConstants.favSoundApi, params, new FavouriteResponseListener(activity, sound));
         } else {
             activity.stopPlayback();
             activity.handleSoundClick(v, sound);

@@ -46,28 +46,27 @@ public class SoundAdapter extends RecyclerView.Adapter {
 
         SoundViewHolder viewHolder = (SoundViewHolder) holder;
         viewHolder.setIsRecyclable(false);
-        Sound sound1 = sounds.get(position);
+        Sound sound = sounds.get(position);
 
         try {
-            Sound sound = sounds.get(position);
             OnSoundActionListener onSoundActionListener = listener;
-            viewHolder.itemView.setOnClickListener(new RowClickListenerA(viewHolder, onSoundActionListener, position, sound));
-            viewHolder.doneButton.setOnClickListener(new RowClickListenerB(viewHolder, onSoundActionListener, position, sound));
-            viewHolder.favouriteButton.setOnClickListener(new RowClickListenerC(viewHolder, onSoundActionListener, position, sound));
+            viewHolder.itemView.setOnClickListener(new RowClickListener(viewHolder, onSoundActionListener, position, sound));
+            viewHolder.doneButton.setOnClickListener(new DoneButtonClickListener(viewHolder, onSoundActionListener, position, sound));
+            viewHolder.favouriteButton.setOnClickListener(new FavouriteButtonClickListener(viewHolder, onSoundActionListener, position, sound));
 
-            viewHolder.nameText.setText(sound1.name);
-            viewHolder.descriptionText.setText(sound1.description);
-            if ("1".equals(sound1.favourite)) {
+            viewHolder.nameText.setText(sound.name);
+            viewHolder.descriptionText.setText(sound.description);
+            if ("1".equals(sound.favourite)) {
                 viewHolder.favouriteButton.setImageDrawable(context.getDrawable(R.drawable.ic_my_favourite));
             } else {
                 viewHolder.favouriteButton.setImageDrawable(context.getDrawable(R.drawable.ic_my_un_favourite));
             }
-            if ("".equals(sound1.imageUrl)) {
-                sound1.imageUrl = "Null";
+            if ("".equals(sound.imageUrl)) {
+                sound.imageUrl = "Null";
             }
-            if (sound1.imageUrl != null && !sound1.imageUrl.equals("")) {
-                Log.d(AppConstants.u, sound1.imageUrl);
-                viewHolder.imageView.setImageURI(Uri.parse(sound1.imageUrl));
+            if (sound.imageUrl != null && !sound.imageUrl.equals("")) {
+                Log.d(AppConstants.logTag, sound.imageUrl);
+                viewHolder.imageView.setImageURI(Uri.parse(sound.imageUrl));
             }
         } catch (Exception ex) {
         }

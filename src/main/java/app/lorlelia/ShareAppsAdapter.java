@@ -23,10 +23,10 @@ public class ShareAppsAdapter extends RecyclerView.Adapter<ShareAppsAdapter.Shar
     public List<ResolveInfo> apps;
     public ShareAppListener listener;
 
-    public ShareAppsAdapter(Context context, List<ResolveInfo> share_apps, ShareAppListener appListener)
+    public ShareAppsAdapter(Context context, List<ResolveInfo> shareApps, ShareAppListener appListener)
     {
         this.context = context;
-        apps = share_apps;
+        apps = shareApps;
         listener = appListener;
     }
 

@@ -39,10 +39,10 @@ public class ShareAppsLoader implements Runnable
             List<ResolveInfo> list = pm.queryIntentActivities(sendIntent, 0);
             for (int i = 0; i < list.size(); i++)
             {
-                String resolveInfo = list.get(i).activityInfo.name;
+                String activityName = list.get(i).activityInfo.name;
                 // Only the first clipboard activity is removed. Breaking right after the removal
                 // keeps the index loop from reading shifted entries.
-                if (resolveInfo.contains("SendTextToClipboardActivity"))
+                if (activityName.contains("SendTextToClipboardActivity"))
                 {
                     list.remove(i);
                     break;
@@ -64,7 +64,7 @@ public class ShareAppsLoader implements Runnable
                         // launcher intent for the chosen app; only the share intent below is started
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                        intent.setFlags(270532608);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         intent.setComponent(name);
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");

@@ -36,10 +36,10 @@ public class VideoActionFragment extends BottomSheetDialogFragment implements Vi
     public Context context;
 
     @SuppressLint("ValidFragment")
-    public VideoActionFragment(String video_id, ResultCallback exactionListener)
+    public VideoActionFragment(String video_id, ResultCallback listener)
     {
         videoId = video_id;
-        actionListener = exactionListener;
+        actionListener = listener;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VideoActionFragment extends BottomSheetDialogFragment implements Vi
             userId = extras.getString("user_id");
         }
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         rootView.findViewById(R.id.save_video_layout).setOnClickListener(this);
         rootView.findViewById(R.id.copy_layout).setOnClickListener(this);
         rootView.findViewById(R.id.delete_layout).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class VideoActionFragment extends BottomSheetDialogFragment implements Vi
             @Override
             public void run()
             {
-                recyclerView = (RecyclerView) rootView.findViewById(R.id.recylerview);
+                recyclerView = rootView.findViewById(R.id.recylerview);
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
                 recyclerView.setHasFixedSize(false);
                 new Thread(new ShareAppsLoader(VideoActionFragment.this)).start();

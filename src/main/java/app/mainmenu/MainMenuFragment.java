@@ -46,30 +46,28 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getResources();
-        FragmentManager fragmentManager = getChildFragmentManager();
-        this.pagerAdapter = new MainPagerAdapter(fragmentManager);
+        this.pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         // Must come before the tab styling below, because setupWithViewPager creates the tabs from
         // the adapter's page count.
         tabLayout.setupWithViewPager(this.viewPager);
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_tablayout, null);
-        TextView tv_title = inflate.findViewById(R.id.text);
-        ImageView iv_image = inflate.findViewById(R.id.image);
-        iv_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_gray_red));
-        tv_title.setText("Home");
-        tv_title.setTextColor(this.context.getResources().getColor(R.color.discovery_color));
+        View homeTabView = LayoutInflater.from(this.context).inflate(R.layout.item_tablayout, null);
+        TextView homeTitle = homeTabView.findViewById(R.id.text);
+        ImageView homeIcon = homeTabView.findViewById(R.id.image);
+        homeIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_gray_red));
+        homeTitle.setText("Home");
+        homeTitle.setTextColor(this.context.getResources().getColor(R.color.discovery_color));
         TabLayout.Tab tab = tabLayout.getTabAt(0);
-        tab.setCustomView(inflate);
-        View inflate1 = LayoutInflater.from(this.context).inflate(R.layout.item_tablayout, null);
-        ImageView image = inflate1.findViewById(R.id.image);
-        TextView text = inflate1.findViewById(R.id.text);
-        image.setImageDrawable(getResources().getDrawable(R.drawable.ic_discovery_gray1));
-        text.setText("Explore");
-        text.setTextColor(this.context.getResources().getColor(R.color.colorwhite_50));
+        tab.setCustomView(homeTabView);
+        View exploreTabView = LayoutInflater.from(this.context).inflate(R.layout.item_tablayout, null);
+        ImageView exploreIcon = exploreTabView.findViewById(R.id.image);
+        TextView exploreTitle = exploreTabView.findViewById(R.id.text);
+        exploreIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_discovery_gray1));
+        exploreTitle.setText("Explore");
+        exploreTitle.setTextColor(this.context.getResources().getColor(R.color.colorwhite_50));
         tab = tabLayout.getTabAt(1);
-        tab.setCustomView(inflate1);
-        TabStyleListener tabStyleListener = new TabStyleListener(this);
-        tabLayout.addOnTabSelectedListener(tabStyleListener);
+        tab.setCustomView(exploreTabView);
+        tabLayout.addOnTabSelectedListener(new TabStyleListener(this));
         // Starts with the white top-line background and a dimmed tab 1.
         highlightExploreTab();
         // Checked only when there is a launch intent carrying "action_type" and "is_login" is
@@ -135,14 +133,14 @@ public class MainMenuFragment extends BaseFragment implements View.OnClickListen
         return false;
     }
     public void highlightExploreTab() {
-        TabLayout.Tab tabg1 = tabLayout.getTabAt(1);
-        View viewg1 = tabg1.getCustomView();
-        ImageView imv2 = viewg1.findViewById(R.id.image);
-        TextView txt2 = viewg1.findViewById(R.id.text);
-        imv2.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50),
+        TabLayout.Tab exploreTab = tabLayout.getTabAt(1);
+        View exploreTabView = exploreTab.getCustomView();
+        ImageView exploreIcon = exploreTabView.findViewById(R.id.image);
+        TextView exploreTitle = exploreTabView.findViewById(R.id.text);
+        exploreIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorwhite_50),
                 PorterDuff.Mode.SRC_IN);
-        txt2.setTextColor(context.getResources().getColor(R.color.colorwhite_50));
-        tabg1.setCustomView(viewg1);
+        exploreTitle.setTextColor(context.getResources().getColor(R.color.colorwhite_50));
+        exploreTab.setCustomView(exploreTabView);
         tabLayout.setBackground(getResources().getDrawable(R.drawable.d_top_white_line));
         if (Build.VERSION.SDK_INT >= 21) {
             getActivity().getWindow().setNavigationBarColor(ContextCompat.getColor(context, R.color.white1));

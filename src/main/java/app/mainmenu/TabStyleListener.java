@@ -30,55 +30,55 @@ public class TabStyleListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
 
-        View inflate= tab.getCustomView();
-        ImageView i=inflate.findViewById(R.id.image);
-        TextView t=inflate.findViewById(R.id.text);
+        View tabView= tab.getCustomView();
+        ImageView icon=tabView.findViewById(R.id.image);
+        TextView title=tabView.findViewById(R.id.text);
         if(tab.getPosition() ==0){
-            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_home_gray));
+            icon.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_home_gray));
 
-            t.setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
-            i.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
+            title.setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
+            icon.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.darkgray), PorterDuff.Mode.SRC_IN);
 
         }
         else if(tab.getPosition() ==1)
         {
-            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_discovery_gray1));
+            icon.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_discovery_gray1));
 
-            t  .setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
+            title  .setTextColor(outerFragment.context.getResources().getColor(R.color.darkgray));
         }
-        tab.setCustomView(inflate);
+        tab.setCustomView(tabView);
     }
 
     /**
-     * Gives the tab with d 0 or 1 a red icon and discovery_color text, and switches the bar's
+     * Gives the tab at position 0 or 1 a red icon and discovery_color text, and switches the bar's
      * background and navigation bar color with it.
      */
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
 
-       View inflate= tab.getCustomView();
-        ImageView i=inflate.findViewById(R.id.image);
-        TextView t=inflate.findViewById(R.id.text);
+       View tabView= tab.getCustomView();
+        ImageView icon=tabView.findViewById(R.id.image);
+        TextView title=tabView.findViewById(R.id.text);
         if(tab.getPosition() ==0){
             // This runs first, so the red styling below is applied after tab 1 has been dimmed and
             // the bar turned white.
             outerFragment.highlightExploreTab();
 
-            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_home_gray_red));
-            i.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
+            icon.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_home_gray_red));
+            icon.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
 
-            t.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
+            title.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
 
         }
         else if(tab.getPosition() ==1)
         {
-            TabLayout.Tab g1 = MainMenuFragment.tabLayout.getTabAt(1);
-            View inflate1 = g1.getCustomView();
-            TextView t1 = inflate1.findViewById(R.id.text);
-            ImageView ii1 = inflate1.findViewById(R.id.image);
-            ii1.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
-            t1.setTextColor(outerFragment.context.getResources().getColor(R.color.colorwhite_50));
-            g1.setCustomView(inflate1);
+            TabLayout.Tab exploreTab = MainMenuFragment.tabLayout.getTabAt(1);
+            View exploreTabView = exploreTab.getCustomView();
+            TextView exploreTitle = exploreTabView.findViewById(R.id.text);
+            ImageView exploreIcon = exploreTabView.findViewById(R.id.image);
+            exploreIcon.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.colorwhite_50), PorterDuff.Mode.SRC_IN);
+            exploreTitle.setTextColor(outerFragment.context.getResources().getColor(R.color.colorwhite_50));
+            exploreTab.setCustomView(exploreTabView);
 
             MainMenuFragment.tabLayout.setBackgroundColor(outerFragment.getResources().getColor(R.color.colorPrimary));
             // Window.setNavigationBarColor exists only from API 21.
@@ -86,14 +86,14 @@ public class TabStyleListener implements TabLayout.OnTabSelectedListener {
                 outerFragment.getActivity().getWindow().setNavigationBarColor(ContextCompat.getColor(outerFragment.context, R.color.colorPrimary));
             }
 
-            i.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_discover_red));
-            i.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
+            icon.setImageDrawable(outerFragment.getResources().getDrawable(R.drawable.ic_discover_red));
+            icon.setColorFilter(ContextCompat.getColor(outerFragment.context, R.color.discovery_color), PorterDuff.Mode.SRC_IN);
 
-            t.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
+            title.setTextColor(outerFragment.context.getResources().getColor(R.color.discovery_color));
 
 
         }
-        tab.setCustomView(inflate);
+        tab.setCustomView(tabView);
     }
 
 

@@ -67,24 +67,24 @@ public class TaggedVideosFragment extends BaseFragment {
             tag = getArguments().getString("tag");
 
         // all views
-        tagText = (TextView) rootView.findViewById(R.id.tag_txt_view);
-        titleText = (TextView) rootView.findViewById(R.id.tag_title_txt);
+        tagText = rootView.findViewById(R.id.tag_txt_view);
+        titleText = rootView.findViewById(R.id.tag_title_txt);
 
         tagText.setText(tag);
         titleText.setText(tag);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recylerview);
+        recyclerView = rootView.findViewById(R.id.recylerview);
 
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollview);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
-        mainLayout = (RelativeLayout) rootView.findViewById(R.id.recylerview_main_layout);
+        scrollView = rootView.findViewById(R.id.scrollview);
+        topLayout = rootView.findViewById(R.id.top_layout);
+        mainLayout = rootView.findViewById(R.id.recylerview_main_layout);
 
         // Two-stage resize. After the top bar is measured, the main layout is made taller by that
         // height. Example: top 200 px plus main 1600 px gives 1800 px.
         topLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int top_height = topLayout.getMeasuredHeight();
+                int topHeight = topLayout.getMeasuredHeight();
                 // Removed on first call so the height is measured only once.
                 topLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -92,7 +92,7 @@ public class TaggedVideosFragment extends BaseFragment {
                     public void onGlobalLayout() {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
                         int layoutHeight = mainLayout.getMeasuredHeight();
-                        int desiredHeight = top_height + layoutHeight;
+                        int desiredHeight = topHeight + layoutHeight;
                         params.height = desiredHeight;
                         mainLayout.setLayoutParams(params);
                         // Self-removal is what stops the growth. Otherwise every layout pass would
@@ -118,7 +118,7 @@ public class TaggedVideosFragment extends BaseFragment {
             });
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recylerview);
+        recyclerView = rootView.findViewById(R.id.recylerview);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setHasFixedSize(true);
 
@@ -136,7 +136,7 @@ public class TaggedVideosFragment extends BaseFragment {
         adapter = new VideoAdapter(context, videos, new VideoItemHandler());
         recyclerView.setAdapter(adapter);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
         rootView.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override

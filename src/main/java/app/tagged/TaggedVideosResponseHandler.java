@@ -1,6 +1,5 @@
 package app.tagged;
 
-import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -26,7 +25,6 @@ public class TaggedVideosResponseHandler implements ResponseCallback {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onResponse(String response) {
         fragment.progressBar.setVisibility(View.GONE);
         // Cleared first, so each response replaces the list instead of adding to it.
@@ -90,12 +88,11 @@ public class TaggedVideosResponseHandler implements ResponseCallback {
                 fragment.progressBar.setVisibility(View.GONE);
             } else {
                 fragment.progressBar.setVisibility(View.GONE);
-                // 0 is Toast.LENGTH_SHORT. Using the literal is why WrongConstant is suppressed.
-                Toast.makeText(fragment.context, "" + obj.optString("msg"), 0).show();
+                Toast.makeText(fragment.context, "" + obj.optString("msg"), Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             fragment.progressBar.setVisibility(View.GONE);
-            e2.printStackTrace();
+            e.printStackTrace();
         }
 
     }

@@ -115,8 +115,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         public VideoViewHolder(View itemView) {
             super(itemView);
 
-            thumbImage = (ImageView) itemView.findViewById(R.id.thumb_image);
-            viewCountText = (TextView) itemView.findViewById(R.id.view_txt);
+            thumbImage = itemView.findViewById(R.id.thumb_image);
+            viewCountText = itemView.findViewById(R.id.view_txt);
         }
     }
 }

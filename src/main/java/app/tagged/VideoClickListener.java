@@ -29,10 +29,9 @@ public class VideoClickListener implements View.OnClickListener {
         // This cast only works when the owner is a TaggedVideosFragment.VideoItemHandler. Any
         // other listener throws ClassCastException on click.
         TaggedVideosFragment fragment = ((TaggedVideosFragment.VideoItemHandler) owner).fragment;
-        int i = this.position;
         Intent intent = new Intent(fragment.getActivity(), WatchVideos_F.class);
         intent.putExtra("arraylist", fragment.videos);
-        intent.putExtra("position", i);
+        intent.putExtra("position", this.position);
         fragment.startActivity(intent);
     }
 }

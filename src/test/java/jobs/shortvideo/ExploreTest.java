@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.video.feed.VideoInfo;
 import common.AppConstants;
 import discover.DiscoverFragment;
-import discover.ResponseCallback;
+import discover.DiscoverResponseCallback;
 import melmelio.snack.video.player.Activity.MyDownloadVideo_Activity;
 import melmelio.snack.video.player.R;
 import melmelio.snack.video.player.Tiktik.Main_Menu.MainMenuActivity;
@@ -54,14 +54,14 @@ public class ExploreTest extends ShortVideoBase {
     public void sectionsFromServerAndTaps() throws Exception {
         MainMenuActivity menu = startMenu();
         DiscoverFragment explore = explore(menu);
-        waitFor(() -> explore.titleItems.size() == 3 && explore.mList.size() == 2);
+        waitFor(() -> explore.titleItems.size() == 3 && explore.sectionVideos.size() == 2);
         idle();
         assertEquals("Dance", ((TextView) cell(explore.titleRecycler, 0)).getText().toString());
-        assertEquals("13", ids(explore.mList));
+        assertEquals("13", ids(explore.sectionVideos));
 
         cell(explore.titleRecycler, 1).performClick();
         idle();
-        assertEquals("42", ids(explore.mList));
+        assertEquals("42", ids(explore.sectionVideos));
         assertEquals(ContextCompat.getColor(menu, R.color.discovery_color), ((TextView) cell(explore.titleRecycler, 1)).getCurrentTextColor());
 
         cell(explore.categoryRecycler, 1).performClick();
@@ -82,12 +82,12 @@ public class ExploreTest extends ShortVideoBase {
         waitFor(() -> explore.jsonResponse != null);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("No such address: /discover_gone", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, explore.mList.size());
+        assertEquals(0, explore.sectionVideos.size());
         // no sections at all, then a section whose video has no user, count or sound
-        ResponseCallback reply = new ResponseCallback(explore);
+        DiscoverResponseCallback reply = new DiscoverResponseCallback(explore);
         reply.onResponse("{\"code\":\"200\",\"msg\":[]}");
-        assertEquals(0, explore.mList.size());
+        assertEquals(0, explore.sectionVideos.size());
         reply.onResponse("{\"code\":\"200\",\"msg\":[{\"section_name\":\"New\",\"sections_videos\":[{\"id\":\"9\"}]}]}");
-        assertEquals("9", ids(explore.mList));
+        assertEquals("9", ids(explore.sectionVideos));
     }
 }

@@ -45,9 +45,9 @@ public class PostingTest extends SoundsJobs {
 
     @Test
     public void previewPlaysTheVideoAndNextComposesItForThePostScreen() throws Exception {
-        Files.copy(RecorderTest.CLIP.toPath(), new File(AppConstants.o).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(RecorderTest.CLIP.toPath(), new File(AppConstants.finalVideoPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent fromMix = new Intent(RuntimeEnvironment.getApplication(), Preview_Video_A.class)
-                .putExtra("path", AppConstants.o).putExtra("draft_file", "draft-1");
+                .putExtra("path", AppConstants.finalVideoPath).putExtra("draft_file", "draft-1");
         Preview_Video_A preview = Robolectric.buildActivity(Preview_Video_A.class, fromMix).setup().get();
         assertTrue(preview.player.getCurrentMediaItem().playbackProperties.uri.getPath().endsWith("output_final.mp4"));
         assertEquals(Player.REPEAT_MODE_ALL, preview.player.getRepeatMode());
@@ -57,11 +57,11 @@ public class PostingTest extends SoundsJobs {
         Intent post = next(preview);
         assertEquals(Post_Video_A.class.getName(), post.getComponent().getClassName());
         assertEquals("draft-1", post.getStringExtra("draft_file"));
-        assertArrayEquals(bytes(AppConstants.o), bytes(Preview_Video_A.composedFile()));
+        assertArrayEquals(bytes(AppConstants.finalVideoPath), bytes(Preview_Video_A.composedFile()));
         assertNull(AppUtils.loader);
 
         // the composer fails: the user is told to try again and stays here
-        new File(AppConstants.o).delete();
+        new File(AppConstants.finalVideoPath).delete();
         preview.findViewById(R.id.next_btn).performClick();
         waitFor(() -> "Try Again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(preview).peekNextStartedActivity());

@@ -103,14 +103,14 @@ public class RecorderTest extends SoundsJobs {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(recorder.recording);
         assertEquals("3.0s / 18s", time(recorder));
-        assertEquals(2, recorder.I.size());
-        cameraWrote(recorder.I.get(0), CLIP);
-        cameraWrote(recorder.I.get(1), nothingRecorded(recorder.I.get(1)));
+        assertEquals(2, recorder.clipPaths.size());
+        cameraWrote(recorder.clipPaths.get(0), CLIP);
+        cameraWrote(recorder.clipPaths.get(1), nothingRecorded(recorder.clipPaths.get(1)));
 
         // the chooser's answer: the downloaded sound and its extras
         recorder.findViewById(R.id.add_music_txt).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(recorder).getNextStartedActivityForResult();
-        Files.copy(new File("stubs/server/data/media/s1.aac").toPath(), new File(AppConstants.e, "SelectedAudio.aac").toPath(),
+        Files.copy(new File("stubs/server/data/media/s1.aac").toPath(), new File(AppConstants.workFolder, "SelectedAudio.aac").toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(recorder).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("isSelected", "yes").putExtra("sound_id", "1").putExtra("sound_name", "Morning Beep"));
@@ -120,8 +120,8 @@ public class RecorderTest extends SoundsJobs {
         waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
         Intent preview = next(recorder);
         assertEquals(Preview_Video_A.class.getName(), preview.getComponent().getClassName());
-        assertEquals(AppConstants.o, preview.getStringExtra("path"));
-        Movie made = MovieCreator.build(AppConstants.o);
+        assertEquals(AppConstants.finalVideoPath, preview.getStringExtra("path"));
+        Movie made = MovieCreator.build(AppConstants.finalVideoPath);
         assertEquals(1.5, seconds(track(made, "vide")), 0.1); // the empty second clip is left out
         assertEquals(44100, track(made, "soun").getTrackMetaData().getTimescale()); // the sound's, not the clips'
         assertEquals(1.5, seconds(track(made, "soun")), 0.1); // the 1.9 s sound cut to the video
@@ -136,13 +136,13 @@ public class RecorderTest extends SoundsJobs {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             recorder.findViewById(R.id.record_image).performClick();
         }
-        cameraWrote(recorder.I.get(0), CLIP);
-        cameraWrote(recorder.I.get(1), CLIP);
+        cameraWrote(recorder.clipPaths.get(0), CLIP);
+        cameraWrote(recorder.clipPaths.get(1), CLIP);
 
         recorder.findViewById(R.id.done).performClick();
         waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
         assertNull(next(recorder).getStringExtra("path"));
-        Movie made = MovieCreator.build(AppConstants.o);
+        Movie made = MovieCreator.build(AppConstants.finalVideoPath);
         assertEquals(3.0, seconds(track(made, "vide")), 0.1);
         assertEquals(22050, track(made, "soun").getTrackMetaData().getTimescale());
     }
@@ -153,26 +153,26 @@ public class RecorderTest extends SoundsJobs {
         Video_Recoder_A recorder = SoundChooserTest.recorder();
         String audio = "stubs/server/data/media/s1.aac";
         AudioMixTask mix = new AudioMixTask(recorder);
-        mix.execute(audio, CLIP.getPath(), AppConstants.o);
+        mix.execute(audio, CLIP.getPath(), AppConstants.finalVideoPath);
         waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
         assertEquals(Preview_Video_A.class.getName(), next(recorder).getComponent().getClassName());
         AudioMixTask broken = new AudioMixTask(recorder);
-        broken.execute(audio, CLIP.getPath() + ".missing", AppConstants.o);
+        broken.execute(audio, CLIP.getPath() + ".missing", AppConstants.finalVideoPath);
         waitFor(() -> broken.getStatus() == AsyncTask.Status.FINISHED && !broken.dialog.isShowing());
 
         recorder.findViewById(R.id.record_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         recorder.findViewById(R.id.record_image).performClick();
-        cameraWrote(recorder.I.get(0), CLIP);
-        String out = AppConstants.o;
-        AppConstants.o = AppConstants.e + "gone/out.mp4";
+        cameraWrote(recorder.clipPaths.get(0), CLIP);
+        String out = AppConstants.finalVideoPath;
+        AppConstants.finalVideoPath = AppConstants.workFolder + "gone/out.mp4";
         try {
             int shown = ShadowDialog.getShownDialogs().size();
             recorder.findViewById(R.id.done).performClick();
             waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
             assertNull(next(recorder));
         } finally {
-            AppConstants.o = out;
+            AppConstants.finalVideoPath = out;
         }
     }
 }

@@ -101,9 +101,9 @@ public class SoundChooserTest extends SoundsJobs {
         assertEquals("yes", result.getStringExtra("isSelected"));
         assertEquals("3", result.getStringExtra("sound_id"));
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/media/s3.aac").toPath()),
-                Files.readAllBytes(new File(AppConstants.e, "SelectedAudio.aac").toPath()));
+                Files.readAllBytes(new File(AppConstants.workFolder, "SelectedAudio.aac").toPath()));
         shadowOf(recorder).receiveResult(asked.intent, Activity.RESULT_OK, result);
-        assertEquals("3", recorder.r);
+        assertEquals("3", recorder.soundId);
         assertEquals("Quiet Step", text(recorder.getWindow().getDecorView(), R.id.add_music_txt));
     }
 
@@ -147,6 +147,6 @@ public class SoundChooserTest extends SoundsJobs {
         row(list, 0).findViewById(R.id.done).performClick();
         waitFor(screen::isFinishing);
         assertEquals("Quiet Step", shadowOf(screen).getResultIntent().getStringExtra("sound_name"));
-        assertTrue(new File(AppConstants.e, "SelectedAudio.aac").length() > 0);
+        assertTrue(new File(AppConstants.workFolder, "SelectedAudio.aac").length() > 0);
     }
 }

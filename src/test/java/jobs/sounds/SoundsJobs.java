@@ -32,7 +32,7 @@ public abstract class SoundsJobs {
         base = TestServer.start();
         AppConstants.preferences = null; // an earlier test's app
         AppConstants.init(RuntimeEnvironment.getApplication());
-        for (File old : new File(AppConstants.e).listFiles()) {
+        for (File old : new File(AppConstants.workFolder).listFiles()) {
             old.delete(); // an earlier test's recordings and sound
         }
         AppUtils.loader = null;

@@ -23,7 +23,7 @@ public class FavouriteResponseHandler implements ResponseCallback
     @Override
     public void onResponse(String responseString)
     {
-        AppUtils.j();
+        AppUtils.dismissLoader();
         fragment.soundList.remove(position);
         fragment.adapter.notifyItemRemoved(position);
         fragment.adapter.notifyDataSetChanged();

@@ -49,11 +49,11 @@ public class SoundActionHandler implements SoundListAdapter.ItemActionHandler
             progressDialog.show();
 
             // Download the chosen sound, then hand it back to the calling activity
-            DownloadRequestBuilder builder = new DownloadRequestBuilder(url, AppConstants.e, "SelectedAudio.aac");
+            DownloadRequestBuilder builder = new DownloadRequestBuilder(url, AppConstants.workFolder, "SelectedAudio.aac");
             DownloadRequest request = new DownloadRequest(builder);
-            request.startListener = new PlaybackStartListener(fragment);
-            request.pauseListener = new PausePlaybackListener(fragment);
-            request.progressListener = new PlaybackErrorListener(fragment);
+            request.startListener = new DownloadStartListener(fragment);
+            request.pauseListener = new DownloadPauseListener(fragment);
+            request.progressListener = new DownloadProgressListener(fragment);
             fragment.downloadRequest = request;
             request.start(new SoundSelectCallback(fragment, progressDialog, soundName, soundId));
         }

@@ -69,7 +69,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A null or empty URL skips the image load and leaves the view's existing image.
             if (sound.imageUrl != null && !sound.imageUrl.equals(""))
             {
-                Log.d(AppConstants.u, sound.imageUrl);
+                Log.d(AppConstants.logTag, sound.imageUrl);
                 holder.soundImage.setImageURI(Uri.parse(sound.imageUrl));
             }
 

@@ -41,7 +41,7 @@ public class AudioMixTask extends AsyncTask {
     public String videoPath;
     public String outputPath;
     public Context context;
-    public String dfile;
+    public String draftFile;
     public ProgressDialog dialog;
 
     public void onPostExecute(Object obj) {
@@ -82,7 +82,7 @@ public class AudioMixTask extends AsyncTask {
                     dialog.dismiss();
                 } catch (Exception ex) {
 
-                    Log.d(AppConstants.u, ex.toString());
+                    Log.d(AppConstants.logTag, ex.toString());
                 }
                 openPreview();
             } catch (IOException ex) {
@@ -90,7 +90,7 @@ public class AudioMixTask extends AsyncTask {
                 // dismiss may be called from any thread.
                 dialog.dismiss();
                 ex.printStackTrace();
-                Log.d(AppConstants.u, ex.toString());
+                Log.d(AppConstants.logTag, ex.toString());
             } catch (Throwable t) {
                 openPreview();
                 throw t;
@@ -142,9 +142,9 @@ public class AudioMixTask extends AsyncTask {
         return new CroppedTrack(track, startSample, sampleCount);
     }
 
-    public AudioMixTask(Context contex) {
+    public AudioMixTask(Context context) {
 
-        this.context = contex;
+        this.context = context;
         dialog = new ProgressDialog(context);
         dialog.setMessage("Please Wait...");
     }
@@ -157,9 +157,9 @@ public class AudioMixTask extends AsyncTask {
     public void openPreview() {
 
         Intent intent = new Intent(context, Preview_Video_A.class);
-        // The preview always gets AppConstants.o, whatever outputPath was.
-        intent.putExtra("path", AppConstants.o);
-        intent.putExtra("draft_file", dfile);
+        // The preview always gets AppConstants.finalVideoPath, whatever outputPath was.
+        intent.putExtra("path", AppConstants.finalVideoPath);
+        intent.putExtra("draft_file", draftFile);
         context.startActivity(intent);
 
     }
@@ -178,7 +178,7 @@ public class AudioMixTask extends AsyncTask {
             outputPath = params[2];
 
             if (params.length == 4) {
-                dfile = params[3];
+                draftFile = params[3];
             }
 
             Log.d("resp", audioPath + "----" + videoPath + "-----" + outputPath);

@@ -27,7 +27,7 @@ import common.AppConstants;
 import helpers.MathUtils;
 
 /**
- * Joins the recorded clips in activity.I into one file. It then either mixes in the selected sound
+ * Joins the recorded clips in activity.clipPaths into one file. It then either mixes in the selected sound
  * or opens the preview; if the join fails, it only closes the progress dialog.
  */
 public class ClipMergeRunnable implements Runnable {
@@ -50,33 +50,33 @@ public class ClipMergeRunnable implements Runnable {
             }
         });
 
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> clipFiles = new ArrayList<>();
         // A clip is kept only if it exists, has a video stream and is over 3000 bytes. Others, and
         // clips whose metadata fails, are skipped without notice.
-        for (int i = 0; i < activity.I.size(); i++) {
-            File mergeFile = new File(activity.I.get(i));  //clip file at this position
+        for (int i = 0; i < activity.clipPaths.size(); i++) {
+            File mergeFile = new File(activity.clipPaths.get(i));  //clip file at this position
             if (mergeFile.exists()) {
                 try {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(activity, Uri.fromFile(mergeFile));
                     // Holds the has-video flag, which is "yes" when a video stream is present.
-                    String length = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                    String hasVideo = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                     mediaMetadataRetriever.release();
-                    if ("yes".equals(length) && mergeFile.length() > 3000) {
-                        Log.d("resp", activity.I.get(i));
-                        arrayList.add(activity.I.get(i));
+                    if ("yes".equals(hasVideo) && mergeFile.length() > 3000) {
+                        Log.d("resp", activity.clipPaths.get(i));
+                        clipFiles.add(activity.clipPaths.get(i));
                     }
                 } catch (Exception e) {
-                    Log.d(AppConstants.u, e.toString());
+                    Log.d(AppConstants.logTag, e.toString());
                 }
             }
         }
 
         try {
-            Movie[] mp4MovieArr = new Movie[arrayList.size()];
-            for (int k = 0; k < arrayList.size(); k++) {
-                // Clips keep the order of activity.I.
-                mp4MovieArr[k] = MovieCreator.build(arrayList.get(k)); //add all clips to array for merge them
+            Movie[] mp4MovieArr = new Movie[clipFiles.size()];
+            for (int k = 0; k < clipFiles.size(); k++) {
+                // Clips keep the order of activity.clipPaths.
+                mp4MovieArr[k] = MovieCreator.build(clipFiles.get(k)); //add all clips to array for merge them
             }
 
             LinkedList<Track> videoTracks = new LinkedList<>();
@@ -98,21 +98,21 @@ public class ClipMergeRunnable implements Runnable {
             Movie mergedMovie = new Movie();
             // A group is added only when it is non-empty.
             if (audioTracks.size() > 0) {
-                mergedMovie.addTrack(new AppendTrack((Track[]) audioTracks.toArray(new Track[audioTracks.size()])));
+                mergedMovie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
             }
             if (videoTracks.size() > 0) {
-                mergedMovie.addTrack(new AppendTrack((Track[]) videoTracks.toArray(new Track[videoTracks.size()])));
+                mergedMovie.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
             }
             Container container = new DefaultMp4Builder().build(mergedMovie);
 
             String path;
 
-            // With a sound selected, output goes to AppConstants.n as an intermediate that
-            // AudioMixTask mixes into AppConstants.o. Otherwise it is written straight to o.
-            if (activity.r != null) {
-                path = AppConstants.n;
+            // With a sound selected, output goes to AppConstants.mergedVideoPath as an intermediate that
+            // AudioMixTask mixes into AppConstants.finalVideoPath. Otherwise it is written straight to finalVideoPath.
+            if (activity.soundId != null) {
+                path = AppConstants.mergedVideoPath;
             } else {
-                path = AppConstants.o;
+                path = AppConstants.finalVideoPath;
             }
             // Any existing file at path is overwritten.
             FileOutputStream fos = new FileOutputStream(new File(path));
@@ -124,13 +124,13 @@ public class ClipMergeRunnable implements Runnable {
                     @Override
                     public void run() {
                         progressDialog.dismiss();  //clear progrss dialog
-                        if (activity.r != null) {  //a sound was selected: mix it into the merged clips
+                        if (activity.soundId != null) {  //a sound was selected: mix it into the merged clips
 
-                            // The file name SelectedAudio.aac is joined with AppConstants.e.
-                            String audio = MathUtils.p(new StringBuilder(), AppConstants.e, "SelectedAudio.aac");//get selected audio file
+                            // The file name SelectedAudio.aac is joined with AppConstants.workFolder.
+                            String audio = MathUtils.joinText(new StringBuilder(), AppConstants.workFolder, "SelectedAudio.aac");//get selected audio file
                             // startMerge is called directly rather than execute, so no AsyncTask
-                            // runs. No draft file is passed, so dfile stays null.
-                            new AudioMixTask(activity).startMerge(audio, AppConstants.n, AppConstants.o);   //call merge method of audio to video
+                            // runs. No draft file is passed, so draftFile stays null.
+                            new AudioMixTask(activity).startMerge(audio, AppConstants.mergedVideoPath, AppConstants.finalVideoPath);   //call merge method of audio to video
 
                         } else {
 

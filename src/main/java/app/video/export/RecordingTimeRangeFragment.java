@@ -44,13 +44,13 @@ public class RecordingTimeRangeFragment extends BottomSheetDialogFragment implem
 
 
         // Arguments are optional. Without them, endTime and totalTime stay 0.
-        Bundle h = getArguments();
-        if (h != null) {
-            endTime = h.getInt("end_time");
-            totalTime = h.getInt("total_time");
+        Bundle args = getArguments();
+        if (args != null) {
+            endTime = args.getInt("end_time");
+            totalTime = args.getInt("total_time");
         }
 
-        rangeBar = (RangeBar) rootView.findViewById(R.id.seekbar);
+        rangeBar = rootView.findViewById(R.id.seekbar);
         rangeBar.setTickEnd((float)totalTime);
         rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override  //on Range Bar change
@@ -58,9 +58,9 @@ public class RecordingTimeRangeFragment extends BottomSheetDialogFragment implem
                           int rightPinIndex, String leftPinValue,
                           String rightPinValue) {
 
-                Log.d(AppConstants.u, leftPinIndex + "");
-                Log.d(AppConstants.u, rightPinIndex + "");
-                Log.d(AppConstants.u, MathUtils.s("").append(selectedEnd).toString());
+                Log.d(AppConstants.logTag, leftPinIndex + "");
+                Log.d(AppConstants.logTag, rightPinIndex + "");
+                Log.d(AppConstants.logTag, MathUtils.newBuilder("").append(selectedEnd).toString());
 
                 // The left pin is forced back to 0, and the right pin cannot go below endTime. The
                 // text shows pin indices as seconds.
@@ -79,14 +79,14 @@ public class RecordingTimeRangeFragment extends BottomSheetDialogFragment implem
         });
 
 
-        this.rangeText = (TextView) rootView.findViewById(R.id.range_txt);
+        this.rangeText = rootView.findViewById(R.id.range_txt);
         rootView.findViewById(R.id.start_recording_layout).setOnClickListener(this);
 
         return rootView;
     }
 
-    public void onClick(View id) {  //on click
-        if (id.getId() == R.id.start_recording_layout) {
+    public void onClick(View view) {  //on click
+        if (view.getId() == R.id.start_recording_layout) {
             Bundle bundle = new Bundle();
             // selectedEnd is 3 if the bar never moved.
             bundle.putInt("end_time", selectedEnd);

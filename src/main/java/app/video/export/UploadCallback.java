@@ -28,12 +28,12 @@ public class UploadCallback implements Mp4Composer.Listener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.j();
+                AppUtils.dismissLoader();
                 Preview_Video_A previewActivity = activity;
 
                 Intent intent = new Intent(previewActivity, Post_Video_A.class);
-                // The draft file in r is passed on to the post screen.
-                intent.putExtra("draft_file",previewActivity.r);
+                // The draft file is passed on to the post screen.
+                intent.putExtra("draft_file",previewActivity.draftFile);
                 previewActivity.startActivity(intent);
             }
         });
@@ -46,7 +46,7 @@ public class UploadCallback implements Mp4Composer.Listener {
             @Override
             public void run() {
                 try {
-                    AppUtils.j();
+                    AppUtils.dismissLoader();
                     // Any error while showing the toast is ignored.
                     Toast.makeText(activity, "Try Again", Toast.LENGTH_SHORT).show();
                 } catch (Exception ex) {
@@ -59,7 +59,7 @@ public class UploadCallback implements Mp4Composer.Listener {
     public void onProgress(double v) {
         // v is scaled by 100 and truncated, e.g. 0.456 becomes 45. Unlike the other two, this runs on
         // the calling thread.
-        Log.d("resp", MathUtils.s("").append((int) (v * 100)).toString());
-        AppUtils.i((int) (v * 100));
+        Log.d("resp", MathUtils.newBuilder("").append((int) (v * 100)).toString());
+        AppUtils.showProgress((int) (v * 100));
     }
 }

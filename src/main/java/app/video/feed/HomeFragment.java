@@ -236,13 +236,13 @@ public class HomeFragment extends BaseFragment {
         request.start(new DownloadListener() {
             @Override
             public void onComplete() {
-                AppUtils.j();
+                AppUtils.dismissLoader();
                 Toast.makeText(appContext, "Video saved", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(DownloadError error) {
-                AppUtils.j();
+                AppUtils.dismissLoader();
                 Toast.makeText(appContext, "Download failed", Toast.LENGTH_SHORT).show();
             }
         });

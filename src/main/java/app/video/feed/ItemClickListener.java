@@ -14,7 +14,7 @@ import melmelio.snack.video.player.Activity.MyDownloadVideo_Activity;
 import melmelio.snack.video.player.R;
 
 /**
- * Routes taps on a feed item's child views by the tapped view's id. actionId is passed to
+ * Routes taps on a feed item's child views by the tapped view's id. The position is passed to
  * likeVideo unchanged.
  */
 public class ItemClickListener implements VideoAdapter.ItemActionListener {
@@ -27,14 +27,14 @@ public class ItemClickListener implements VideoAdapter.ItemActionListener {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void onItemAction(int actionId, VideoInfo item, View view) {
+    public void onItemAction(int position, VideoInfo item, View view) {
         int id = view.getId();
         if (id != R.id.shared_layout) {
             if (id == R.id.like_layout) {
                 // Liking needs the "is_login" preference. A missing key defaults to false, so it
                 // counts as logged out.
                 if (AppConstants.preferences.getBoolean("is_login", false)) {
-                    this.host.likeVideo(actionId, item);
+                    this.host.likeVideo(position, item);
                     return;
                 } else {
                     Toast.makeText(this.host.context, "Please Login.", Toast.LENGTH_SHORT).show();
@@ -55,7 +55,7 @@ public class ItemClickListener implements VideoAdapter.ItemActionListener {
                 this.host.context.startActivity(new Intent(host.context, MyDownloadVideo_Activity.class));
             }
         } else {
-            VideoActionFragment share_options = new VideoActionFragment(item.videoId, new ResultCallback() {
+            VideoActionFragment shareOptions = new VideoActionFragment(item.videoId, new ResultCallback() {
 
                 @Override
                 public void onResult(Bundle bundle) {
@@ -67,7 +67,7 @@ public class ItemClickListener implements VideoAdapter.ItemActionListener {
                     }
                 }
             });
-            share_options.show(this.host.getChildFragmentManager(), "");
+            shareOptions.show(this.host.getChildFragmentManager(), "");
         }
     }
 }

@@ -31,9 +31,6 @@ public class FacebookLoginClickListener implements View.OnClickListener {
         // Each click replaces the activity's callback manager, so only the newest
         // FacebookLoginCallback is registered.
         loginActivity.callbackManager = CallbackManager.Factory.create();
-        LoginManager callbackLoginManager = LoginManager.getInstance();
-        CallbackManager callbackManager = loginActivity.callbackManager;
-        FacebookLoginCallback facebookCallback = new FacebookLoginCallback(loginActivity);
-        callbackLoginManager.registerCallback(callbackManager, facebookCallback);
+        LoginManager.getInstance().registerCallback(loginActivity.callbackManager, new FacebookLoginCallback(loginActivity));
     }
 }

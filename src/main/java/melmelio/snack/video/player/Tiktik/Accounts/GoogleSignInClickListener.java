@@ -24,8 +24,7 @@ public class GoogleSignInClickListener implements View.OnClickListener {
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(defaults).requestEmail().build();
         loginActivity.googleSignInClient = GoogleSignIn.getClient(loginActivity, options);
 
-        GoogleSignInAccount signedInAccount;
-        signedInAccount = GoogleSignIn.getLastSignedInAccount(loginActivity);
+        GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(loginActivity);
         // A stored account skips the sign-in screen altogether.
         if (signedInAccount != null) {
             // Already signed in: use the stored account directly
@@ -44,7 +43,7 @@ public class GoogleSignInClickListener implements View.OnClickListener {
             GoogleSignInClient client = loginActivity.googleSignInClient;
             Intent intent = client.getSignInIntent();
             // The sign-in result comes back under request code 123.
-            loginActivity.startActivityForResult(intent, 123);
+            loginActivity.startActivityForResult(intent, Login_A.GOOGLE_REQUEST);
         }
     }
 }

@@ -109,7 +109,7 @@ public class Login_A extends AppCompatActivity {
         ApiRequest.request(this, AppConstants.signUpApi, params, new ResponseCallback() {
             @Override
             public void onResponse(String response) {
-                AppUtils.j();
+                AppUtils.dismissLoader();
                 saveUser(response);
             }
         });

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import api.ApiRequest;
 
-import app.video.export.TitlePickerListener;
+import app.video.export.PrivacyPickerListener;
 import app.video.export.UploadBroadcastRunnable;
 
 import common.AppConstants;
@@ -33,7 +33,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * The post screen: a description and who may watch (u, picked from a list by TitlePickerListener).
+ * The post screen: a description and who may watch (privacyText, picked from a list by PrivacyPickerListener).
  * Post hands the video to an UploadReceiver and runs UploadBroadcastRunnable, whose "uploadVideo"
  * broadcast starts the upload while the main menu opens.
  */
@@ -42,7 +42,7 @@ public class Post_Video_A extends AppCompatActivity implements View.OnClickListe
     public static final String ACTION_UPLOAD = "uploadVideo";
 
     /** The privacy choice ("Public" / "Private"). */
-    public TextView u;
+    public TextView privacyText;
     public EditText descriptionEdit;
 
     @Override
@@ -50,8 +50,8 @@ public class Post_Video_A extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         AppConstants.init(this);
         setContentView(R.layout.activity_post_video);
-        u = findViewById(R.id.privcy_type_txt);
-        u.setText(getResources().getStringArray(R.array.post_privacy_items)[0]);
+        privacyText = findViewById(R.id.privcy_type_txt);
+        privacyText.setText(getResources().getStringArray(R.array.post_privacy_items)[0]);
         descriptionEdit = findViewById(R.id.description_edit);
         findViewById(R.id.privacy_type_layout).setOnClickListener(this);
         findViewById(R.id.post_btn).setOnClickListener(this);
@@ -64,10 +64,10 @@ public class Post_Video_A extends AppCompatActivity implements View.OnClickListe
         if (id == R.id.privacy_type_layout) {
             CharSequence[] items = getResources().getTextArray(R.array.post_privacy_items);
             new AlertDialog.Builder(this).setTitle(R.string.post_privacy)
-                    .setItems(items, new TitlePickerListener(this, items)).show();
+                    .setItems(items, new PrivacyPickerListener(this, items)).show();
         } else if (id == R.id.post_btn) {
             UploadReceiver receiver = new UploadReceiver(Preview_Video_A.composedFile(), descriptionEdit.getText().toString(),
-                    u.getText().toString(), Video_Recoder_A.selectedSoundId);
+                    privacyText.getText().toString(), Video_Recoder_A.selectedSoundId);
             getApplicationContext().registerReceiver(receiver, new IntentFilter(ACTION_UPLOAD));
             new UploadBroadcastRunnable(this).run();
             finish();

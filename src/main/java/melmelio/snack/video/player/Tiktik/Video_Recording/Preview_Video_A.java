@@ -22,20 +22,20 @@ import melmelio.snack.video.player.R;
 import java.io.File;
 
 /**
- * The preview: plays the finished recording ("path", else AppConstants.o) over and over. Next writes
+ * The preview: plays the finished recording ("path", else AppConstants.finalVideoPath) over and over. Next writes
  * it through the composer into composedFile() (UploadCallback shows the progress, then opens the
  * post screen, or a toast on failure).
  */
 public class Preview_Video_A extends AppCompatActivity implements View.OnClickListener {
 
     /** The draft file this recording came from ("draft_file"), passed on to the post screen. */
-    public String r;
+    public String draftFile;
     public String videoPath;
     public SimpleExoPlayer player;
 
     /** The file the post screen uploads. */
     public static String composedFile() {
-        return AppConstants.e + "output_filtered.mp4";
+        return AppConstants.workFolder + "output_filtered.mp4";
     }
 
     @Override
@@ -43,10 +43,10 @@ public class Preview_Video_A extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         AppConstants.init(this);
         setContentView(R.layout.activity_preview_video);
-        r = getIntent().getStringExtra("draft_file");
+        draftFile = getIntent().getStringExtra("draft_file");
         videoPath = getIntent().getStringExtra("path");
         if (videoPath == null) {
-            videoPath = AppConstants.o;
+            videoPath = AppConstants.finalVideoPath;
         }
         player = new SimpleExoPlayer.Builder(this).build();
         player.setRepeatMode(Player.REPEAT_MODE_ALL);

@@ -36,8 +36,8 @@ import sounds.SoundsActivity;
 import util.PermissionUtil;
 
 /**
- * The recorder: the camera preview, record / stop into clip files (their paths in I), the timer sheet
- * that records up to a chosen second, Add sound (the sound chooser; r is the chosen sound's id), and
+ * The recorder: the camera preview, record / stop into clip files (their paths in clipPaths), the timer sheet
+ * that records up to a chosen second, Add sound (the sound chooser; soundId is the chosen sound's id), and
  * Done, which joins the clips (ClipMergeRunnable) and opens the preview.
  */
 public class Video_Recoder_A extends AppCompatActivity implements View.OnClickListener, SurfaceHolder.Callback, ResultCallback {
@@ -51,9 +51,9 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
     public static String selectedSoundId = "null";
 
     /** The recorded clips, in order. */
-    public final ArrayList<String> I = new ArrayList<>();
+    public final ArrayList<String> clipPaths = new ArrayList<>();
     /** The chosen sound's id, or null. */
-    public String r;
+    public String soundId;
     public String soundName;
 
     public Camera camera;
@@ -221,8 +221,8 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
         if (camera == null) {
             return;
         }
-        new File(AppConstants.e).mkdirs();
-        String path = AppConstants.e + "myvideo" + (I.size() + 1) + ".mp4";
+        new File(AppConstants.workFolder).mkdirs();
+        String path = AppConstants.workFolder + "myvideo" + (clipPaths.size() + 1) + ".mp4";
         try {
             camera.unlock();
             recorder = new MediaRecorder();
@@ -245,7 +245,7 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this, R.string.record_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        I.add(path);
+        clipPaths.add(path);
         recording = true;
         clipStart = SystemClock.elapsedRealtime();
         recordButton.setSelected(true);
@@ -263,7 +263,7 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
             recorder.stop();
         } catch (RuntimeException e) {
             // Nothing was recorded: the clip file is dropped (ClipMergeRunnable skips it anyway).
-            new File(I.get(I.size() - 1)).delete();
+            new File(clipPaths.get(clipPaths.size() - 1)).delete();
         }
         releaseRecorder();
         recordButton.setSelected(false);
@@ -309,7 +309,7 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
     /** Done: joins the clips on a worker thread, which then opens the preview. */
     public void finishRecording() {
         stopRecording();
-        if (I.isEmpty()) {
+        if (clipPaths.isEmpty()) {
             Toast.makeText(this, R.string.record_first, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -321,9 +321,9 @@ public class Video_Recoder_A extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SOUND_REQUEST && resultCode == RESULT_OK && data != null
                 && "yes".equals(data.getStringExtra("isSelected"))) {
-            r = data.getStringExtra("sound_id");
+            soundId = data.getStringExtra("sound_id");
             soundName = data.getStringExtra("sound_name");
-            selectedSoundId = r;
+            selectedSoundId = soundId;
             addSoundText.setText(soundName);
         }
     }

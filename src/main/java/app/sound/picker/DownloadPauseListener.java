@@ -3,9 +3,9 @@ package app.sound.picker;
 /**
  * The fragment is not stored, and pause callbacks have no effect.
  */
-public class PausePlaybackListener implements downloader.OnPauseListener
+public class DownloadPauseListener implements downloader.OnPauseListener
 {
-    public PausePlaybackListener(final SoundListFragment fragment)
+    public DownloadPauseListener(final SoundListFragment fragment)
     {
     }
 

@@ -3,9 +3,9 @@ package app.sound.picker;
 /**
  * The fragment is not stored, and start callbacks have no effect.
  */
-public class PlaybackStartListener implements downloader.OnStartListener
+public class DownloadStartListener implements downloader.OnStartListener
 {
-    public PlaybackStartListener(final SoundListFragment fragment)
+    public DownloadStartListener(final SoundListFragment fragment)
     {
     }
 

@@ -6,17 +6,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResponseCallback implements common.ResponseCallback {
+public final class DiscoverResponseCallback implements common.ResponseCallback {
     public final DiscoverFragment fragment;
 
-    public ResponseCallback(DiscoverFragment fragment) {
+    public DiscoverResponseCallback(DiscoverFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onResponse(String response) {
-        DiscoverFragment discoverFragment;
-        discoverFragment = fragment;
+        DiscoverFragment discoverFragment = fragment;
         // Stored on the fragment so that parseVideoSections can parse the same text again.
         discoverFragment.jsonResponse = response;
 

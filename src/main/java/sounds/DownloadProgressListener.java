@@ -3,8 +3,8 @@ package sounds;
 import downloader.OnProgressListener;
 import downloader.Progress;
 
-public class DownloadFailListener implements OnProgressListener {
-    public DownloadFailListener(SoundsActivity activity) {
+public class DownloadProgressListener implements OnProgressListener {
+    public DownloadProgressListener(SoundsActivity activity) {
     }
 
     @Override
