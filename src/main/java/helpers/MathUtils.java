@@ -32,18 +32,8 @@ public final class MathUtils {
         return builder.append(a).append(b).toString();
     }
 
-    /** Same as joinText. */
-    public static String p(StringBuilder builder, String a, String b) {
-        return joinText(builder, a, b);
-    }
-
     /** A new builder that starts with text. */
     public static StringBuilder newBuilder(String text) {
         return new StringBuilder(text);
-    }
-
-    /** Same as newBuilder. */
-    public static StringBuilder s(String text) {
-        return newBuilder(text);
     }
 }

@@ -26,7 +26,7 @@ public class VideoFileInfo {
     /** Marked in multi-select. */
     public boolean selected;
     /** Set by a long press so that the click that follows it does not toggle the mark back. */
-    public boolean processing;
+    public boolean longPressed;
 
     public VideoFileInfo() {
     }

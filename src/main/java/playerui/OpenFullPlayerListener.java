@@ -19,15 +19,14 @@ public final class OpenFullPlayerListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         VideoService service = this.service;
         MediaPlayerHolder mediaPlayerHolder = service.playerHolder;
         // Position and window index are saved before the overlay is stopped or closed, so playback
         // can resume there. This is skipped when no player exists.
         if (mediaPlayerHolder.exoPlayer != null) {
             mediaPlayerHolder.state.position = mediaPlayerHolder.exoPlayer.getCurrentPosition();
-            MediaPlayerHolder mediaPlayerHolder2 = service.playerHolder;
-            mediaPlayerHolder2.state.windowIndex = mediaPlayerHolder2.exoPlayer.getCurrentWindowIndex();
+            mediaPlayerHolder.state.windowIndex = mediaPlayerHolder.exoPlayer.getCurrentWindowIndex();
         }
         // When settings are enabled, the overlay is stopped directly. Otherwise the close action
         // is sent.
@@ -37,7 +36,7 @@ public final class OpenFullPlayerListener implements View.OnClickListener {
             service.performAction("melmelio.snack.video.player.close");
         }
         Intent intent = new Intent(service, PlayVideoActivity.class);
-        intent.setFlags(268566528);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         service.startActivity(intent);
     }
 }

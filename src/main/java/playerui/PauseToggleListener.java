@@ -14,13 +14,13 @@ public final class PauseToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         VideoService service = this.service;
-        MediaPlayerHolder updatePlayingStatus = service.playerHolder;
+        MediaPlayerHolder playerHolder = service.playerHolder;
         // Syncs isPlaying before the toggle. After the toggle, ProgressUpdater's next tick sees a
         // mismatch and swaps the icon.
-        if (updatePlayingStatus != null) {
-            service.isPlaying = updatePlayingStatus.isPlaying();
+        if (playerHolder != null) {
+            service.isPlaying = playerHolder.isPlaying();
         }
         service.performAction("melmelio.snack.video.player.togglepause");
     }

@@ -12,7 +12,7 @@ public final class StopListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         VideoService service = this.service;
         // Same choice as OpenFullPlayerListener: stop the overlay directly when settings are
         // enabled, else send the close action.

@@ -7,5 +7,5 @@ import melmelio.snack.video.player.R;
  * attributes.
  */
 public final class ThemeAttrs {
-    public static final int[] attrs = new int[]{16843038, R.attr.launchable, R.attr.theme_action_color, R.attr.theme_action_text_color, R.attr.theme_music_selector, R.attr.theme_music_text_color, R.attr.theme_subtitle_color, R.attr.theme_subtitle_selector, R.attr.theme_subtitle_text_color, R.attr.theme_top_color, R.attr.theme_top_selector, R.attr.theme_top_text_color, R.attr.theme_video_selector, R.attr.theme_video_text_color};
+    public static final int[] attrs = new int[]{android.R.attr.adjustViewBounds, R.attr.launchable, R.attr.theme_action_color, R.attr.theme_action_text_color, R.attr.theme_music_selector, R.attr.theme_music_text_color, R.attr.theme_subtitle_color, R.attr.theme_subtitle_selector, R.attr.theme_subtitle_text_color, R.attr.theme_top_color, R.attr.theme_top_selector, R.attr.theme_top_text_color, R.attr.theme_video_selector, R.attr.theme_video_text_color};
 }

@@ -18,7 +18,7 @@ public abstract class BaseListFragment extends Fragment {
     public void shareVideos() {
     }
 
-    public void setVideos(ArrayList<VideoFileInfo> videoFileInfoArrayList) {
+    public void setVideos(ArrayList<VideoFileInfo> videos) {
     }
 
     public abstract void sortByCountDescending();
@@ -36,7 +36,7 @@ public abstract class BaseListFragment extends Fragment {
     public void clearSelection() {
     }
 
-    public void setColumnCount(int column) {
+    public void applyOrientation(int orientation) {
     }
 
     public abstract void reapplySort();

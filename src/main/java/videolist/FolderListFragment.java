@@ -68,27 +68,27 @@ public class FolderListFragment extends BaseListFragment {
      * scan (quadratic cost). Entries with the same key are each added once.
      */
     public final ArrayList<FolderInfo> sortByName(ArrayList<FolderInfo> list) {
-        ArrayList<FolderInfo> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        ArrayList<FolderInfo> sorted = new ArrayList<>();
+        ArrayList<String> keys = new ArrayList<>();
         for (int i = 0; i < list.size(); ++i) {
-            arrayList2.add(list.get(i).name + "_" + list.get(i).path);
+            keys.add(list.get(i).name + "_" + list.get(i).path);
         }
-        Collections.sort(arrayList2, String::compareToIgnoreCase);
-        for (int i = 0; i < arrayList2.size(); ++i) {
-            String string = arrayList2.get(i);
+        Collections.sort(keys, String::compareToIgnoreCase);
+        for (int i = 0; i < keys.size(); ++i) {
+            String key = keys.get(i);
             for (int j = 0; j < list.size(); ++j) {
-                if (!string.equals(list.get(j).name + "_" + list.get(j).path) || arrayList.contains(list.get(j))) continue;
-                arrayList.add(list.get(j));
+                if (!key.equals(list.get(j).name + "_" + list.get(j).path) || sorted.contains(list.get(j))) continue;
+                sorted.add(list.get(j));
             }
         }
-        return arrayList;
+        return sorted;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_folder_list, viewGroup, false);
-        this.recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), 1, false));
+        this.recyclerView = view.findViewById(R.id.recyclerView);
+        this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
         this.adapter = new FolderAdapter(this.getActivity());
         this.recyclerView.setAdapter(this.adapter);
         FragmentActivity activity = this.getActivity();

@@ -21,50 +21,50 @@ public class FolderLoadCallback implements VideoLoadListener {
     }
 
     @Override
-    public void onLoaded(ArrayList<VideoFileInfo> arrayList) {
+    public void onLoaded(ArrayList<VideoFileInfo> videos) {
         // The whole list becomes the playback queue before grouping, even when it is null or
         // empty.
-        PlaybackController.instance.queue = arrayList;
+        PlaybackController.instance.queue = videos;
         FolderListFragment folderListFragment = this.fragment;
-        ArrayList<FolderInfo> arrayList2 = new ArrayList<FolderInfo>();
+        ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>();
         // A null or empty result still replaces the shown folders with an empty list.
-        if (arrayList == null || arrayList.size() <= 0) {
-            folderListFragment.folders = arrayList2;
+        if (videos == null || videos.size() <= 0) {
+            folderListFragment.folders = folders;
             folderListFragment.adapter.setFolders(folderListFragment.folders);
             return;
         }
         // Group the videos by their parent directory
-        for (int index = 0; index < arrayList.size(); ++index) {
-            File file = new File(arrayList.get(index).path);
-            String string2 = file.getParent();
+        for (int index = 0; index < videos.size(); ++index) {
+            File file = new File(videos.get(index).path);
+            String parentPath = file.getParent();
             // Every path needs a parent directory, because getParentFile() returns null otherwise.
-            File file2 = file.getParentFile();
-            String folderName = file2.exists() ? file2.getName() : "Unknow Folder";
-            boolean b = false;
-            Iterator<FolderInfo> iterator = arrayList2.iterator();
+            File parentDir = file.getParentFile();
+            String folderName = parentDir.exists() ? parentDir.getName() : "Unknow Folder";
+            boolean found = false;
+            Iterator<FolderInfo> iterator = folders.iterator();
             while (true) {
                 if (!iterator.hasNext()) break;
                 FolderInfo folderInfo = iterator.next();
                 {
                     // Matching is by the whole path: the existing folder whose path equals this
                     // parent path counts as a match.
-                    if (!folderInfo.path.equals(string2)) continue;
-                    b = true;
+                    if (!folderInfo.path.equals(parentPath)) continue;
+                    found = true;
                     break;
                 }
             }
-            if (!(b)) {
-                FolderInfo folderInfo = new FolderInfo(folderName, string2);
-                arrayList2.add(folderInfo);
+            if (!(found)) {
+                FolderInfo folderInfo = new FolderInfo(folderName, parentPath);
+                folders.add(folderInfo);
             }
             // The video is added to the folder whose path is its parent, so it never lands in
             // more than one folder.
-            for (FolderInfo folderInfo : arrayList2) {
-                if (!folderInfo.path.equals(string2)) continue;
-                folderInfo.videos.add(arrayList.get(index));
+            for (FolderInfo folderInfo : folders) {
+                if (!folderInfo.path.equals(parentPath)) continue;
+                folderInfo.videos.add(videos.get(index));
             }
         }
-        folderListFragment.folders = arrayList2;
+        folderListFragment.folders = folders;
         folderListFragment.adapter.setFolders(folderListFragment.folders);
     }
 

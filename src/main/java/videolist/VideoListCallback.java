@@ -18,11 +18,11 @@ public class VideoListCallback implements VideoLoadListener {
     }
 
     @Override
-    public void onLoaded(ArrayList<VideoFileInfo> arrayList) {
+    public void onLoaded(ArrayList<VideoFileInfo> videos) {
         VideoListFragment videoListFragment = this.fragment;
-        videoListFragment.videos = arrayList;
-        PlaybackController.instance.queue = arrayList;
-        videoListFragment.adapter.setVideos(arrayList);
+        videoListFragment.videos = videos;
+        PlaybackController.instance.queue = videos;
+        videoListFragment.adapter.setVideos(videos);
     }
 
     /**

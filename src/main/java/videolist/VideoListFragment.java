@@ -2,6 +2,7 @@ package videolist;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ import util.FileUtils;
 
 /**
  * Flat video list. FirstActivity loads from the device, and FolderDetailActivity shows
- * PlaybackController.instance.ads.videos; for SearchActivity nothing is loaded here.
+ * PlaybackController.instance.currentFolder.videos; for SearchActivity nothing is loaded here.
  */
 public class VideoListFragment extends BaseListFragment {
     public RecyclerView recyclerView;
@@ -123,16 +124,16 @@ public class VideoListFragment extends BaseListFragment {
 
     /**
      * A null list is ignored. Otherwise the list is shared with
-     * PlaybackController.instance.ads.videos and stopped is set; the adapter is not refreshed
+     * PlaybackController.instance.currentFolder.videos and stopped is set; the adapter is not refreshed
      * here.
      */
     @Override
-    public void setVideos(ArrayList<VideoFileInfo> arrayList) {
-        if (arrayList == null) {
+    public void setVideos(ArrayList<VideoFileInfo> videos) {
+        if (videos == null) {
             return;
         }
-        this.videos = arrayList;
-        PlaybackController.instance.ads.videos = arrayList;
+        this.videos = videos;
+        PlaybackController.instance.currentFolder.videos = videos;
         PlaybackController.instance.stopped = true;
     }
 
@@ -141,42 +142,42 @@ public class VideoListFragment extends BaseListFragment {
      * handling of equal keys.
      */
     public final ArrayList<VideoFileInfo> sortByName(ArrayList<VideoFileInfo> list) {
-        ArrayList<VideoFileInfo> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        ArrayList<VideoFileInfo> sorted = new ArrayList<>();
+        ArrayList<String> keys = new ArrayList<>();
         for (int i = 0; i < list.size(); ++i) {
-            arrayList2.add(list.get(i).name + "_" + list.get(i).path);
+            keys.add(list.get(i).name + "_" + list.get(i).path);
         }
-        Collections.sort(arrayList2, String::compareToIgnoreCase);
-        for (int i = 0; i < arrayList2.size(); ++i) {
-            String string = arrayList2.get(i);
+        Collections.sort(keys, String::compareToIgnoreCase);
+        for (int i = 0; i < keys.size(); ++i) {
+            String key = keys.get(i);
             for (int j = 0; j < list.size(); ++j) {
-                if (!string.equals(list.get(j).name + "_" + list.get(j).path) || arrayList.contains(list.get(j))) continue;
-                arrayList.add(list.get(j));
+                if (!key.equals(list.get(j).name + "_" + list.get(j).path) || sorted.contains(list.get(j))) continue;
+                sorted.add(list.get(j));
             }
         }
-        return arrayList;
+        return sorted;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_video_list, viewGroup, false);
-        this.recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         // Configuration codes: 2 is landscape and gets a 4-column grid, 1 is portrait and gets 2
         // columns; list mode uses a vertical linear layout.
-        int iOri = this.getResources().getConfiguration().orientation;
+        int orientation = this.getResources().getConfiguration().orientation;
         // Only these two hosts get a layout manager here.
         if (this.getActivity() instanceof FirstActivity || this.getActivity() instanceof FolderDetailActivity) {
-            if (iOri == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (AppSettings.getInstance(this.getActivity()).isGridView()) {
                     this.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.getActivity(), 4));
                 } else {
-                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), 1, false));
+                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
                 }
-            } else if (iOri == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (AppSettings.getInstance(this.getActivity()).isGridView()) {
                     this.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.getActivity(), 2));
                 } else {
-                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), 1, false));
+                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
                 }
             }
         }
@@ -188,7 +189,7 @@ public class VideoListFragment extends BaseListFragment {
         } else if (this.getActivity() instanceof FolderDetailActivity) {
             // The folder screen reads the list its caller left in PlaybackController, sharing that
             // list object.
-            this.videos = PlaybackController.instance.ads.videos;
+            this.videos = PlaybackController.instance.currentFolder.videos;
             this.adapter.setVideos(this.videos);
         } else if (this.getActivity() instanceof SearchActivity) {
         }
@@ -242,15 +243,15 @@ public class VideoListFragment extends BaseListFragment {
      */
     @Override
     public void playSelected() {
-        ArrayList<VideoFileInfo> arrayList = this.adapter.getSelectedVideos();
-        if (arrayList.size() <= 0 || this.getActivity() == null) {
+        ArrayList<VideoFileInfo> selected = this.adapter.getSelectedVideos();
+        if (selected.size() <= 0 || this.getActivity() == null) {
             return;
         }
         PlaybackController playbackController = PlaybackController.instance;
         // The selection becomes the playlist, starting at its first entry; get(0) is reached only
         // when the selection is non-empty.
-        playbackController.playlist = arrayList;
-        playbackController.currentItem = arrayList.get(0);
+        playbackController.playlist = selected;
+        playbackController.currentItem = selected.get(0);
         // Open the player screen unless the service already has an active player
         if (!(playbackController.service != null && playbackController.service.player != null)) {
             // An existing service is reset before the player screen opens and updated after
@@ -278,21 +279,21 @@ public class VideoListFragment extends BaseListFragment {
     }
 
     /**
-     * n uses the Configuration orientation codes: 2 gives a 4-column grid, 1 gives 2 columns.
+     * Landscape gives a 4-column grid, portrait 2 columns (in grid mode; else a vertical list).
      * Other values keep the layout but still rebind.
      */
     @Override
-    public void setColumnCount(int n) {
+    public void applyOrientation(int orientation) {
         if (this.getActivity() instanceof FirstActivity || this.getActivity() instanceof FolderDetailActivity) {
-            if (n == 2) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (!AppSettings.getInstance(this.getActivity()).isGridView()) {
-                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), 1, false));
+                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
                 } else {
                     this.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.getActivity(), 4));
                 }
-            } else if (n == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (!AppSettings.getInstance(this.getActivity()).isGridView()) {
-                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), 1, false));
+                    this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
                 } else {
                     this.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.getActivity(), 2));
                 }

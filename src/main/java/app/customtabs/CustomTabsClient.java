@@ -36,7 +36,7 @@ public class CustomTabsClient
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        return context.bindService(intent, connection, 33);
+        return context.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
     }
 
     /**
@@ -83,8 +83,7 @@ public class CustomTabsClient
             if (!this.service.newSession(stub)) {
                 return null;
             }
-            CustomTabsSession session = new CustomTabsSession(this.service, stub, this.componentName);
-            return session;
+            return new CustomTabsSession(this.service, stub, this.componentName);
         } catch (RemoteException e) {
             return null;
         }

@@ -47,7 +47,7 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     public static Intent serviceIntent;
     /** Set once onCreate has bound serviceConnection. */
     public boolean bound;
-    public BaseListFragment orientationHandler;
+    public BaseListFragment listFragment;
 
     public void onStorageGranted() {
     }
@@ -70,15 +70,15 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     };
 
     public BaseVideoActivity() {
-        // Default handler for column changes on rotation. It can be replaced before
+        // Default list fragment, which also follows rotation. It can be replaced before
         // onConfigurationChanged runs.
-        orientationHandler = new FolderListFragment();
+        listFragment = new FolderListFragment();
     }
 
     public void onPlaylistUpdated(ArrayList<VideoFileInfo> p) {
     }
 
-    public void onPlayerReady() {
+    public void onSelectionChanged() {
     }
 
     public void resumePlayback() {
@@ -118,9 +118,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        if(orientationHandler != null){
-            // Receives the Configuration orientation constant, not a column count.
-            orientationHandler.setColumnCount(newConfig.orientation);
+        if(listFragment != null){
+            listFragment.applyOrientation(newConfig.orientation);
         }
     }
 
@@ -174,8 +173,8 @@ public abstract class BaseVideoActivity extends AppCompatActivity {
                 startService(serviceIntent);
             }
         }
-        catch (IllegalStateException i){
-            i.printStackTrace();
+        catch (IllegalStateException e){
+            e.printStackTrace();
             // If the start is refused, the service is not bound either.
             return;
         }

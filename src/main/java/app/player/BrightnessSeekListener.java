@@ -31,7 +31,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
                 brightness = 5;
             }
             WindowManager.LayoutParams lp = act.getWindow().getAttributes();
-            lp.screenBrightness = (float) (brightness / 100.0f);
+            lp.screenBrightness = brightness / 100.0f;
             act.getWindow().setAttributes(lp);
         }
     }

@@ -13,10 +13,10 @@ public class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long ads = activity.playbackManager.getPlayer().getCurrentPosition();
+        long position = activity.playbackManager.getPlayer().getCurrentPosition();
         // Ignored when 10 s or less remain, e.g. at 55000 ms of a 60000 ms clip.
-        if (ads + 10000 < activity.playbackManager.getPlayer().getDuration()) {
-            activity.playbackManager.getPlayer().seekTo(ads + 10000);//Seek to +10secs
+        if (position + 10000 < activity.playbackManager.getPlayer().getDuration()) {
+            activity.playbackManager.getPlayer().seekTo(position + 10000);//Seek to +10secs
         }
     }
 }

@@ -14,10 +14,10 @@ public class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoService m = activity.playbackManager.service;
+        VideoService service = activity.playbackManager.service;
         // When no service is set, the press is ignored, not queued.
-        if (m != null) {
-            m.performAction("melmelio.snack.video.player.next");
+        if (service != null) {
+            service.performAction("melmelio.snack.video.player.next");
         }
     }
 }

@@ -17,14 +17,14 @@ public class PlayPauseClickListener implements View.OnClickListener {
         PlayVideoActivity.updateLastTouchTime(activity);
         // Does nothing until a player exists.
         if (activity.playbackManager.getPlayer() != null) {
-            // PlaybackUpdater redraws the icon whenever getPlayWhenReady() differs from resumePending. Storing
+            // PlaybackUpdater redraws the icon whenever getPlayWhenReady() differs from playingShown. Storing
             // the negation here expects the toggle to flip it, so the icon is set only below.
-            activity.resumePending = !activity.playbackManager.getPlayer().getPlayWhenReady();//Store if player should resume
+            activity.playingShown = !activity.playbackManager.getPlayer().getPlayWhenReady();//Store the state the toggle leads to
             VideoService service = activity.playbackManager.service;
             if (service != null) {
                 service.performAction("melmelio.snack.video.player.togglepause");
             }
-            if (activity.resumePending) activity.playPauseDrawable.showPause(true);
+            if (activity.playingShown) activity.playPauseDrawable.showPause(true);
             else activity.playPauseDrawable.showPlay(true);
         }
     }

@@ -1,5 +1,6 @@
 package app.player;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import media.VideoFileInfo;
 import folder.FolderInfo;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Shared playback state, reached through the static instance. The service stays null until
- * BaseVideoActivity's connection sets it, so getPlayer returns null and getServiceState returns -1
+ * BaseVideoActivity's connection sets it, so getPlayer returns null and getPlayingIndex returns -1
  * until then.
  */
 public class PlaybackController {
@@ -30,8 +31,7 @@ public class PlaybackController {
         // foreground state, cancel the notification, then shut the service down.
         int state = service.playerHolder.exoPlayer.getPlaybackState();
 
-        // 3: player is ready
-        if(state == 3)
+        if(state == Player.STATE_READY)
         {
             if(service.notificationManager != null){
                 service.stopForeground(true);
@@ -49,8 +49,7 @@ public class PlaybackController {
 
         int state = service.playerHolder.exoPlayer.getPlaybackState();
 
-        // 3: player is ready
-        if(state == 3)
+        if(state == Player.STATE_READY)
         {
             // A null notification leaves the service in the background.
             if(service.buildNotification() != null)
@@ -58,11 +57,11 @@ public class PlaybackController {
         }
     }
 
-    public int getServiceState(){
+    public int getPlayingIndex(){
         if(service == null) {
             return -1;
         }
-        else return service.getState();
+        else return service.getPlayingIndex();
     }
 
 
@@ -76,10 +75,10 @@ public class PlaybackController {
     public VideoFileInfo currentItem;
     public static final PlaybackController instance = new PlaybackController();
 
-    public FolderInfo ads;
+    public FolderInfo currentFolder;
     public boolean autoStart = true;
     public boolean active = false;
     public boolean stopped = false;
-    public boolean paused = false;
+    public boolean selectionMode = false;
     public boolean resumePending = false;
 }

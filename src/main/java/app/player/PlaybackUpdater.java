@@ -2,6 +2,8 @@ package app.player;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
 /**
@@ -42,12 +44,12 @@ public class PlaybackUpdater implements Runnable {
         // continues.
         if (activity.playbackManager.getPlayer() != null) {
             // Updates the title and icon only on a change, not on every update.
-            if (activity.playbackManager.getPlayer().getPlayWhenReady() != activity.resumePending) {
-                activity.resumePending = activity.playbackManager.getPlayer().getPlayWhenReady();
+            if (activity.playbackManager.getPlayer().getPlayWhenReady() != activity.playingShown) {
+                activity.playingShown = activity.playbackManager.getPlayer().getPlayWhenReady();
                 if (activity.getSupportActionBar() != null) {
                     activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.name);
                 }
-                if (activity.resumePending) {
+                if (activity.playingShown) {
                     activity.playPauseDrawable.showPause(false);//Set Pause Button
                 } else {
                     activity.playPauseDrawable.showPlay(false);//Set Play Button
@@ -56,8 +58,7 @@ public class PlaybackUpdater implements Runnable {
             // Duration is set once per item, on the first update where the new item reports state
             // 3. On other updates the bar follows the position unless a drag is in progress.
             if (activity.previewTimeBar != null) {
-                //State 3: player ready
-                if (activity.videoInfo != activity.playbackManager.currentItem && activity.playbackManager.getPlayer().getPlaybackState() == 3) {
+                if (activity.videoInfo != activity.playbackManager.currentItem && activity.playbackManager.getPlayer().getPlaybackState() == Player.STATE_READY) {
                     if (activity.getSupportActionBar() != null) {
                         activity.getSupportActionBar().setTitle(activity.playbackManager.currentItem.name);
                     }
@@ -69,8 +70,8 @@ public class PlaybackUpdater implements Runnable {
             }
             // The new index is stored even when out of range, e.g. -1, but only an index inside
             // the playlist moves the selection.
-            if (activity.lastPlaylistIndex != activity.playbackManager.getServiceState()) {//Check if last playlist index not equal to current index
-                activity.lastPlaylistIndex = activity.playbackManager.getServiceState();
+            if (activity.lastPlaylistIndex != activity.playbackManager.getPlayingIndex()) {//Check if last playlist index not equal to current index
+                activity.lastPlaylistIndex = activity.playbackManager.getPlayingIndex();
                 // Moves the playlist's mark to the playing row.
                 activity.playlistAdapter.notifyDataSetChanged();
                 if (activity.lastPlaylistIndex >= 0 && activity.lastPlaylistIndex < activity.playbackManager.playlist.size()) {

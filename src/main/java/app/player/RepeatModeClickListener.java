@@ -2,6 +2,8 @@ package app.player;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
 import net.steamcrafted.materialiconlib.MaterialDrawableBuilder.IconValue;
@@ -19,14 +21,14 @@ public class RepeatModeClickListener implements View.OnClickListener {
         // shuffle. Leaving shuffle turns it off, so only one icon state applies.
         if (activity.playbackManager.getPlayer().getShuffleModeEnabled()) {
             activity.playbackManager.getPlayer().setShuffleModeEnabled(false);
-            activity.playbackManager.getPlayer().setRepeatMode(2);//Repeat player
+            activity.playbackManager.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);//Repeat player
             activity.repeatModeButton.setIcon(IconValue.REPEAT);//Repeat all icon
         } else {
-            if (activity.playbackManager.getPlayer().getRepeatMode() == 2) {//If repeat all enable
-                activity.playbackManager.getPlayer().setRepeatMode(1);
+            if (activity.playbackManager.getPlayer().getRepeatMode() == Player.REPEAT_MODE_ALL) {//If repeat all enable
+                activity.playbackManager.getPlayer().setRepeatMode(Player.REPEAT_MODE_ONE);
                 activity.repeatModeButton.setIcon(IconValue.REPEAT_ONCE);//Repeat Once icon
-            } else if (activity.playbackManager.getPlayer().getRepeatMode() == 1) {//If repeat once enable
-                activity.playbackManager.getPlayer().setRepeatMode(0);
+            } else if (activity.playbackManager.getPlayer().getRepeatMode() == Player.REPEAT_MODE_ONE) {//If repeat once enable
+                activity.playbackManager.getPlayer().setRepeatMode(Player.REPEAT_MODE_OFF);
                 activity.repeatModeButton.setIcon(IconValue.REPEAT_OFF);//Repeat Off icon
             } else {
                 // Repeat mode stays 0 while shuffled, so the next press moves to repeat all.

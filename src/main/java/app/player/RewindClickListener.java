@@ -13,9 +13,9 @@ public class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long ads = activity.playbackManager.getPlayer().getCurrentPosition();
+        long position = activity.playbackManager.getPlayer().getCurrentPosition();
 
-        long target = ads - 10000;
+        long target = position - 10000;
         // Clamped at the start, e.g. at 4000 ms the seek goes to 0, not -6000.
         if (target < 0) {
             target = 0;

@@ -35,9 +35,9 @@ public final class ContextResources {
     }
 
     // From API 23 the platform call is used directly and nothing is cached.
-    public static ColorStateList getColorStateList2(Context context, int resDefaultColor) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return context.getColorStateList(resDefaultColor);
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return context.getColorStateList(resId);
         }
         ColorStateList colorStateList;
         SparseArray<CachedColorStateList> sparseArray;
@@ -46,14 +46,14 @@ public final class ContextResources {
             colorStateList = null;
             sparseArray = colorStateListCache.get(context);
             if (!(sparseArray == null || sparseArray.size() <= 0)) {
-                cachedColorStateList = sparseArray.get(resDefaultColor);
+                cachedColorStateList = sparseArray.get(resId);
                 if (cachedColorStateList != null) {
                     // A cached list is reused only if the configuration is unchanged; otherwise it
                     // is evicted and inflated again.
                     if (cachedColorStateList.configuration.equals(context.getResources().getConfiguration())) {
                         colorStateList = cachedColorStateList.colorStateList;
                     } else {
-                        sparseArray.remove(resDefaultColor);
+                        sparseArray.remove(resId);
                     }
                 }
             }
@@ -67,12 +67,12 @@ public final class ContextResources {
             typedValue = new TypedValue();
             tempTypedValue.set(typedValue);
         }
-        resources.getValue(resDefaultColor, typedValue, true);
+        resources.getValue(resId, typedValue, true);
         // Types 28..31 are plain color ints, which are not inflated from XML
-        boolean isColorValue = typedValue.type >= 28 && typedValue.type <= 31;
+        boolean isColorValue = typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
         if (!isColorValue) {
             Resources xmlResources = context.getResources();
-            XmlResourceParser xml = xmlResources.getXml(resDefaultColor);
+            XmlResourceParser xml = xmlResources.getXml(resId);
             // If inflation fails, the exception is logged and the framework lookup at the end
             // supplies the list.
             try {
@@ -90,14 +90,14 @@ public final class ContextResources {
                     sparseArray = new SparseArray<>();
                     colorStateListCache.put(context, sparseArray);
                 }
-                sparseArray.append(resDefaultColor, new CachedColorStateList(colorStateList, context.getResources().getConfiguration()));
+                sparseArray.append(resId, new CachedColorStateList(colorStateList, context.getResources().getConfiguration()));
             }
             return colorStateList;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
-            return context.getColorStateList(resDefaultColor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return context.getColorStateList(resId);
         }
-        return context.getResources().getColorStateList(resDefaultColor);
+        return context.getResources().getColorStateList(resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {

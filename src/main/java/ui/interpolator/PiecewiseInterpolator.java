@@ -15,17 +15,17 @@ public abstract class PiecewiseInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float tempVal) {
-        if (tempVal >= 1.0f) {
+    public float getInterpolation(float input) {
+        if (input >= 1.0f) {
             return 1.0f;
         }
-        if (tempVal <= 0.0f) {
+        if (input <= 0.0f) {
             return 0.0f;
         }
-        // Clamped so that min + 1 stays in range. Example: 5 values give step 0.25, and an input
+        // Clamped so that segment + 1 stays in range. Example: 5 values give step 0.25, and an input
         // of 0.6 selects segment 2 at fraction 0.4.
-        int min = Math.min((int) (((float) (this.values.length - 1)) * tempVal), this.values.length - 2);
+        int segment = Math.min((int) (((float) (this.values.length - 1)) * input), this.values.length - 2);
         float f = this.step;
-        return helpers.MathUtils.lerp(this.values[min + 1], this.values[min], (tempVal - (((float) min) * f)) / f, this.values[min]);
+        return helpers.MathUtils.lerp(this.values[segment + 1], this.values[segment], (input - (((float) segment) * f)) / f, this.values[segment]);
     }
 }

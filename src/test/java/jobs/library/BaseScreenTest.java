@@ -55,7 +55,7 @@ public class BaseScreenTest extends LibraryTest {
         clip("Movies/city.mp4", 2);
         shadowOf(app).denyPermissions(READ, WRITE);
         FirstActivity a = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        assertFalse(a.orientationHandler.isAdded());
+        assertFalse(a.listFragment.isAdded());
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertArrayEquals(new String[]{READ}, asked.requestedPermissions);
         shadowOf(app).grantPermissions(READ);
@@ -63,7 +63,7 @@ public class BaseScreenTest extends LibraryTest {
         assertArrayEquals(new String[]{WRITE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         shadowOf(app).grantPermissions(WRITE);
         answer(a, PackageManager.PERMISSION_GRANTED);
-        FolderListFragment folders = (FolderListFragment) a.orientationHandler;
+        FolderListFragment folders = (FolderListFragment) a.listFragment;
         waitFor(() -> folders.folders != null && folders.folders.size() == 1);
 
         shadowOf(app).denyPermissions(READ, WRITE);

@@ -46,7 +46,7 @@ public class FolderDetailTest extends LibraryTest {
     }
 
     RecyclerView list() {
-        return d.orientationHandler.getView().findViewById(R.id.recyclerView);
+        return d.listFragment.getView().findViewById(R.id.recyclerView);
     }
 
     List<String> titles() {
@@ -154,9 +154,9 @@ public class FolderDetailTest extends LibraryTest {
         assertFalse(b.exists() || a.exists());
         assertEquals(asList("c"), titles());
         assertEquals("Movies", title());
-        assertEquals(1, pc.ads.videos.size());
+        assertEquals(1, pc.currentFolder.videos.size());
         screen.pause().resume();
-        assertTrue(d.orientationHandler.isAdded());
+        assertTrue(d.listFragment.isAdded());
         assertEquals(asList("c"), titles());
         home.pause().resume();
         assertEquals(asList("1 video"), texts(home.get().findViewById(R.id.recyclerView), R.id.txtFolderSize));
@@ -177,7 +177,7 @@ public class FolderDetailTest extends LibraryTest {
         assertEquals(asList("b", "c"), titles());
         assertFalse(a.exists());
         // brought back without its folder, as after a restart of the app, it still leaves selection
-        pc.ads = null;
+        pc.currentFolder = null;
         d.onBackPressed();
         assertFalse(menuHas(R.id.action_delete));
     }

@@ -74,7 +74,7 @@ public class FolderListTest extends LibraryTest {
         // A folder row opens the folder's screen.
         row(list, 1).performClick();
         assertStarted(a, FolderDetailActivity.class);
-        assertEquals("Trip", pc.ads.name);
+        assertEquals("Trip", pc.currentFolder.name);
         // Its options: play the folder full-screen from its first video, then as audio.
         option(list, 0, R.id.option_play).performClick();
         assertStarted(a, PlayVideoActivity.class);

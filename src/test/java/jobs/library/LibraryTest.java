@@ -87,8 +87,8 @@ public abstract class LibraryTest {
         app = RuntimeEnvironment.getApplication();
         // Static state of earlier tests: the shared controller, settings of an older app, pending
         // requests, FileProvider's roots under an older storage folder.
-        pc.service = null; pc.currentItem = null; pc.ads = null; pc.playlist = new ArrayList<>();
-        pc.paused = pc.stopped = pc.resumePending = false;
+        pc.service = null; pc.currentItem = null; pc.currentFolder = null; pc.playlist = new ArrayList<>();
+        pc.selectionMode = pc.stopped = pc.resumePending = false;
         AppSettings.preferences = null;
         PermissionUtil.requests.clear();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
@@ -119,7 +119,7 @@ public abstract class LibraryTest {
     /** The library's first screen, once its folders are loaded. */
     static ActivityController<FirstActivity> first() throws Exception {
         ActivityController<FirstActivity> screen = Robolectric.buildActivity(FirstActivity.class).setup();
-        waitFor(() -> ((FolderListFragment) screen.get().orientationHandler).folders != null);
+        waitFor(() -> ((FolderListFragment) screen.get().listFragment).folders != null);
         return screen;
     }
 

@@ -204,10 +204,10 @@ public class PlayVideoActivityTest extends PlayerTestBase {
         assertEquals("twelve.mp4", a.getSupportActionBar().getTitle());
         a.skipNextButton.performClick();
         waitFor(() -> "two.mp4".equals(a.getSupportActionBar().getTitle()));
-        assertEquals(1, service.getState());
+        assertEquals(1, service.getPlayingIndex());
         a.skipPrevButton.performClick();
         waitFor(() -> "twelve.mp4".equals(a.getSupportActionBar().getTitle()));
-        assertEquals(0, service.getState());
+        assertEquals(0, service.getPlayingIndex());
     }
 
     /** Playlist rows, the playing one marked; a tap plays a row, remove takes it out. */
@@ -223,7 +223,7 @@ public class PlayVideoActivityTest extends PlayerTestBase {
         assertTrue(marked(rows, 0));
         assertFalse(marked(rows, 1));
         rows.getChildAt(1).performClick();
-        waitFor(() -> service.getState() == 1);
+        waitFor(() -> service.getPlayingIndex() == 1);
         idle(600);
         assertTrue(marked(rows, 1));
         assertFalse(marked(rows, 0));

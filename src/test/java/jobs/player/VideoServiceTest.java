@@ -25,11 +25,11 @@ public class VideoServiceTest extends PlayerTestBase {
     public void restartPlaysTheCurrentItemAndActionsDriveIt() throws Exception {
         pc.currentItem = list.get(1);
         play();
-        assertEquals(1, service.getState());
+        assertEquals(1, service.getPlayingIndex());
         service.performAction(ACTION_PREVIOUS);
-        waitFor(() -> service.getState() == 0);
+        waitFor(() -> service.getPlayingIndex() == 0);
         service.performAction(ACTION_NEXT);
-        waitFor(() -> service.getState() == 1);
+        waitFor(() -> service.getPlayingIndex() == 1);
         service.performAction(ACTION_TOGGLE_PAUSE);
         assertFalse(exo().getPlayWhenReady());
         // close stops the player where it was; play goes on from there
@@ -52,7 +52,7 @@ public class VideoServiceTest extends PlayerTestBase {
         assertEquals(4, n.actions.length);
         play();
         sc.withIntent(buttonIntent(n, 2)).startCommand(0, 2);
-        waitFor(() -> service.getState() == 1);
+        waitFor(() -> service.getPlayingIndex() == 1);
         sc.withIntent(buttonIntent(n, 1)).startCommand(0, 3);
         assertFalse(exo().getPlayWhenReady());
         assertEquals("Play", shadowOf(service.notificationManager).getNotification(1).actions[1].title.toString());
@@ -77,7 +77,7 @@ public class VideoServiceTest extends PlayerTestBase {
         assertFalse(MediaButtonIntentReceiver.handleIntent(service, key(ACTION_DOWN, KEYCODE_VOLUME_UP)));
         assertFalse(exo().getPlayWhenReady());
         app.sendBroadcast(key(ACTION_DOWN, KEYCODE_MEDIA_NEXT));
-        waitFor(() -> service.getState() == 1);
+        waitFor(() -> service.getPlayingIndex() == 1);
         app.sendBroadcast(key(ACTION_DOWN, KEYCODE_MEDIA_STOP));
         idle(50);
         assertEquals(1, exo().getPlaybackState());

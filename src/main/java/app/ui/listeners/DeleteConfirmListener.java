@@ -27,12 +27,12 @@ public class DeleteConfirmListener implements ConfirmDialog.ButtonCallback{
 
     @Override
     public void onClick(ConfirmDialog dialog, ConfirmAction which) {
-        for (VideoFileInfo f : files) {
-            File file = new File(f.path);
+        for (VideoFileInfo video : files) {
+            File file = new File(video.path);
             // A file that is missing or fails to delete stays in the list.
             if(file.exists()) {
                 if (file.delete())
-                    owner.videos.remove(f);
+                    owner.videos.remove(video);
             }
         }
 
@@ -41,7 +41,7 @@ public class DeleteConfirmListener implements ConfirmDialog.ButtonCallback{
         // The screen's own lists follow, and the selection mode ends once nothing is marked.
         if (owner.activity instanceof BaseVideoActivity) {
             ((BaseVideoActivity) owner.activity).onPlaylistUpdated(owner.videos);
-            ((BaseVideoActivity) owner.activity).onPlayerReady();
+            ((BaseVideoActivity) owner.activity).onSelectionChanged();
         }
     }
 }

@@ -41,12 +41,12 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
             this.itemView = itemView;
 
-            titleView = (TextView) itemView.findViewById(R.id.txtFolderName);
-            pathView = (TextView) itemView.findViewById(R.id.txtFolderPath);
-            sizeView = (TextView) itemView.findViewById(R.id.txtFolderSize);
+            titleView = itemView.findViewById(R.id.txtFolderName);
+            pathView = itemView.findViewById(R.id.txtFolderPath);
+            sizeView = itemView.findViewById(R.id.txtFolderSize);
 
 
-            optionView = (ImageView) itemView.findViewById(R.id.imageViewOption);
+            optionView = itemView.findViewById(R.id.imageViewOption);
 
         }
     }
@@ -79,9 +79,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View i = MathUtils.inflate(parent, R.layout.item_folder, null);
+        View view = MathUtils.inflate(parent, R.layout.item_folder, null);
 
-        return new FolderViewHolder(i);
+        return new FolderViewHolder(view);
     }
 
 

@@ -16,9 +16,9 @@ public class FolderItemClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
     public final FolderInfo folder;
 
-    public FolderItemClickListener(FolderAdapter adapter, FolderInfo video) {
+    public FolderItemClickListener(FolderAdapter adapter, FolderInfo folder) {
         this.adapter = adapter;
-        this.folder = video;
+        this.folder = folder;
     }
 
     @Override
@@ -30,10 +30,10 @@ public class FolderItemClickListener implements View.OnClickListener {
             @Override
             public void onAdDismissed() {
                 // The folder goes to the shared controller because the intent carries no extras.
-                PlaybackController.instance.ads = folder;
+                PlaybackController.instance.currentFolder = folder;
 
-                Intent i = new Intent(adapter.activity, FolderDetailActivity.class);
-                adapter.activity.startActivity(i);
+                Intent intent = new Intent(adapter.activity, FolderDetailActivity.class);
+                adapter.activity.startActivity(intent);
 
                 adapter.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_stay_x);
             }

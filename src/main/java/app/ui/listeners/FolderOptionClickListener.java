@@ -15,9 +15,9 @@ public class FolderOptionClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
     public final FolderInfo folder;
 
-    public FolderOptionClickListener(FolderAdapter adapter, FolderInfo model) {
+    public FolderOptionClickListener(FolderAdapter adapter, FolderInfo folder) {
         this.adapter = adapter;
-        this.folder = model;
+        this.folder = folder;
     }
 
     @Override
@@ -29,13 +29,13 @@ public class FolderOptionClickListener implements View.OnClickListener {
 
         final OptionDialog dialog = new OptionDialog(adapter.activity, 0);
 
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.option_play);
+        LinearLayout playOption = view.findViewById(R.id.option_play);
 
         // Each option gets the dialog so it can close the sheet after acting.
-        layout.setOnClickListener(new PlayFolderVideoListener(adapter, folder, dialog));
+        playOption.setOnClickListener(new PlayFolderVideoListener(adapter, folder, dialog));
 
-        LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.option_play_audio);
-        layout2.setOnClickListener(new PlayFolderAudioListener(adapter, folder, dialog));
+        LinearLayout playAudioOption = view.findViewById(R.id.option_play_audio);
+        playAudioOption.setOnClickListener(new PlayFolderAudioListener(adapter, folder, dialog));
 
         dialog.setContentView(view);
         dialog.show();

@@ -28,34 +28,33 @@ public class InfoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The option sheet closes before the info dialog opens.
         dialog.dismiss();
-        VideoAdapter context = adapter;
 
-        AlertDialog.Builder infoDialogBuilder = new AlertDialog.Builder(context.activity);
+        AlertDialog.Builder infoDialogBuilder = new AlertDialog.Builder(adapter.activity);
 
-        LayoutInflater inflater = context.activity.getLayoutInflater();
+        LayoutInflater inflater = adapter.activity.getLayoutInflater();
         View infoView = inflater.inflate(R.layout.content_video_info, null);
 
-        TextView videoTitleView = (TextView) infoView.findViewById(R.id.txtVideoTitle);
+        TextView videoTitleView = infoView.findViewById(R.id.txtVideoTitle);
         videoTitleView.setText(video.title);
 
-        TextView videoPathView = (TextView) infoView.findViewById(R.id.txtLocation_value);
+        TextView videoPathView = infoView.findViewById(R.id.txtLocation_value);
         videoPathView.setText(video.path);
 
-        TextView videoFormatView = (TextView) infoView.findViewById(R.id.txtFormat_value);
+        TextView videoFormatView = infoView.findViewById(R.id.txtFormat_value);
         // The format is derived from the path. The other fields show stored strings as they are.
         videoFormatView.setText(PermissionUtil.getFormat(video.path));
 
-        TextView videoDurationView = (TextView) infoView.findViewById(R.id.txtDuration_value);
+        TextView videoDurationView = infoView.findViewById(R.id.txtDuration_value);
         videoDurationView.setText(video.duration);
 
-        TextView videoDateAdded = (TextView) infoView.findViewById(R.id.txtDateAdded_value);
+        TextView videoDateAdded = infoView.findViewById(R.id.txtDateAdded_value);
         videoDateAdded.setText(video.dateAdded);
 
 
-        TextView videoSizeView = (TextView) infoView.findViewById(R.id.txtFileSize_value);
+        TextView videoSizeView = infoView.findViewById(R.id.txtFileSize_value);
         videoSizeView.setText(video.size);
 
-        TextView videoResolutionView = (TextView) infoView.findViewById(R.id.txResolution_value);
+        TextView videoResolutionView = infoView.findViewById(R.id.txResolution_value);
         videoResolutionView.setText(video.resolution);
 
         infoDialogBuilder.setView(infoView);

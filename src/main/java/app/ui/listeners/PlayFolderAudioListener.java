@@ -32,9 +32,9 @@ public class PlayFolderAudioListener implements View.OnClickListener {
         // Audio mode is stored before stopping, so it is already set when playback restarts.
         AppSettings.getInstance(adapter.activity).setAudioMode(true);
         PlaybackController controller = PlaybackController.instance;
-        controller.ads = folder;
-        // Reads from ads, so this line must stay after ads is assigned.
-        controller.playlist = controller.ads.videos;
+        controller.currentFolder = folder;
+        // Reads from currentFolder, so this line must stay after currentFolder is assigned.
+        controller.playlist = controller.currentFolder.videos;
         controller.currentItem = controller.playlist.get(0);
 
         PlaybackController.instance.service.stop(false);

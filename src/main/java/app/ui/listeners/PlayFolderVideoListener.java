@@ -34,7 +34,7 @@ public class PlayFolderVideoListener implements View.OnClickListener {
 
         // The playlist must be set before the current item is read from it.
         controller.playlist = folder.videos;
-        controller.ads = folder;
+        controller.currentFolder = folder;
         controller.currentItem = controller.playlist.get(0);
 
         controller.service.stop(false);

@@ -52,7 +52,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         vh.title.setText(video.title != null ? video.title : video.name);
         boolean playing = video == PlaybackController.instance.currentItem;
         vh.itemView.setBackgroundColor(playing ? ContextCompat.getColor(activity, R.color.playlist_current) : 0);
-        vh.itemView.setOnClickListener(new PauseClickListener(this, video));
+        vh.itemView.setOnClickListener(new PlaylistItemClickListener(this, video));
         vh.removeButton.setOnClickListener(new RemoveItemClickListener(this, position));
     }
 

@@ -25,9 +25,9 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = PermissionUtil.createShareIntent(adapter.activity, video);
+        Intent intent = PermissionUtil.createShareIntent(adapter.activity, video);
         // The chooser title is localized. The sheet is closed after the chooser starts.
-        adapter.activity.startActivity(Intent.createChooser(i, adapter.activity.getString(R.string.action_share)));
+        adapter.activity.startActivity(Intent.createChooser(intent, adapter.activity.getString(R.string.action_share)));
         dialog.dismiss();
     }
 }

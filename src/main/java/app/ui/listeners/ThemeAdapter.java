@@ -50,8 +50,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.itemView = itemView;
 
-            this.rootLayout = (RelativeLayout) itemView.findViewById(R.id.layout_root);
-            this.choiceIcon = (MaterialIconView) itemView.findViewById(R.id.btn_choice);
+            this.rootLayout = itemView.findViewById(R.id.layout_root);
+            this.choiceIcon = itemView.findViewById(R.id.btn_choice);
         }
     }
 
@@ -76,8 +76,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View i = MathUtils.inflate(parent, R.layout.theme_choice_item, null);
-        return new ThemeViewHolder(i);
+        View view = MathUtils.inflate(parent, R.layout.theme_choice_item, null);
+        return new ThemeViewHolder(view);
     }
 
 

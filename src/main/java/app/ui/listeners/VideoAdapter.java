@@ -43,16 +43,16 @@ public class VideoAdapter extends RecyclerView.Adapter  {
 
         public View itemView;
 
-        public VideoViewHolder(View i) {
-            super(i);
-            itemView = i;
+        public VideoViewHolder(View view) {
+            super(view);
+            itemView = view;
 
-            pathView = (TextView) i.findViewById(R.id.txtVideoPath);
-            titleView = (TextView) i.findViewById(R.id.txtVideoTitle);
-            thumbnailView = (ImageView) i.findViewById(R.id.imageView);
+            pathView = view.findViewById(R.id.txtVideoPath);
+            titleView = view.findViewById(R.id.txtVideoTitle);
+            thumbnailView = view.findViewById(R.id.imageView);
 
-            durationView = (TextView) i.findViewById(R.id.txtVideoDuration);
-            optionView = (ImageView) i.findViewById(R.id.imageViewOption);
+            durationView = view.findViewById(R.id.txtVideoDuration);
+            optionView = view.findViewById(R.id.imageViewOption);
 
         }
     }
@@ -93,15 +93,15 @@ public class VideoAdapter extends RecyclerView.Adapter  {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View i = null;
+        View view = null;
         // Search results always use the list layout. The grid setting is read only when a holder
         // is created.
         if (activity instanceof SearchActivity || !AppSettings.getInstance(activity).isGridView()) {
-            i = MathUtils.inflate(parent, R.layout.item_video, null);
+            view = MathUtils.inflate(parent, R.layout.item_video, null);
         } else {
-            i = MathUtils.inflate(parent, R.layout.item_video_grid, null);
+            view = MathUtils.inflate(parent, R.layout.item_video_grid, null);
         }
-        return new VideoViewHolder(i);
+        return new VideoViewHolder(view);
     }
 
 
@@ -109,11 +109,11 @@ public class VideoAdapter extends RecyclerView.Adapter  {
      * Returns a new list, so callers can remove items from videos while walking it.
      */
     public ArrayList<VideoFileInfo> getSelectedVideos() {
-        ArrayList<VideoFileInfo> source = new ArrayList<>();
-        for (VideoFileInfo i : videos)
-            if (i.selected)
-                source.add(i);
-        return source;
+        ArrayList<VideoFileInfo> selected = new ArrayList<>();
+        for (VideoFileInfo video : videos)
+            if (video.selected)
+                selected.add(video);
+        return selected;
     }
 
     /**

@@ -45,11 +45,11 @@ public class VideoItemClickListener implements View.OnClickListener {
         if (controller.getPlayer() == null)
             return;
 
-        // While paused is set, a tap toggles selection. Otherwise it plays the video.
-        if (!controller.paused) {
-            boolean playerReady = controller.service != null && controller.service.player != null;
+        // While selectionMode is set, a tap toggles selection. Otherwise it plays the video.
+        if (!controller.selectionMode) {
+            boolean popupShown = controller.service != null && controller.service.player != null;
 
-            if (!playerReady) {
+            if (!popupShown) {
                 controller.service.stop(false);
                 Intent intent = new Intent(adapter.activity, PlayVideoActivity.class);
                 adapter.activity.startActivity(intent);
@@ -61,21 +61,21 @@ public class VideoItemClickListener implements View.OnClickListener {
         }
         else {
 
-            // The processing check skips the tap that comes right after a long press.
-            if (adapter.videos.size() > position && position >= 0 && !adapter.videos.get(position).processing) {
-                boolean changed = video.selected;
+            // The longPressed check skips the tap that comes right after a long press.
+            if (adapter.videos.size() > position && position >= 0 && !adapter.videos.get(position).longPressed) {
+                boolean wasSelected = video.selected;
 
-                video.selected = !changed;
+                video.selected = !wasSelected;
                 holder.itemView.setBackgroundColor(video.selected ? ContextCompat.getColor(adapter.activity, R.color.multiselected) : 0);
 
                 if (adapter.activity instanceof BaseVideoActivity)
-                    ((BaseVideoActivity) adapter.activity).onPlayerReady();
+                    ((BaseVideoActivity) adapter.activity).onSelectionChanged();
             }
         }
 
         try {
             // Cleared so later taps toggle again; the early return above skips this.
-            video.processing = false;
+            video.longPressed = false;
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

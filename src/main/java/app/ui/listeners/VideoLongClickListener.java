@@ -26,18 +26,18 @@ public class VideoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (adapter.activity instanceof FolderDetailActivity) {
-            // The paused flag makes later taps toggle selection instead of playing.
-            PlaybackController.instance.paused = true;
+            // The selectionMode flag makes later taps toggle selection instead of playing.
+            PlaybackController.instance.selectionMode = true;
 
             // Marks the item so the tap that follows this long press does not toggle it straight
             // back.
-            video.processing = true;
+            video.longPressed = true;
             video.selected = !video.selected;
             // 0 is transparent, which clears the highlight.
             holder.itemView.setBackgroundColor(video.selected ? ContextCompat.getColor(adapter.activity, R.color.multiselected) : 0);
 
             if (adapter.activity instanceof BaseVideoActivity)
-                ((BaseVideoActivity) adapter.activity).onPlayerReady();
+                ((BaseVideoActivity) adapter.activity).onSelectionChanged();
         }
         // Returning false leaves the event unconsumed, so the click listener also runs on release.
         return false;

@@ -15,9 +15,9 @@ public class VideoOptionClickListener implements View.OnClickListener {
     public final VideoAdapter adapter;
     public final VideoFileInfo video;
 
-    public VideoOptionClickListener(VideoAdapter adapter, VideoFileInfo model) {
+    public VideoOptionClickListener(VideoAdapter adapter, VideoFileInfo video) {
         this.adapter = adapter;
-        this.video = model;
+        this.video = video;
     }
 
 
@@ -31,26 +31,26 @@ public class VideoOptionClickListener implements View.OnClickListener {
         /**
          * chon video
          */
-        LinearLayout option1_layout = (LinearLayout) view.findViewById(R.id.option_play_popup);
+        LinearLayout playPopupOption = view.findViewById(R.id.option_play_popup);
         // Argument order differs: Info and Delete take the dialog before the video, the others
         // after it.
-        option1_layout.setOnClickListener(new PlayPopupClickListener(adapter, video, dialog));
+        playPopupOption.setOnClickListener(new PlayPopupClickListener(adapter, video, dialog));
 
-        LinearLayout option2_layout = (LinearLayout) view.findViewById(R.id.option_play_audio);
-        option2_layout.setOnClickListener(new PlayAudioClickListener(adapter, video, dialog));
+        LinearLayout playAudioOption = view.findViewById(R.id.option_play_audio);
+        playAudioOption.setOnClickListener(new PlayAudioClickListener(adapter, video, dialog));
 
-        LinearLayout option_share_layout = (LinearLayout) view.findViewById(R.id.option_share);
-        option_share_layout.setOnClickListener(new ShareClickListener(adapter, video, dialog));
+        LinearLayout shareOption = view.findViewById(R.id.option_share);
+        shareOption.setOnClickListener(new ShareClickListener(adapter, video, dialog));
 
-        LinearLayout option_rename_layout = (LinearLayout) view.findViewById(R.id.option_rename);
-        option_rename_layout.setOnClickListener(new RenameClickListener(adapter, video, dialog));
+        LinearLayout renameOption = view.findViewById(R.id.option_rename);
+        renameOption.setOnClickListener(new RenameClickListener(adapter, video, dialog));
 
-        LinearLayout option_info_layout = (LinearLayout) view.findViewById(R.id.option_info);
+        LinearLayout infoOption = view.findViewById(R.id.option_info);
         // Same dialog instance, so this option can close the sheet before showing the info view.
-        option_info_layout.setOnClickListener(new InfoClickListener(adapter, dialog, video));
+        infoOption.setOnClickListener(new InfoClickListener(adapter, dialog, video));
 
-        LinearLayout option_delete_layout = (LinearLayout) view.findViewById(R.id.option_delete);
-        option_delete_layout.setOnClickListener(new DeleteClickListener(adapter, dialog, video));
+        LinearLayout deleteOption = view.findViewById(R.id.option_delete);
+        deleteOption.setOnClickListener(new DeleteClickListener(adapter, dialog, video));
 
         dialog.setContentView(view);
         dialog.show();

@@ -42,15 +42,15 @@ public class FirstActivity extends BaseVideoActivity {
     public void onStorageGranted() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fragment_container, orientationHandler);
+        transaction.replace(R.id.fragment_container, listFragment);
         transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         getOnBackPressedDispatcher().onBackPressed();
-        Intent f = new Intent(this, Home_Activity.class);
-        startActivity(f);
+        Intent intent = new Intent(this, Home_Activity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class FirstActivity extends BaseVideoActivity {
 
         // Must be assigned before the permission branch below, which may call onStorageGranted
         // immediately.
-        orientationHandler = new FolderListFragment();
+        listFragment = new FolderListFragment();
         setSupportActionBar(toolbar);
         Context appContext = PermissionUtil.context;
         // From Android 6.0 the list is placed only if read and write are both granted. Otherwise
@@ -83,13 +83,13 @@ public class FirstActivity extends BaseVideoActivity {
             String uriPath = getIntent().getDataString();
             controller.currentItem = new VideoFileInfo();
             controller.currentItem.path = uriPath;
-            String video = "Unknown File";
+            String name = "Unknown File";
             if (uriPath != null) {
-                int mStart = uriPath.lastIndexOf("/");
-                video = mStart == -1 ? uriPath : Uri.decode(uriPath.substring(mStart + 1));
+                int slash = uriPath.lastIndexOf("/");
+                name = slash == -1 ? uriPath : Uri.decode(uriPath.substring(slash + 1));
             }
-            controller.currentItem.name = video;
-            controller.currentItem.title = video;
+            controller.currentItem.name = name;
+            controller.currentItem.title = name;
             controller.playlist = new ArrayList<>();
             controller.playlist.add(controller.currentItem);
             // With no service yet, the item is only stored and flagged pending. With one, playback
@@ -125,18 +125,18 @@ public class FirstActivity extends BaseVideoActivity {
         Handler handler = new Handler();
         if (id == R.id.action_search) {
             Context appContext = PermissionUtil.context;
-            Intent intent1;
+            Intent searchIntent;
             // On Q and later, search silently does nothing unless read permission is granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (PermissionUtil.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    intent1 = new Intent(this, SearchActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    this.startActivity(intent1);
+                    searchIntent = new Intent(this, SearchActivity.class);
+                    searchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    this.startActivity(searchIntent);
                 }
             } else {
-                intent1 = new Intent(this, SearchActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                this.startActivity(intent1);
+                searchIntent = new Intent(this, SearchActivity.class);
+                searchIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                this.startActivity(searchIntent);
             }
         }
         // A separate chain from the search check above, so search ids fall through it harmlessly.
@@ -144,11 +144,11 @@ public class FirstActivity extends BaseVideoActivity {
             intent = new Intent(this, SettingsActivity.class);
             startActivity(intent);
         } else if (id == R.id.menu_sort_by_az) {
-            orientationHandler.reapplySort();
+            listFragment.reapplySort();
         } else if (id == R.id.menu_sort_by_za) {
-            orientationHandler.sortByNameDescending();
+            listFragment.sortByNameDescending();
         } else if (id == R.id.menu_sort_by_total_videos) {
-            orientationHandler.sortByCountDescending();
+            listFragment.sortByCountDescending();
         } else if (id == R.id.action_go_to_playing) {
             if (controller.service != null && controller.currentItem != null) {
                 Intent i = new Intent(FirstActivity.this, PlayVideoActivity.class);

@@ -33,22 +33,22 @@ public class FolderDetailActivity extends BaseVideoActivity {
         super.onCreate(savedInstanceState);
         // Assigned before the layout and transaction so the container gets this fragment on first
         // creation.
-        orientationHandler = new VideoListFragment();
+        listFragment = new VideoListFragment();
         setContentView(R.layout.activity_folder_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fragment_container, orientationHandler);
+        transaction.replace(R.id.fragment_container, listFragment);
         transaction.commit();
         // getSupportActionBar() may return null; each use is guarded.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        // The title is set only when controller.ads and its name are both present.
-        if (controller.ads != null) {
-            String title = controller.ads.name;
+        // The title is set only when controller.currentFolder and its name are both present.
+        if (controller.currentFolder != null) {
+            String title = controller.currentFolder.name;
             if (title != null && getSupportActionBar() != null) {
                 getSupportActionBar().setTitle(title);
             }
@@ -59,9 +59,9 @@ public class FolderDetailActivity extends BaseVideoActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater;
         int menuRes;
-        // While controller.paused is set, the multi-select menu is shown. Otherwise the grid or
+        // While controller.selectionMode is set, the multi-select menu is shown. Otherwise the grid or
         // list menu is chosen from AppSettings.
-        if (!controller.paused) {
+        if (!controller.selectionMode) {
             AppSettings settings = AppSettings.getInstance(this);
             boolean isGridView = settings.isGridView();
             if (isGridView) {
@@ -81,7 +81,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
     public boolean onSupportNavigateUp() {
-        if (!controller.paused) {
+        if (!controller.selectionMode) {
             finish();
         } else {
             leaveSelectionMode();
@@ -95,7 +95,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
         menu.clear();
         MenuInflater inflater;
         int menuRes;
-        if (!controller.paused) {
+        if (!controller.selectionMode) {
             AppSettings settings = AppSettings.getInstance(this);
             boolean isGridView = settings.isGridView();
             if (isGridView) {
@@ -120,57 +120,57 @@ public class FolderDetailActivity extends BaseVideoActivity {
         // The preference is written before the delayed swap. Both branches build the same fragment
         // type; only the stored TOGGLE_ALBUM_GRID value differs.
         if (id == R.id.action_view_list) {
-            SharedPreferences.Editor audioEditor;
+            SharedPreferences.Editor editor;
             AppSettings.getInstance(this);
-            audioEditor = AppSettings.preferences.edit();
-            audioEditor.putBoolean("TOGGLE_ALBUM_GRID", false);
-            audioEditor.apply();
+            editor = AppSettings.preferences.edit();
+            editor.putBoolean("TOGGLE_ALBUM_GRID", false);
+            editor.apply();
             invalidateOptionsMenu();
-            orientationHandler = new VideoListFragment();
-            // The swap runs 500 ms later, while orientationHandler already points at the new
+            listFragment = new VideoListFragment();
+            // The swap runs 500 ms later, while listFragment already points at the new
             // instance. It is dropped if the screen has been left by then.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.fragment_container, orientationHandler);
+                    transaction.replace(R.id.fragment_container, listFragment);
                     transaction.commitAllowingStateLoss();
                 }
             }, 500);
         }
         if (id == R.id.action_view_grid) {
-            SharedPreferences.Editor audioEditor;
+            SharedPreferences.Editor editor;
             AppSettings.getInstance(this);
-            audioEditor = AppSettings.preferences.edit();
-            audioEditor.putBoolean("TOGGLE_ALBUM_GRID", true);
-            audioEditor.apply();
+            editor = AppSettings.preferences.edit();
+            editor.putBoolean("TOGGLE_ALBUM_GRID", true);
+            editor.apply();
             invalidateOptionsMenu();
-            orientationHandler = new VideoListFragment();
+            listFragment = new VideoListFragment();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.fragment_container, orientationHandler);
+                    transaction.replace(R.id.fragment_container, listFragment);
                     transaction.commitAllowingStateLoss();
                 }
             }, 500);
         }
         // Separate from the view toggles above, so those ids reach none of these branches.
         if (id == R.id.action_play) {
-            orientationHandler.playSelected();
+            listFragment.playSelected();
             leaveSelectionMode();
         } else if (id == R.id.action_share) {
-            orientationHandler.shareVideos();
+            listFragment.shareVideos();
         } else if (id == R.id.action_delete) {
-            orientationHandler.showDeleteConfirm();
+            listFragment.showDeleteConfirm();
         } else if (id == R.id.menu_sort_by_az) {
-            orientationHandler.reapplySort();
+            listFragment.reapplySort();
         } else if (id == R.id.menu_sort_by_za) {
-            orientationHandler.sortByNameDescending();
+            listFragment.sortByNameDescending();
         } else if (id == R.id.menu_sort_by_size) {
-            orientationHandler.sortByCountDescending();
+            listFragment.sortByCountDescending();
         } else if (id == R.id.action_go_to_playing) {
             if (controller.service != null && controller.currentItem != null) {
                 Intent i = new Intent(FolderDetailActivity.this, PlayVideoActivity.class);
@@ -187,7 +187,7 @@ public class FolderDetailActivity extends BaseVideoActivity {
     @Override
     public void onBackPressed() {
         // In selection mode, back only leaves it; otherwise it calls the default back.
-        if (!controller.paused) {
+        if (!controller.selectionMode) {
             getOnBackPressedDispatcher().onBackPressed();
         } else {
             leaveSelectionMode();
@@ -196,30 +196,30 @@ public class FolderDetailActivity extends BaseVideoActivity {
 
     @Override
     public void onPlaylistUpdated(ArrayList<VideoFileInfo> playlist) {
-        if (this.orientationHandler == null) return;
-        orientationHandler.setVideos(playlist);
+        if (this.listFragment == null) return;
+        listFragment.setVideos(playlist);
     }
 
     @Override
-    public void onPlayerReady() {
-        if (this.orientationHandler == null) return;
+    public void onSelectionChanged() {
+        if (this.listFragment == null) return;
         // No selection left ends selection mode. Otherwise the title shows the count, e.g. 3 gives
         // "3 " plus the video string.
-        int count = orientationHandler.getSelectedCount();
+        int count = listFragment.getSelectedCount();
         if (count == 0) leaveSelectionMode();
         else if (getSupportActionBar() != null) getSupportActionBar().setTitle(String.valueOf(count) + " " + getString(R.string.video));
         invalidateOptionsMenu();
     }
 
     public final void leaveSelectionMode() {
-        controller.paused = false;
-        // As in onCreate, the title is the folder name only when controller.ads is set.
-        String val = controller.ads != null ? controller.ads.name : null;
+        controller.selectionMode = false;
+        // As in onCreate, the title is the folder name only when controller.currentFolder is set.
+        String title = controller.currentFolder != null ? controller.currentFolder.name : null;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(val);
+            getSupportActionBar().setTitle(title);
         }
-        if (this.orientationHandler != null) {
-            orientationHandler.clearSelection();
+        if (this.listFragment != null) {
+            listFragment.clearSelection();
         }
         invalidateOptionsMenu();
     }
@@ -230,9 +230,9 @@ public class FolderDetailActivity extends BaseVideoActivity {
         super.onResume();
         // After the list was edited elsewhere, a fresh list fragment replaces the shown one.
         if (controller.stopped) {
-            orientationHandler = new VideoListFragment();
+            listFragment = new VideoListFragment();
             controller.stopped = false;
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, orientationHandler).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, listFragment).commit();
         }
     }
 }

@@ -2,9 +2,10 @@ package melmelio.snack.video.player.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.player.HomeAdClickListener;
+import app.player.HomeVideoPlayerClickListener;
 import app.player.HomeDownloadClickListener;
 import app.player.HomeMenuClickListener;
 
@@ -22,8 +23,8 @@ public class Home_Activity extends AppCompatActivity {
     {
         // Back runs the default handling (this screen closes), then opens SecondStart_Activity.
         getOnBackPressedDispatcher().onBackPressed();
-        Intent f = new Intent(Home_Activity.this, SecondStart_Activity.class);
-        startActivity(f);
+        Intent intent = new Intent(Home_Activity.this, SecondStart_Activity.class);
+        startActivity(intent);
     }
 
 
@@ -32,12 +33,12 @@ public class Home_Activity extends AppCompatActivity {
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home_);
-        getWindow().setFlags(1024,
-                1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Each of the three buttons gets its own listener bound to this activity.
         videoPlayerButton = findViewById(R.id.video_player);
-        videoPlayerButton.setOnClickListener(new HomeAdClickListener(this));
+        videoPlayerButton.setOnClickListener(new HomeVideoPlayerClickListener(this));
 
         tiktokButton = findViewById(R.id.tiktok);
         tiktokButton.setOnClickListener(new HomeMenuClickListener(this));

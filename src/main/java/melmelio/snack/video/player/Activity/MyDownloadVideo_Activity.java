@@ -53,10 +53,10 @@ public class MyDownloadVideo_Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The folder list is read again on each click and indexed by the clicked position.
-                String item = (String) FileUtil.getFilePaths("/Snackly Video Player/").get(position);
+                String item = FileUtil.getFilePaths("/Snackly Video Player/").get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("key", item);
-                String filePath = (String) FileUtil.getFilePaths("/Snackly Video Player/").get(position);
+                String filePath = FileUtil.getFilePaths("/Snackly Video Player/").get(position);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(filePath));
                 intent.setDataAndType(Uri.parse(item), "video/*");
                 startActivity(intent);

@@ -54,18 +54,18 @@ import drawable.PlayPauseDrawable;
 
 import app.player.MediaPlayerHolder;
 
-import app.player.ActivityRefListener;
+import app.player.PreviewFrameLoader;
 import app.player.BrightnessSeekListener;
 import app.player.ControllerHideClickListener;
 import app.player.ControllerVisibilityListener;
 import app.player.ExpandLayoutClickListener;
 import app.player.ExpandStateListener;
 import app.player.ForwardClickListener;
-import app.player.FullscreenEnterClickListener;
-import app.player.FullscreenExitClickListener;
-import app.player.InfoPanelClickListener;
+import app.player.LockControlsClickListener;
+import app.player.UnlockControlsClickListener;
+import app.player.PlaylistToggleClickListener;
 import app.player.NextClickListener;
-import app.player.OrientationClickListener;
+import app.player.ShowControlsClickListener;
 import app.player.OverlayPermissionClickListener;
 import app.player.PlaybackController;
 import app.player.PlaybackUpdater;
@@ -76,9 +76,9 @@ import app.player.RepeatModeClickListener;
 import app.player.RewindClickListener;
 import app.player.RotateClickListener;
 import app.player.SeekBarListener;
-import app.player.ShowFirstLayoutListener;
-import app.player.ShowSecondLayoutListener;
-import app.player.ShuffleClickListener;
+import app.player.ShowBrightnessListener;
+import app.player.ShowVolumeListener;
+import app.player.BackgroundAudioClickListener;
 import app.player.VolumeSeekListener;
 
 import util.AppSettings;
@@ -97,7 +97,7 @@ public class PlayVideoActivity extends AdBaseActivity
     public PlaybackController playbackManager = PlaybackController.instance;
 
 
-    public boolean resumePending = false;
+    public boolean playingShown = false;
     public ImageView previewImageView;
     public PreviewTimeBar previewTimeBar;
     public FrameLayout previewFrame;
@@ -191,7 +191,7 @@ public class PlayVideoActivity extends AdBaseActivity
         // 0 is ExoPlayer's fit mode, which keeps the whole frame visible.
         resizeMode = 0;
         getWindowManager ().getDefaultDisplay ().getSize (new Point ());
-        toolbar = (Toolbar) findViewById (R.id.toolbar);
+        toolbar = findViewById (R.id.toolbar);
         attachToolbar (toolbar);
         if (getAppBar () != null) {
             getAppBar ().setBackEnabled (true);
@@ -219,9 +219,9 @@ public class PlayVideoActivity extends AdBaseActivity
             if (playbackManager.getPlayer() != null) {
                 if (playbackManager.getPlayer().getShuffleModeEnabled())
                     repeatModeButton.setIcon(IconValue.SHUFFLE);
-                else if (playbackManager.getPlayer().getRepeatMode() == 0)
+                else if (playbackManager.getPlayer().getRepeatMode() == com.google.android.exoplayer2.Player.REPEAT_MODE_OFF)
                     repeatModeButton.setIcon(IconValue.REPEAT_OFF);
-                else if (playbackManager.getPlayer().getRepeatMode() == 1)
+                else if (playbackManager.getPlayer().getRepeatMode() == com.google.android.exoplayer2.Player.REPEAT_MODE_ONE)
                     repeatModeButton.setIcon(IconValue.REPEAT_ONCE);
                 else
                     repeatModeButton.setIcon(IconValue.REPEAT);
@@ -233,7 +233,7 @@ public class PlayVideoActivity extends AdBaseActivity
             bgAudioButton.setColor (AppSettings.getInstance(this).isBackgroundAudioEnabled () ?
                     Color.GREEN : Color.WHITE);
 
-            bgAudioButton.setOnClickListener (new ShuffleClickListener(this));
+            bgAudioButton.setOnClickListener (new BackgroundAudioClickListener(this));
 
             rotationButton = findViewById(R.id.btn_btnRotation);
 
@@ -270,13 +270,13 @@ public class PlayVideoActivity extends AdBaseActivity
 
             brightnessButton = findViewById(R.id.btnBrightness);
 
-            brightnessButton.setOnClickListener(new ShowFirstLayoutListener(this));
+            brightnessButton.setOnClickListener(new ShowBrightnessListener(this));
 
 
 
             volumeButton = findViewById(R.id.btnVolumes);
 
-            volumeButton.setOnClickListener(new ShowSecondLayoutListener(this));
+            volumeButton.setOnClickListener(new ShowVolumeListener(this));
 
 
 
@@ -301,7 +301,7 @@ public class PlayVideoActivity extends AdBaseActivity
 
 
             enableAllButton = findViewById (R.id.btnEnableAllControl);
-            enableAllButton.setOnClickListener(new FullscreenExitClickListener(this));
+            enableAllButton.setOnClickListener(new UnlockControlsClickListener(this));
 
             skipPrev10sLayout = findViewById (R.id.layout_skip_pre_10s);
             skipNext10sLayout = findViewById (R.id.layout_skip_next_10s);
@@ -309,7 +309,7 @@ public class PlayVideoActivity extends AdBaseActivity
             previewImageView = findViewById (R.id.preImageView);
             previewTimeBar = findViewById (R.id.previewTimebar);
             previewTimeBar.addListener (new SeekBarListener(this));
-            previewTimeBar.setPreviewLoader (new ActivityRefListener(this));
+            previewTimeBar.setPreviewLoader (new PreviewFrameLoader(this));
             previewTimeBar.addOnPreviewChangeListener (this);
             RelativeLayout playPausePanel = findViewById (R.id.layout_btn_bot);
 
@@ -343,7 +343,7 @@ public class PlayVideoActivity extends AdBaseActivity
 
             lockButton = findViewById(R.id.btnLock);
 
-            lockButton.setOnClickListener(new FullscreenEnterClickListener(this));
+            lockButton.setOnClickListener(new LockControlsClickListener(this));
 
             controlContainer = findViewById(R.id.layout_all_control_container);
 
@@ -353,9 +353,9 @@ public class PlayVideoActivity extends AdBaseActivity
             // Run once after 500 ms. onPause removes it and onResume posts it again, so it runs
             // only while the screen is in the foreground.
             controlContainer.postDelayed (hideControlsRunnable, 500);
-            controlContainer.setOnClickListener(new OrientationClickListener(this));
+            controlContainer.setOnClickListener(new ShowControlsClickListener(this));
 
-            playlistView = (RecyclerView) findViewById(R.id.recyclerView_playlist);
+            playlistView = findViewById(R.id.recyclerView_playlist);
             playlistView.setLayoutManager (new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
             playlistAdapter = new PlaylistAdapter(this);
             playlistView.setAdapter(playlistAdapter);
@@ -363,8 +363,8 @@ public class PlayVideoActivity extends AdBaseActivity
             // lastPlaylistIndex starts at -999, so the first comparison differs for any real
             // state. The scroll happens only for an index inside [0, size): -1 or an index past
             // the end leaves the list where it is.
-            if (lastPlaylistIndex != playbackManager.getServiceState ()) {
-                lastPlaylistIndex = playbackManager.getServiceState ();
+            if (lastPlaylistIndex != playbackManager.getPlayingIndex ()) {
+                lastPlaylistIndex = playbackManager.getPlayingIndex ();
                 if (lastPlaylistIndex >= 0 && lastPlaylistIndex < playbackManager.playlist.size ()) {
                     playlistView.scrollToPosition (lastPlaylistIndex);
                 }
@@ -374,7 +374,7 @@ public class PlayVideoActivity extends AdBaseActivity
             closeListButton = findViewById(R.id.btn_CloseList);
 
 
-            closeListButton.setOnClickListener(new InfoPanelClickListener(this));
+            closeListButton.setOnClickListener(new PlaylistToggleClickListener(this));
 
 
             // onConfigurationChanged reports only later changes, so the layout for the starting
@@ -575,8 +575,8 @@ public class PlayVideoActivity extends AdBaseActivity
         return true;
     }
     @Override
-    public boolean onOptionsItemSelected (MenuItem i) {
-        int itemId = i.getItemId ();
+    public boolean onOptionsItemSelected (MenuItem item) {
+        int itemId = item.getItemId ();
         if (itemId == R.id.action_menu) {
             if (playlistExpandable != null) {
                 playlistExpandable.toggle();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class SettingsActivity extends BaseVideoActivity {
 
-    public PlaybackController audioPlayer = PlaybackController.instance;
+    public PlaybackController playbackController = PlaybackController.instance;
     public ThemeAdapter themeAdapter;
     public RecyclerView themeList;
     /**
@@ -35,7 +35,7 @@ public class SettingsActivity extends BaseVideoActivity {
      */
     public int initialThemeIndex;
 
-    public AppSettings preferences;
+    public AppSettings settings;
     public TextView doneButton;
     public Switch backgroundAudioSwitch;
 
@@ -43,7 +43,7 @@ public class SettingsActivity extends BaseVideoActivity {
     public void onBackPressed() {
         // If the theme is unchanged, this is an ordinary back. If it changed, the whole task is
         // cleared so no old-themed activity stays on the stack.
-        if (preferences.getThemeIndex() == initialThemeIndex) {
+        if (settings.getThemeIndex() == initialThemeIndex) {
             super.onBackPressed();
         } else {
             Intent intent = new Intent(this, FirstActivity.class);
@@ -58,12 +58,12 @@ public class SettingsActivity extends BaseVideoActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        preferences = AppSettings.getInstance(SettingsActivity.this);
-        initialThemeIndex = preferences.getThemeIndex();
+        settings = AppSettings.getInstance(SettingsActivity.this);
+        initialThemeIndex = settings.getThemeIndex();
 
-        doneButton = (TextView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,28 +76,28 @@ public class SettingsActivity extends BaseVideoActivity {
                 finish();
             }
         });
-        backgroundAudioSwitch = (Switch) findViewById(R.id.backgroundAudioSwitch);
+        backgroundAudioSwitch = findViewById(R.id.backgroundAudioSwitch);
         // The saved state is applied before the listener is attached, so restoring it does not
         // start or stop the service.
-        backgroundAudioSwitch.setChecked(preferences.isBackgroundAudioEnabled());
+        backgroundAudioSwitch.setChecked(settings.isBackgroundAudioEnabled());
 
         backgroundAudioSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    audioPlayer.startForegroundNotification();
+                    playbackController.startForegroundNotification();
                 } else {
-                    audioPlayer.stopForegroundService();
+                    playbackController.stopForegroundService();
                 }
                 // Both branches store the new switch position after the player call.
-                preferences.setBackgroundAudioEnabled(isChecked);
+                settings.setBackgroundAudioEnabled(isChecked);
             }
         });
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         }
-        themeList = (RecyclerView) findViewById(R.id.recyclerView);
+        themeList = findViewById(R.id.recyclerView);
         themeAdapter = new ThemeAdapter(this);
         themeList.setLayoutManager(new WrapContentGridLayoutManager(this, 5));
         themeList.setAdapter(themeAdapter);
@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseVideoActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // Same relaunch rule as onBackPressed, but this path always finishes and returns true.
-        if (preferences.getThemeIndex() != initialThemeIndex) {
+        if (settings.getThemeIndex() != initialThemeIndex) {
             //relaunch app
             Intent intent = new Intent(this, FirstActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -45,7 +45,7 @@ import media.VideoFileInfo;
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 import melmelio.snack.video.player.R;
 import playerui.DragTouchListener;
-import playerui.LayoutResetListener;
+import playerui.PopupResizeListener;
 import playerui.MediaSessionCallback;
 import playerui.OpenFullPlayerListener;
 import playerui.PauseToggleListener;
@@ -327,7 +327,7 @@ public class VideoService extends Service {
     }
 
     /** Index of the playing item in PlaybackController's playlist, -1 when it is not there. */
-    public int getState() {
+    public int getPlayingIndex() {
         PlaybackController controller = PlaybackController.instance;
         if (controller.playlist == null || controller.currentItem == null) {
             return -1;
@@ -362,7 +362,7 @@ public class VideoService extends Service {
         controlsLayout = root.findViewById(R.id.popup_controls);
         root.findViewById(R.id.popup_btn_close).setOnClickListener(new StopListener(this));
         root.findViewById(R.id.popup_btn_fullscreen).setOnClickListener(new OpenFullPlayerListener(this));
-        root.findViewById(R.id.popup_btn_resize).setOnClickListener(new LayoutResetListener(this));
+        root.findViewById(R.id.popup_btn_resize).setOnClickListener(new PopupResizeListener(this));
         root.setOnTouchListener(new DragTouchListener(this));
 
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O

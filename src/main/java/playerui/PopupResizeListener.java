@@ -5,16 +5,16 @@ import android.view.WindowManager;
 
 import melmelio.snack.video.player.videoService.VideoService;
 
-public final class LayoutResetListener implements View.OnClickListener {
+public final class PopupResizeListener implements View.OnClickListener {
 
     public final VideoService service;
 
-    public LayoutResetListener(VideoService service) {
+    public PopupResizeListener(VideoService service) {
         this.service = service;
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         VideoService service = this.service;
         WindowManager.LayoutParams layoutParams = service.layoutParams;
         // Reapplies the current position, or (0, 0) when there are no layout params. The window is

@@ -6,10 +6,10 @@ import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-public class InfoPanelClickListener implements View.OnClickListener {
+public class PlaylistToggleClickListener implements View.OnClickListener {
     public final PlayVideoActivity activity;
 
-    public InfoPanelClickListener(PlayVideoActivity activity) {
+    public PlaylistToggleClickListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import app.player.PlaybackController;
 /**
  * Makes this video the current item and stops the service. The adapter argument is not kept.
  */
-public class PauseClickListener implements View.OnClickListener {
+public class PlaylistItemClickListener implements View.OnClickListener {
     public final VideoFileInfo video;
 
-    public PauseClickListener(PlaylistAdapter playlistAdapter, VideoFileInfo video) {
+    public PlaylistItemClickListener(PlaylistAdapter playlistAdapter, VideoFileInfo video) {
         this.video = video;
 
     }

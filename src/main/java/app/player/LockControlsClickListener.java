@@ -8,10 +8,10 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class FullscreenEnterClickListener implements View.OnClickListener {
+public class LockControlsClickListener implements View.OnClickListener {
     public final PlayVideoActivity activity;
 
-    public FullscreenEnterClickListener(PlayVideoActivity activity) {
+    public LockControlsClickListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,14 +8,14 @@ import media.VideoFileInfo;
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 import melmelio.snack.video.player.videoService.VideoService;
 
-public class ActivityRefListener implements PreviewLoader {
+public class PreviewFrameLoader implements PreviewLoader {
 
     /**
      * Set at construction, final and never reassigned.
      */
     public final PlayVideoActivity activity;
 
-    public ActivityRefListener(PlayVideoActivity activity) {
+    public PreviewFrameLoader(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class FullscreenExitClickListener implements View.OnClickListener {
+public class UnlockControlsClickListener implements View.OnClickListener {
 
 
     public final PlayVideoActivity activity;
 
-    public FullscreenExitClickListener(PlayVideoActivity activity) {
+    public UnlockControlsClickListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class ShowFirstLayoutListener implements View.OnClickListener {
+public class ShowBrightnessListener implements View.OnClickListener {
     public final PlayVideoActivity activity;
 
-    public ShowFirstLayoutListener(PlayVideoActivity activity) {
+    public ShowBrightnessListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

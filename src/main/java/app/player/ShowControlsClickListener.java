@@ -4,17 +4,17 @@ import android.view.View;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class OrientationClickListener implements View.OnClickListener {
+public class ShowControlsClickListener implements View.OnClickListener {
 
 
     public final PlayVideoActivity activity;
 
-    public OrientationClickListener(PlayVideoActivity activity) {
+    public ShowControlsClickListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Restores the controls only; unlike exiting fullscreen it leaves controlsLocked and the
+     * Restores the controls only; unlike unlocking it leaves controlsLocked and the
      * orientation unchanged.
      */
     @Override

@@ -4,16 +4,16 @@ import android.view.View;
 
 import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
-public class ShowSecondLayoutListener implements View.OnClickListener {
+public class ShowVolumeListener implements View.OnClickListener {
     public final PlayVideoActivity activity;
 
-    public ShowSecondLayoutListener(PlayVideoActivity activity) {
+    public ShowVolumeListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Mirror of ShowFirstLayoutListener. The volume region becomes visible and the brightness
+        // Mirror of ShowBrightnessListener. The volume region becomes visible and the brightness
         // region is hidden. Both are null-checked.
         if (activity.volumeRegion != null) {
             activity.volumeRegion.setVisibility(View.VISIBLE);

@@ -7,11 +7,11 @@ import melmelio.snack.video.player.Activity.PlayVideoActivity;
 
 import util.AppSettings;
 
-public class ShuffleClickListener implements View.OnClickListener {
+public class BackgroundAudioClickListener implements View.OnClickListener {
 
     public final PlayVideoActivity activity;
 
-    public ShuffleClickListener(PlayVideoActivity activity) {
+    public BackgroundAudioClickListener(PlayVideoActivity activity) {
         this.activity = activity;
     }
 

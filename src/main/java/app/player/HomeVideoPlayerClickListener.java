@@ -8,10 +8,10 @@ import melmelio.snack.video.player.Activity.Home_Activity;
 
 import ads.AdManager;
 
-public class HomeAdClickListener implements View.OnClickListener {
+public class HomeVideoPlayerClickListener implements View.OnClickListener {
     public final Home_Activity activity;
 
-    public HomeAdClickListener(Home_Activity activity) {
+    public HomeVideoPlayerClickListener(Home_Activity activity) {
         this.activity = activity;
     }
 
